@@ -1,0 +1,14 @@
+package com.welrolor.carer.model
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Gson maps the PascalCase JSON keys "GroupID" and "GroupName" onto these non-null fields.
+ */
+data class GroupResponse(
+    @SerializedName("GroupID")
+    val GroupID: Int,
+
+    @SerializedName("GroupName")
+    val GroupName: String
+)

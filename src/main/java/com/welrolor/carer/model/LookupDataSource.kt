@@ -1,0 +1,13 @@
+package com.welrolor.carer.model
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Both fields are nullable, so an absent LookupId or Lookupvalue reads as null.
+ */
+data class LookupDataSource(
+    @SerializedName("LookupId")
+    val LookupId: Int?,
+    @SerializedName("Lookupvalue")
+    val Lookupvalue:String?
+)

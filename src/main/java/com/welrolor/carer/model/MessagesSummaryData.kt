@@ -1,0 +1,38 @@
+package com.welrolor.carer.model
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Gson fills these fields by the JSON keys in SerializedName, so renaming a property is safe but
+ * changing a key string is not. isStaff has no key and is named isStaff in JSON. Gson can leave
+ * UserId null despite its non-null type.
+ */
+data class MessagesSummaryData (
+    var isStaff:Boolean?,
+    @SerializedName("TotalCount")
+    val TotalCount: Int?,
+    @SerializedName("FK_MessageLinkID")
+    val FK_MessageLinkID: Int?,
+    @SerializedName("UnreadMessageCount")
+    val UnreadMessageCount: Int?,
+    @SerializedName("MessageText")
+    val MessageText: String?,
+    @SerializedName("MessageDateTime")
+    val MessageDateTime: String?,
+    @SerializedName("Username")
+    val Username: String?,
+    @SerializedName("UserId")
+    var UserId: String,
+    @SerializedName("FK_RoleID")
+    val FK_RoleID: Int?,
+    @SerializedName("MessageClass")
+    val MessageClass: String?,
+    @SerializedName("UploadPath")
+    val UploadPath: String?,
+    @SerializedName("ActualFilename")
+    val ActualFilename: String?,
+    @SerializedName("IsGroupMessage")
+    val IsGroupMessage:Boolean?,
+    @SerializedName("IsSysemMessage")
+    val isSysemMessage:Boolean?
+)

@@ -1,0 +1,19 @@
+package com.welrolor.carer.model
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Field names match the JSON keys through SerializedName, except id, which Gson maps by its own
+ * name; the other fields may be null.
+ */
+data class UpcomingEventsReponse(
+    var id: String,
+    @SerializedName("ResidentName")
+    val ResidentName: String?,
+    @SerializedName("EventName")
+    val EventName: String?,
+    @SerializedName("EventDate")
+    val EventDate: String?,
+    @SerializedName("Timeleft")
+    val Timeleft: String?
+)

@@ -1,0 +1,15 @@
+package com.welrolor.carer.model
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Defaults allow a no-argument constructor, so either field may be null.
+ */
+data class WoundExudateAmountTypeList(
+
+		@field:SerializedName("WoundExudateAmountTypeID")
+		var WoundExudateAmountTypeID: Int? = null,
+
+		@field:SerializedName("WoundExudateAmountType")
+		var WoundExudateAmountType: String? = null
+)

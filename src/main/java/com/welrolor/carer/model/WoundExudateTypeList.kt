@@ -1,0 +1,15 @@
+package com.welrolor.carer.model
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * With defaults, an absent JSON key leaves that field null.
+ */
+data class WoundExudateTypeList(
+
+		@field:SerializedName("WoundExudateTypeID")
+		var WoundExudateTypeID: Int? = null,
+
+		@field:SerializedName("WoundExudateType")
+		var WoundExudateType: String? = null
+)

@@ -1,0 +1,306 @@
+package com.welrolor.carer.ui.viewmodel
+
+import android.app.Application
+
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.MutableLiveData
+
+import com.welrolor.carer.model.BodyMapDataModel
+import com.welrolor.carer.model.IncidentContact
+import com.welrolor.carer.model.IncidentLogResponse
+import com.welrolor.carer.model.IncidentLookupsResponse
+import com.welrolor.carer.model.IncidentRequest
+import com.welrolor.carer.model.IncidentResidentInvolved
+import com.welrolor.carer.model.LocationOfIncidentList
+import com.welrolor.carer.model.LogIncidentBodyMapData
+import com.welrolor.carer.model.ManagerList
+import com.welrolor.carer.model.NatureOfIncidentTypeList
+import com.welrolor.carer.model.ReasonFallList
+import com.welrolor.carer.model.ResidentList
+import com.welrolor.carer.model.Result
+import com.welrolor.carer.model.ShiftObservationMediaResponse
+import com.welrolor.carer.model.StaffList
+import com.welrolor.carer.model.TreatmentLocationList
+import com.welrolor.carer.model.TypeOfIncidentList
+import com.welrolor.carer.preferences.Preferences
+import com.welrolor.carer.repositry.IncidentFormRepo
+import com.welrolor.carer.utils.checkInternet
+import com.welrolor.carer.utils.ProgressVisibility
+import com.welrolor.carer.utils.startSession
+
+import io.reactivex.disposables.CompositeDisposable
+
+import javax.inject.Inject
+
+class IncidentsViewModel @Inject constructor(
+    application: Application,
+    private val preferences: Preferences,
+    private val incidentsRepo: IncidentFormRepo
+
+) : AndroidViewModel(application) {
+
+    /**
+     * "0" is the default id used by SaveIncidentForm when no incident has been loaded.
+     */
+    var incidentId: String = "0"
+
+    var contactsArray: ArrayList<IncidentContact> = ArrayList()
+    var witnessContactsArray: ArrayList<IncidentContact> = ArrayList()
+    var residentArray: ArrayList<IncidentResidentInvolved> = ArrayList()
+
+    val internetStatus: MutableLiveData<Boolean> = MutableLiveData()
+    var successMessage: MutableLiveData<String> = MutableLiveData()
+    var loadingVisibility: MutableLiveData<ProgressVisibility> = MutableLiveData()
+    var errorMsg: MutableLiveData<String> = MutableLiveData()
+    var incidentsLookUpsResponse: MutableLiveData<IncidentLookupsResponse> = MutableLiveData()
+    var incidentsLogResponse: MutableLiveData<IncidentLogResponse> = MutableLiveData()
+    private val mCompositeDisposable: CompositeDisposable = CompositeDisposable()
+
+
+    var locationOfIncidentList  = listOf<LocationOfIncidentList>()
+    var natureOfIncidentTypeList  = listOf<NatureOfIncidentTypeList>()
+    var treatmentLocationList  = listOf<TreatmentLocationList>()
+    var typeOfIncidentList  = listOf<TypeOfIncidentList>()
+    var residentsList  = listOf<ResidentList>()
+    var staffList  = listOf<StaffList>()
+    var managersList  = listOf<ManagerList>()
+    var reasonForList  = listOf<ReasonFallList>()
+    var bodyMapDataModel: BodyMapDataModel? = null
+    var bodyMapModel: LogIncidentBodyMapData? = null
+
+
+    val incidentContactDetails: MutableLiveData<List<IncidentContact>> = MutableLiveData()
+    val incidentWitnessContactDetails: MutableLiveData<List<IncidentContact>> = MutableLiveData()
+    val incidentResidentDetails: MutableLiveData<List<IncidentResidentInvolved>> = MutableLiveData()
+    var shiftObservationMediaResponse: MutableLiveData<Result<List<ShiftObservationMediaResponse>>> = MutableLiveData()
+
+    init {
+        // These fields are replaced with the repository's own LiveData, so observers must
+        // subscribe after construction; the initial MutableLiveData objects are discarded here.
+        successMessage = incidentsRepo.getSuccessMessage()
+        loadingVisibility = incidentsRepo.getLoadingVisibility()
+        errorMsg = incidentsRepo.getErrorMsg()
+        incidentsLookUpsResponse = incidentsRepo.getIncidentsLookUpsResponse()
+        incidentsLogResponse = incidentsRepo.getIncidentsLogResponse()
+        shiftObservationMediaResponse = incidentsRepo.getShiftObservationMediaResponse()
+
+        // Lookups are requested as soon as the view model is built, so every screen using it
+        // triggers one fetch per instance; results arrive through incidentsLookUpsResponse.
+        fetchIncidentLookUps()
+    }
+
+    fun addContact(fullName: String, address: String, contact: String, isContact: Boolean) {
+
+        if (isContact) {
+            contactsArray.add(  // 1 = contact, 0 = witness
+                IncidentContact(
+                    0,
+                    0,
+                    fullName,
+                    address,
+                    contact,
+                    1,
+                    preferences.getLoginUserID().toInt(),
+                    preferences.getLoginUserID().toInt()
+                )
+            )
+            // The same list instance is posted each time, so observers see the mutated list rather
+            // than a copy.
+            incidentContactDetails.value = contactsArray
+        } else {
+            // 1 = contact, 0 = witness
+            witnessContactsArray.add(
+                IncidentContact(
+                    0,
+                    0,
+                    fullName,
+                    address, contact, 0,
+                    preferences.getLoginUserID().toInt(),
+                    preferences.getLoginUserID().toInt()
+                )
+            )
+            incidentWitnessContactDetails.value = witnessContactsArray
+
+        }
+
+    }
+
+    fun editContact(
+        fullName: String,
+        address: String,
+        number: String,
+        position: Int,
+        isContact: Boolean
+    ) {
+        if (isContact) { // 1 = contact, 0 = witness
+            // Only name, address and number change; the contact type and user ids set on add stay
+            // as they were.
+            contactsArray[position].fullName = fullName
+            contactsArray[position].address = address
+            contactsArray[position].contactNumber = number
+            incidentContactDetails.value = contactsArray
+        } else {
+            witnessContactsArray[position].fullName = fullName
+            witnessContactsArray[position].address = address
+            witnessContactsArray[position].contactNumber = number
+            incidentWitnessContactDetails.value = witnessContactsArray
+        }
+
+    }
+
+    fun deleteContact(position: Int, isContact: Boolean) {
+        if (isContact) { // 1 = contact, 0 = witness
+            contactsArray.removeAt(position)
+            incidentContactDetails.value = contactsArray
+        } else {
+            witnessContactsArray.removeAt(position)
+            incidentWitnessContactDetails.value = witnessContactsArray
+        }
+
+    }
+
+    fun addResident(
+        residentID: Int,
+        residentName: String,
+        escalate: Int,
+        familyMemberName: String,
+        reason: String
+    ) {
+        // Entries start with id 0 and active = 1, which deleteResident relies on to tell unsaved
+        // entries from saved ones.
+        residentArray.add(
+            IncidentResidentInvolved(
+                0,
+                0,
+                residentID,
+                preferences.getCareHomeID().toInt(),
+                escalate,
+                familyMemberName,
+                reason,
+                preferences.getLoginUserID().toInt(),
+                preferences.getLoginUserID().toInt(),
+                1,
+                0,
+                "",
+                residentName
+            )
+
+
+        )
+        incidentResidentDetails.value = residentArray
+
+    }
+
+
+    fun fetchShiftObservationImagesById(position: Int) {
+        startSession(getApplication<Application>().applicationContext)
+        // Without a connection nothing is fetched and internetStatus is left unchanged here,
+        // unlike the other fetch methods.
+        if (getApplication<Application>().applicationContext.checkInternet()) {
+            // The position indexes residentArray directly and must be within its bounds, or
+            // removeAt and get throw IndexOutOfBoundsException.
+            val recordingId = residentArray[position].recordingId
+            // Residents without a recording id are skipped silently and no media response is
+            // posted.
+            if (recordingId != null) {
+                incidentsRepo.getShiftObservationImagesById(
+                    residentArray[position].fk_ResidentID.toString(),
+                    recordingId, mCompositeDisposable
+                )
+            }
+        }
+    }
+
+
+    fun editResident(
+        residentID: Int,
+        residentName: String,
+        escalate: Int,
+        familyMemberName: String,
+        reason: String,
+        position: Int
+    ) {
+
+        // Editing keeps residentInvolvedID, active and the care home id, so a saved entry is
+        // updated rather than replaced.
+        residentArray[position].fk_ResidentID = residentID
+
+        residentArray[position].residentName = residentName
+        residentArray[position].escalateToFamily = escalate
+        residentArray[position].familyMemberName = familyMemberName
+        residentArray[position].reason = reason
+
+        incidentResidentDetails.value = residentArray
+
+    }
+
+    fun deleteResident(position: Int) {
+        // Unsaved entries (id 0) are removed; saved ones are only deactivated
+        if (residentArray[position].residentInvolvedID == 0) {
+            residentArray.removeAt(position)
+        } else {
+            // Deactivated residents remain at their position, so positions passed to edit, delete
+            // or fetchShiftObservationImagesById still index the same entries.
+            residentArray[position].active = 0
+        }
+        incidentResidentDetails.value = residentArray
+
+    }
+
+
+    fun fetchIncidentLookUps() {
+        startSession(getApplication<Application>().applicationContext)
+        // internetStatus reports the connectivity check, true before the request is made and false
+        // when it is skipped.
+        if (getApplication<Application>().applicationContext.checkInternet()) {
+            internetStatus.value = true
+            incidentsRepo.getIncidentFormLookups(
+                preferences.getCareHomeID(),
+                mCompositeDisposable
+            )
+        } else {
+            internetStatus.value = false
+        }
+    }
+
+    fun fetchIncidentLogResponse(incidentID: String) {
+        // The incident id is passed through as given; the logged-in user id is read from
+        // preferences on each call.
+        startSession(getApplication<Application>().applicationContext)
+        if (getApplication<Application>().applicationContext.checkInternet()) {
+            internetStatus.value = true
+            incidentsRepo.getIncidentLogResponse(
+                incidentID,
+                preferences.getLoginUserID(),
+                mCompositeDisposable
+            )
+        } else {
+            internetStatus.value = false
+        }
+    }
+
+    fun SaveIncidentForm(incidentRequest: IncidentRequest) {
+        startSession(getApplication<Application>().applicationContext)
+
+        // The request always carries the view model's incidentId, overwriting whatever the caller
+        // set; with the default "0" the save is sent with id "0".
+        incidentRequest.incidentLogID = this.incidentId
+
+        if (getApplication<Application>().applicationContext.checkInternet()) {
+            internetStatus.value = true
+            incidentsRepo.SaveIncidentForm(
+                incidentRequest,
+                mCompositeDisposable
+            )
+        } else {
+            internetStatus.value = false
+        }
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        // Clearing the shared disposable cancels any pending repository requests when the view
+        // model is discarded.
+        mCompositeDisposable.clear()
+    }
+}
