@@ -10,13 +10,13 @@ data class Permission(
         @SerializedName("PermissionID")
         val PermissionID: Int,
         @SerializedName("ModuleID")
-        val ModuleID: Int,
+        val moduleID: Int,
         @SerializedName("ModuleName")
         val ModuleName: String,
         @SerializedName("CanWrite")
         val CanWrite: Boolean,
         @SerializedName("CanRead")
-        val CanRead: Boolean,
+        val canRead: Boolean,
         @SerializedName("CanDelete")
         val CanDelete: Boolean
 )
