@@ -22,11 +22,11 @@ var currentAuthToken: String = ""
 const val SESSION_WORKER = "SESSION_WORKER"
 
 /**
- * Built on each call from IMAGE_BASE_URL. The result ends with "/", ready for a file name.
+ * Built on each read from IMAGE_BASE_URL. The result ends with "/", ready for a file name.
  */
-fun getProfilePicImageUrl() = IMAGE_BASE_URL + "MyProfile/"
+val profilePicImageUrl get() = IMAGE_BASE_URL + "MyProfile/"
 
-fun getFamilyProfilePic() = IMAGE_BASE_URL + "FamilyUserProfile/"
+val familyProfilePic get() = IMAGE_BASE_URL + "FamilyUserProfile/"
 
 const val MAX_OFF_IMAGE_SIZE = 100
 
