@@ -41,50 +41,50 @@ import java.util.TimeZone
 interface PredicareDao {
     //Insertion
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insertResidents(residents: MutableList<HomeEnquiryList>?):LongArray
+    fun insertResidents(residents: List<HomeEnquiryList>?):LongArray
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun saveUsersInDB(users: MutableList<UsersResponse>?): LongArray
+    fun saveUsersInDB(users: List<UsersResponse>?): LongArray
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun saveUserProfile(userDetails: UserDetails?): Long?
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun saveUpcomingObs(upcomingObs: MutableList<UpcomingObservationsResponseData>?): LongArray
+    fun saveUpcomingObs(upcomingObs: List<UpcomingObservationsResponseData>?): LongArray
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun saveUpcomingEvents(upcomingEvents: MutableList<UpcomingEventsReponse>?): LongArray
+    fun saveUpcomingEvents(upcomingEvents: List<UpcomingEventsReponse>?): LongArray
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insertOverDueListInDB(overDueList: MutableList<OverDueResponse>?): LongArray
+    fun insertOverDueListInDB(overDueList: List<OverDueResponse>?): LongArray
     @Transaction
-    fun insertOverDueListInDb(residentId: Int, overDueList: MutableList<OverDueResponse>?): LongArray {
+    fun insertOverDueListInDb(residentId: Int, overDueList: List<OverDueResponse>?): LongArray {
         // The resident's overdue rows are deleted and reinserted inside one transaction, so
         // readers never see them half-replaced.
         deleteOverduesForResident(residentId.toString())
         return insertOverDueListInDB(overDueList)
     }
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insertObservationMasterListInDB(observationMasterList: MutableList<ObservationMasterList>?): LongArray
+    fun insertObservationMasterListInDB(observationMasterList: List<ObservationMasterList>?): LongArray
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insertObservationMasterDetailsListInDB(observationMasterList: MutableList<ObservationMasterDetails>?): LongArray
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun saveObservationCat(observationCategories: MutableList<ObservationsCatagory>?): LongArray
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insertTasksListInDB(tasksList: MutableList<TasksList>?): LongArray
+    fun insertTasksListInDB(tasksList: List<TasksList>?): LongArray
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insertDishesInDB(dishes: MutableList<DishesList>?): LongArray
+    fun insertDishesInDB(dishes: List<DishesList>?): LongArray
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insertDishTypesInDB(mealPlanner: MutableList<DishTypeList>?): LongArray
+    fun insertDishTypesInDB(mealPlanner: List<DishTypeList>?): LongArray
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insertMealTypesInDB(mealPlanner: MutableList<MealTypeList>?): LongArray
+    fun insertMealTypesInDB(mealPlanner: List<MealTypeList>?): LongArray
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insertMealPlannerInDB(mealPlanner: MutableList<GetMealPlannerResponse>?): LongArray
+    fun insertMealPlannerInDB(mealPlanner: List<GetMealPlannerResponse>?): LongArray
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insertNotiAlertInDB(notificationAlert: NotificationAlert?): Long?
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insertNotiAlertsInDB(notiList: MutableList<NotificationAlert>?): LongArray
+    fun insertNotiAlertsInDB(notiList: List<NotificationAlert>?): LongArray
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insertNotiResolvedInDB(notificationResolved: NotificationResolved?): Long?
     @Transaction
@@ -113,19 +113,19 @@ interface PredicareDao {
     fun insertOrdersInDB(orders: List<OffOrders>?):LongArray
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insertEnquiryDetailsInDB(enquiryDetailsList:MutableList<EnquiryDetailsModel>?): LongArray
+    fun insertEnquiryDetailsInDB(enquiryDetailsList:List<EnquiryDetailsModel>?): LongArray
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insertObservationIconsInDB(observationIcons: MutableList<Iconsitems>?): LongArray
+    fun insertObservationIconsInDB(observationIcons: List<Iconsitems>?): LongArray
 
     @Transaction
-    fun insertObservationIconsInDB(residentId: String, observationIcons: MutableList<Iconsitems>?): LongArray {
+    fun insertObservationIconsInDB(residentId: String, observationIcons: List<Iconsitems>?): LongArray {
         deleteObservationIconsForResident(residentId)
         return insertObservationIconsInDB(observationIcons)
     }
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insertCarePlanInDB(narratives: MutableList<NarrativeBindingItems>?): LongArray
+    fun insertCarePlanInDB(narratives: List<NarrativeBindingItems>?): LongArray
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insertSingleMessageSummaryInDB(messagesSummary: MessagesSummaryData?): Long?
@@ -171,7 +171,7 @@ interface PredicareDao {
     @Query("select * from _OfflineMessagesRead")
     fun getMessagesReadToSync(): MutableList<OfflineMessagesRead>?
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insertResidentFloors(residents: MutableList<ResidentsFloorList>?): LongArray
+    fun insertResidentFloors(residents: List<ResidentsFloorList>?): LongArray
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun updateDishInDB(dishes: DishesList?):Long?
 
@@ -183,7 +183,7 @@ interface PredicareDao {
     fun updateMessageSummarySyncStaus(count:Int,messageLinkID:Int)
 
     @Transaction
-    fun updateObservationIdToList(observationMasterList: MutableList<ObservationMasterList>?,date:String,name:String,role:String):LongArray{
+    fun updateObservationIdToList(observationMasterList: List<ObservationMasterList>?,date:String,name:String,role:String):LongArray{
         // Each row first takes the observation id looked up from the master details by resident
         // and subcategory. The lookup can return null, which then overwrites any id already on the
         // row.
@@ -274,7 +274,7 @@ fun getObservationsToSync(isNeedToSync: Boolean,isMultiLog: Boolean):List<Observ
  @Query("select count(*) from _MessagesData where noSync_Flag=2")
  fun getMsgNeedToSyncCount(isNeedToSync: Boolean): Int
  @Query("select * from _MessagesData where noSync_Flag=2")
- fun getMessagesToSync(isNeedToSync: Boolean): List<MessagesData?>?
+ fun getMessagesToSync(isNeedToSync: Boolean): List<MessagesData>?
  @Query("select count(*) from _OD_OffOrders where noSync_Flag=2")
  fun getOrderNeedToSyncCount(isNeedToSync: Boolean): Int
  @Query("select * from _OD_OffOrders where noSync_Flag=2")
@@ -343,7 +343,7 @@ fun getTasksDeleteListInDB():MutableList<TasksList>?
   // The returned categories are changed in memory only: the subcategory that matches the
   // observation's master details gets observationId. Nothing is written back.
   observationListDetails?.forEach { catagory->
-   if (catagory.observationCategoryID==obsMasterDetails?.masterCategoryID){
+   if (catagory.observationCategoryID==obsMasterDetails?.MasterCategoryID){
     catagory.subCategoryDetailsList?.forEach { sub->
      if (sub.masterSubCategoryID==obsMasterDetails?.FKSubcategoryID){
       sub.observationID=observationId
@@ -482,7 +482,7 @@ return upcomingObsData
 
 
  @Transaction
- fun modifyUpcomingObs(list:MutableList<UpcomingObservationsResponseData>):LongArray{
+ fun modifyUpcomingObs(list:List<UpcomingObservationsResponseData>):LongArray{
   // Delete and re-save run in one transaction, so a failed insert leaves the old list in place.
   deleteUpcomingObs()
   return saveUpcomingObs(list)
@@ -576,7 +576,7 @@ return upcomingObsData
  @Query("select * from _NotificationResolved where noSync_Flag=2")
  fun getAlertsToSync(isNeedToSync: Boolean):MutableList<NotificationResolved>?
  @Query("select * from _NotificationAlert where isCleared like :isCleared")
- fun getNotificationAlerts(isCleared: Boolean): MutableList<NotificationAlert?>?
+ fun getNotificationAlerts(isCleared: Boolean): MutableList<NotificationAlert>?
  @Query("select count(*) from _NotificationAlert where isResolved like :isResolved")
  fun getNotificationAlertsCount(isResolved:Boolean): Int?
 

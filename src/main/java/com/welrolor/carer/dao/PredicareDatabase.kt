@@ -2,6 +2,7 @@ package com.welrolor.carer.dao
 
 import androidx.room.Database
 import androidx.room.RoomDatabase
+import androidx.room.TypeConverters
 import com.welrolor.carer.model.DishTypeList
 import com.welrolor.carer.model.DishesList
 import com.welrolor.carer.model.EnquiryDetailsModel
@@ -26,6 +27,14 @@ import com.welrolor.carer.model.UpcomingEventsReponse
 import com.welrolor.carer.model.UpcomingObservationsResponseData
 import com.welrolor.carer.model.UserDetails
 import com.welrolor.carer.model.UsersResponse
+import com.welrolor.carer.utils.CareHomeConverters
+import com.welrolor.carer.utils.ControlDetailsRequestConverters
+import com.welrolor.carer.utils.ControlValueConverters
+import com.welrolor.carer.utils.MealPlannerImagesConverters
+import com.welrolor.carer.utils.MultiImageResponseConverters
+import com.welrolor.carer.utils.StringConverters
+import com.welrolor.carer.utils.SubCategoryDetailsConverters
+import com.welrolor.carer.utils.UserDetailConverters
 
 /**
  * Each entity is one table; any change to this list or to an entity's columns needs the version
@@ -51,6 +60,9 @@ MessagesSummaryData::class, MessagesData::class,ObservationsCatagory::class,Obse
 , OfflineMessagesRead::class],
     version = 34,
     exportSchema = false)
+@TypeConverters(UserDetailConverters::class, CareHomeConverters::class, SubCategoryDetailsConverters::class,
+    ControlDetailsRequestConverters::class, StringConverters::class, ControlValueConverters::class,
+    MealPlannerImagesConverters::class, MultiImageResponseConverters::class)
 
 abstract class PredicareDatabase:RoomDatabase(){
     abstract fun predicareDao():PredicareDao

@@ -1,7 +1,10 @@
 package com.welrolor.carer.model
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import com.google.gson.annotations.SerializedName
 
+@Entity
 data class DishesList(
 
     var isNeedToSync: Boolean,
@@ -10,7 +13,7 @@ data class DishesList(
     var deletedUserId: String?,
     var feedBackDeletedUserId: String?,
 
-    @SerializedName("ResidentOrderDetailsID") val ResidentOrderDetailsID: Int,
+    @SerializedName("ResidentOrderDetailsID") @PrimaryKey val ResidentOrderDetailsID: Int,
     @SerializedName("FK_DishID") val FK_DishID: Int,
     @SerializedName("DishName") val DishName: String?,
     @SerializedName("MediaPath") val MediaPath: String?,

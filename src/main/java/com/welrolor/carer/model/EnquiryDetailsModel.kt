@@ -1,10 +1,13 @@
 package com.welrolor.carer.model
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import com.google.gson.annotations.SerializedName
 
+@Entity
 data class EnquiryDetailsModel (
     @SerializedName("EnquiryID")
-    val enquiryID: String,
+    @PrimaryKey val enquiryID: String,
 
     @SerializedName("FK_CareHomeID")
     val fK_CareHomeID:String?,

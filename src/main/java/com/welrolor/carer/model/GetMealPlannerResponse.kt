@@ -1,5 +1,8 @@
 package com.welrolor.carer.model
 
+import androidx.room.Entity
+import androidx.room.Ignore
+import androidx.room.PrimaryKey
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -7,6 +10,7 @@ import com.google.gson.annotations.SerializedName
  * mealPlannerID and id can still hold null when a key is absent. isSelected, date and id have no
  * key and are kept by the app.
  */
+@Entity
 data class GetMealPlannerResponse(
     @SerializedName("MealPlannerID") val mealPlannerID: String,
     @SerializedName("FK_MealTypeID") val mealTypeID: String?,
@@ -22,10 +26,10 @@ data class GetMealPlannerResponse(
     @SerializedName("ColourCode") val colourCode: String?,
     var isSelected: Boolean = false,
     var date: String?,
-    var id: String
+    @PrimaryKey var id: String
 ) {
     // Filled only by deserialization; not part of the constructor or equality.
-    @SerializedName("Allergies")
+    @Ignore @SerializedName("Allergies")
     var allergies: String? = null
         /**
          * Only Gson writes this, through reflection; app code can read it but not assign it.

@@ -1,10 +1,14 @@
 package com.welrolor.carer.model
 
+import androidx.room.Entity
+import androidx.room.Ignore
+import androidx.room.PrimaryKey
 import com.google.gson.annotations.SerializedName
 
+@Entity
 data class HomeEnquiryList(
     @SerializedName("EnquiryID")
-    val EnquiryID: Int,
+    @PrimaryKey val EnquiryID: Int,
     @SerializedName("FullName")
     val FullName: String?,
     @SerializedName("Gender")
@@ -75,7 +79,7 @@ data class HomeEnquiryList(
     val ResidentStatusID: Int?
 ) {
     // Filled only by JSON deserialization; not part of equals/hashCode/toString
-    @SerializedName("DateOfBirth")
+    @Ignore @SerializedName("DateOfBirth")
     var DateOfBirth: String? = null
         // The private setter keeps app code from assigning it. Gson writes the field by
         // reflection, so deserialization still fills it.
@@ -83,11 +87,11 @@ data class HomeEnquiryList(
 
     // Being declared in the class body, outside the constructor, this stays out of copy() and
     // component functions, and two lists differing only here compare equal.
-    @SerializedName("Allergies")
+    @Ignore @SerializedName("Allergies")
     var Allergies: String? = null
         private set
 
-    @SerializedName("FoodAllergies")
+    @Ignore @SerializedName("FoodAllergies")
     var FoodAllergies: String? = null
         private set
 }

@@ -1,11 +1,15 @@
 package com.welrolor.carer.model
 
+import androidx.room.Entity
+import androidx.room.Ignore
+import androidx.room.PrimaryKey
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 
+@Entity
 data class Iconsitems(
     @Expose
-    var residentID: Int,
+    @PrimaryKey var residentID: Int,
 
     @Expose
     @SerializedName("DNAR")
@@ -93,6 +97,6 @@ data class Iconsitems(
     var consumedInTake: String? = null
 ) {
     // Read-only and outside the constructor, so it takes no part in copy/equals/hashCode/toString.
-    @SerializedName("FK_DietaryRequirementsId")
+    @Ignore @SerializedName("FK_DietaryRequirementsId")
     val FK_DietaryRequirementsId: String? = null
 }

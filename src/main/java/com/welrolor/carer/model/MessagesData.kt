@@ -1,7 +1,10 @@
 package com.welrolor.carer.model
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import com.google.gson.annotations.SerializedName
 
+@Entity
 data class MessagesData(var fK_MessageLinkID: Int?,
                         var isNeedToSync: Boolean,
                         var isStaff: Boolean,
@@ -9,7 +12,7 @@ data class MessagesData(var fK_MessageLinkID: Int?,
                         var isGroupMessage: Boolean?,
                         var isSystemMessage: Boolean,
                         var isReadOnly: Boolean,
-                        @SerializedName("messageID") val MessageID: Int,
+                        @SerializedName("messageID") @PrimaryKey val MessageID: Int,
                         @SerializedName("messageText") val MessageText: String?,
                         @SerializedName("fK_LU_MessageType") val FK_LU_MessageType: Int?,
                         @SerializedName("messageDate") val MessageDate:String?,

@@ -1,5 +1,8 @@
 package com.welrolor.carer.model
 
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -7,6 +10,7 @@ import com.google.gson.annotations.SerializedName
  * changing a key string is not. isStaff has no key and is named isStaff in JSON. Gson can leave
  * UserId null despite its non-null type.
  */
+@Entity
 data class MessagesSummaryData (
     var isStaff:Boolean?,
     @SerializedName("TotalCount")
@@ -22,7 +26,8 @@ data class MessagesSummaryData (
     @SerializedName("Username")
     val Username: String?,
     @SerializedName("UserId")
-    var UserId: String,
+    @ColumnInfo(name = "UserId")
+    @PrimaryKey var userId: String,
     @SerializedName("FK_RoleID")
     val FK_RoleID: Int?,
     @SerializedName("MessageClass")

@@ -1,5 +1,7 @@
 package com.welrolor.carer.model
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import com.google.gson.annotations.SerializedName
 
      /**
@@ -7,8 +9,9 @@ import com.google.gson.annotations.SerializedName
       * SegmentID is non-null in Kotlin, but Gson can still leave it null when the key is missing.
       * The documentcount and assessmentcount keys are lowercase, and assessmentcount is a String.
       */
+     @Entity
      data class NarrativeBindingItems(
-    var id: String,
+    @PrimaryKey var id: String,
     var residentId:String,
     @SerializedName("SegmentName")
     val SegmentName: String?,

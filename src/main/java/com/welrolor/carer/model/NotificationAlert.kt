@@ -1,5 +1,7 @@
 package com.welrolor.carer.model
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -8,9 +10,10 @@ import com.google.gson.annotations.SerializedName
  * null in the payload. IsCleared and IsResolved are var so the alert can be marked in place after
  * it is handled.
  */
+@Entity
 data class NotificationAlert(
     @SerializedName("AlertID")
-    val AlertID: Int,
+    @PrimaryKey val AlertID: Int,
     @SerializedName("AlertType")
     val AlertType: Int?,
     @SerializedName("FK_MasterAlertID")

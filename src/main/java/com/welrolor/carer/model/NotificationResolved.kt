@@ -1,13 +1,16 @@
 package com.welrolor.carer.model
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import com.google.gson.annotations.SerializedName
 
 /**
  * id and isNeedToSync have no SerializedName, so Gson uses their own names if this class is
  * serialized.
  */
+@Entity
 data class NotificationResolved(
-    val id: String,
+    @PrimaryKey val id: String,
     var isNeedToSync:Boolean,
     @SerializedName("AlertId")
     val AlertId: Int,

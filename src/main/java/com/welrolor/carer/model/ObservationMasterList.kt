@@ -1,7 +1,11 @@
 package com.welrolor.carer.model
 
+import androidx.room.Entity
+import androidx.room.Ignore
+import androidx.room.PrimaryKey
 import com.google.gson.annotations.SerializedName
 
+@Entity
 data class ObservationMasterList(
     var isNeedToSync:Boolean,
     val FK_CareHomeID: String?,
@@ -26,7 +30,7 @@ data class ObservationMasterList(
     @SerializedName("recordingValue") val recordingvalue: String?,
     @SerializedName("subcategoryName")  val subcategoryName: String?,
     @SerializedName("resultValue")  val resultValue: String?,
-    @SerializedName("recordingID")  val recordingID: Int,
+    @SerializedName("recordingID")  @PrimaryKey val recordingID: Int,
     @SerializedName("isImagesAvailable")  val isImagesAvailable: Boolean?,
     @SerializedName("isDeleted")  val isDeleted: Boolean?,
     @SerializedName("IsPdfAvailable")  val IsPdfAvailable: Boolean?,
@@ -41,51 +45,51 @@ data class ObservationMasterList(
     // Properties declared in the body are left out of equals, hashCode, toString, copy and
     // componentN. Two instances that differ only here compare equal, and copy() resets these
     // values to null.
-    @SerializedName("FK_BodyMapObservationLogId")  var bodyMapObsLogId: Int? = null
-    @SerializedName("is_bodymap_logged")  var isBodyMapped: Boolean? = null
-    @SerializedName("FK_ABCChartId") var abcChartId: Int? = null
+    @Ignore @SerializedName("FK_BodyMapObservationLogId")  var bodyMapObsLogId: Int? = null
+    @Ignore @SerializedName("is_bodymap_logged")  var isBodyMapped: Boolean? = null
+    @Ignore @SerializedName("FK_ABCChartId") var abcChartId: Int? = null
     // Gson writes fields by reflection, so the private setter still lets this be filled from JSON;
     // only Kotlin callers are blocked from assigning it.
-    @SerializedName("observationCategoryID") var observationcategoryid: Int? = null
+    @Ignore @SerializedName("observationCategoryID") var observationcategoryid: Int? = null
         private set
 
 
-    @SerializedName("ActivitesDate")  var ActivitesDate: String? = null
-    @SerializedName("Allergies")  var Allergies: String? = null
-    @SerializedName("ActivitesLocation")  var ActivitesLocation: String? = null
+    @Ignore @SerializedName("ActivitesDate")  var ActivitesDate: String? = null
+    @Ignore @SerializedName("Allergies")  var Allergies: String? = null
+    @Ignore @SerializedName("ActivitesLocation")  var ActivitesLocation: String? = null
         // The same reflection rule applies to every private set below. These values can only come
         // from deserialization, or stay null.
         private set
-    @SerializedName("ActivitesNotes")  var ActivitesNotes: String? = null
+    @Ignore @SerializedName("ActivitesNotes")  var ActivitesNotes: String? = null
         private set
-    @SerializedName("ActivitesTime")  var ActivitesTime: String? = null
-    @SerializedName("EventDate")  var EventDate: String? = null
+    @Ignore @SerializedName("ActivitesTime")  var ActivitesTime: String? = null
+    @Ignore @SerializedName("EventDate")  var EventDate: String? = null
         private set
-    @SerializedName("EventName")  var EventName: String? = null
-    @SerializedName("FloorDetails")  var FloorDetails: String? = null
+    @Ignore @SerializedName("EventName")  var EventName: String? = null
+    @Ignore @SerializedName("FloorDetails")  var FloorDetails: String? = null
         private set
-    @SerializedName("FluidIDDSILevel")  var FluidIDDSILevel: String? = null
-    @SerializedName("FoodIDDSILevel")  var FoodIDDSILevel: String? = null
-    @SerializedName("FoodRequirementsType")  var FoodRequirementsType: String? = null
-    @SerializedName("IsBodyMapHealed")  var IsBodyMapHealed: Boolean? = null
+    @Ignore @SerializedName("FluidIDDSILevel")  var FluidIDDSILevel: String? = null
+    @Ignore @SerializedName("FoodIDDSILevel")  var FoodIDDSILevel: String? = null
+    @Ignore @SerializedName("FoodRequirementsType")  var FoodRequirementsType: String? = null
+    @Ignore @SerializedName("IsBodyMapHealed")  var IsBodyMapHealed: Boolean? = null
     // This is an Int flag, not a Boolean. Any comparison has to use the numeric value the payload
     // sends.
-    @SerializedName("IsOrderDeleted")  var IsOrderDeleted: Int? = null
-    @SerializedName("IsOrderDtlObsLogged")  var IsOrderDtlObsLogged: Boolean? = null
-    @SerializedName("IsResidentChoice")  var IsResidentChoice: Boolean? = null
-    @SerializedName("MajorEventName")  var MajorEventName: String? = null
-    @SerializedName("MealType")  var MealType: String? = null
-    @SerializedName("OfferedObservationLog")  var OfferedObservationLog: String? = null
-    @SerializedName("OrderTime")  var OrderTime: String? = null
-    @SerializedName("OrderedBy")  var OrderedBy: String? = null
-    @SerializedName("Purpose")  var Purpose: String? = null
+    @Ignore @SerializedName("IsOrderDeleted")  var IsOrderDeleted: Int? = null
+    @Ignore @SerializedName("IsOrderDtlObsLogged")  var IsOrderDtlObsLogged: Boolean? = null
+    @Ignore @SerializedName("IsResidentChoice")  var IsResidentChoice: Boolean? = null
+    @Ignore @SerializedName("MajorEventName")  var MajorEventName: String? = null
+    @Ignore @SerializedName("MealType")  var MealType: String? = null
+    @Ignore @SerializedName("OfferedObservationLog")  var OfferedObservationLog: String? = null
+    @Ignore @SerializedName("OrderTime")  var OrderTime: String? = null
+    @Ignore @SerializedName("OrderedBy")  var OrderedBy: String? = null
+    @Ignore @SerializedName("Purpose")  var Purpose: String? = null
         private set
-    @SerializedName("ResidentName")  var ResidentName: String? = null
+    @Ignore @SerializedName("ResidentName")  var ResidentName: String? = null
         private set
-    @SerializedName("ResidentOrderID")  var ResidentOrderID: Int? = null
+    @Ignore @SerializedName("ResidentOrderID")  var ResidentOrderID: Int? = null
         private set
     // This is an Int, unlike the String level fields around it. The type of the JSON value must
     // stay numeric or Gson parsing fails.
-    @SerializedName("ThickenedFluids")  var ThickenedFluids: Int? = null
-    @SerializedName("ThickenedFluidsType")  var ThickenedFluidsType: String? = null
+    @Ignore @SerializedName("ThickenedFluids")  var ThickenedFluids: Int? = null
+    @Ignore @SerializedName("ThickenedFluidsType")  var ThickenedFluidsType: String? = null
 }

@@ -1,13 +1,16 @@
 package com.welrolor.carer.model
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import com.google.gson.annotations.SerializedName
 
+@Entity
 data class ObservationsCatagory(
     var isSelected: Boolean?,
     @SerializedName("SubCategoryDetails")
     val subCategoryDetailsList: List<SubCategoryDetailsList>?,
     @SerializedName("ObservationCategoryID")
-    val observationCategoryID: Int,
+    @PrimaryKey val observationCategoryID: Int,
     @SerializedName("ObservationCategoryName")
     val ObservationCategoryName: String?,
     @SerializedName("IsPCCPSegment")

@@ -1,5 +1,7 @@
 package com.welrolor.carer.model
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -7,6 +9,7 @@ import com.google.gson.annotations.SerializedName
  * their own names. Gson skips the constructor, so a missing non-null string stays null and
  * residentAllergies does not get its default.
  */
+@Entity
 data class OffOrders(
     @SerializedName("FK_ResidentID")
     val fk_ResidentID: Int,
@@ -20,7 +23,7 @@ data class OffOrders(
     val RoomNumber: String?,
     @SerializedName("ResidentAllergies")
     val residentAllergies : String? = null,
-    var id: String,
+    @PrimaryKey var id: String,
     var date: String,
     var createdDate: String?,
     var isResidentChoice: Boolean?,

@@ -1,7 +1,10 @@
 package com.welrolor.carer.model
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import com.google.gson.annotations.SerializedName
 
+@Entity
 data class OverDueResponse(
         var isNotRequired: Boolean? = false,
         @SerializedName("ObservationCategoryID")
@@ -13,7 +16,7 @@ data class OverDueResponse(
         @SerializedName("TimeOverDue")
         val TimeOverDue: String?,
         @SerializedName("ObservationID")
-        val ObservationID: Int,
+        @PrimaryKey val ObservationID: Int,
         @SerializedName("ResidentName")
         val ResidentName: String?,
         @SerializedName("Logo")

@@ -1,13 +1,16 @@
 package com.welrolor.carer.model
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import com.google.gson.annotations.SerializedName
 
 /**
  * FloorID is nullable, so an entry may carry a floor type with no ID; callers must handle null.
  */
+@Entity
 data class ResidentsFloorList(
     @SerializedName("FloorType")
     val FloorType: String,
     @SerializedName("FloorID")
-    val FloorID: Int?
+    @PrimaryKey val FloorID: Int?
 )

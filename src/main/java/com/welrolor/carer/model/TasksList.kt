@@ -1,16 +1,19 @@
 package com.welrolor.carer.model
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
 
+@Entity
 data class TasksList(
     @field:SerializedName("FK_UserID")
     val fk_userid: Int?,
     @field:SerializedName("AssignedBy")
     val assignedBy: String?,
     @field:SerializedName("ID")
-    val id: Int,
+    @PrimaryKey val id: Int,
     @field:SerializedName("AdditonalComments")
     val additionalComments: String?,
     @field:SerializedName("Area")

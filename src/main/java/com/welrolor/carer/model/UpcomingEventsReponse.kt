@@ -1,13 +1,16 @@
 package com.welrolor.carer.model
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import com.google.gson.annotations.SerializedName
 
 /**
  * Field names match the JSON keys through SerializedName, except id, which Gson maps by its own
  * name; the other fields may be null.
  */
+@Entity
 data class UpcomingEventsReponse(
-    var id: String,
+    @PrimaryKey var id: String,
     @SerializedName("ResidentName")
     val ResidentName: String?,
     @SerializedName("EventName")

@@ -1,5 +1,7 @@
 package com.welrolor.carer.model
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -8,6 +10,7 @@ import com.google.gson.annotations.SerializedName
  * the false default. observationID is non-null in Kotlin but Gson can still leave it 0 when
  * missing.
  */
+@Entity
 data class UpcomingObservationsResponseData(
     var isNotRequired :Boolean?=false,
     @SerializedName("ObservationCategoryID")
@@ -21,7 +24,7 @@ data class UpcomingObservationsResponseData(
     @SerializedName("TimeLeft")
     var timeLeft: String?,
     @SerializedName("ObservationID")
-    val observationID: Int,
+    @PrimaryKey val observationID: Int,
     @SerializedName("ResidentName")
     val residentName: String?,
     @SerializedName("Logo")

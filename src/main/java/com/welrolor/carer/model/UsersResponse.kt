@@ -1,5 +1,7 @@
 package com.welrolor.carer.model
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
@@ -7,9 +9,10 @@ import com.google.gson.annotations.SerializedName
 /**
  * isStaffUser has no SerializedName, so Gson maps it by its own field name.
  */
+@Entity
 data class UsersResponse(
         var isStaffUser: Boolean = false,
-        @SerializedName("UserID") val UserID: String,
+        @SerializedName("UserID") @PrimaryKey val UserID: String,
         @SerializedName("UserName") val UserName: String?,
         @SerializedName("Email") val Email: String?,
         @SerializedName("MobileNumber") val MobileNumber: String?,

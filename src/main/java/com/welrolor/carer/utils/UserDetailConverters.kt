@@ -1,14 +1,17 @@
 package com.welrolor.carer.utils
 
+import androidx.room.TypeConverter
 import com.google.gson.Gson
 import com.welrolor.carer.model.UserDetail
 
 class UserDetailConverters {
+    @TypeConverter
     fun listToJson(value: List<UserDetail>?): String? {
         // Writing "[]" for null keeps the round trip symmetric with jsonToList.
         return Gson().toJson(value ?: arrayListOf<UserDetail>())
     }
 
+    @TypeConverter
     fun jsonToList(value: String?): List<UserDetail?>? {
         value?.let {
             // Parsing into an array keeps the UserDetail element type that a generic List would
