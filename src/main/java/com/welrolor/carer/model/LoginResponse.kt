@@ -22,19 +22,19 @@ data class LoginResponse(
     @SerializedName(value = "FK_CarehomeID")
     val fk_carehomeid: String,
     @SerializedName(value = "CarehomeGroup")
-    val CarehomeGroup: Int,
+    val carehomeGroup: Int,
     @SerializedName(value = "UploadPath")
-    val UploadPath: String,
+    val uploadPath: String,
     @SerializedName(value = "ActualFilename")
     val ActualFilename: String,
     @SerializedName(value = "ISFisrtTime")
     val ISFisrtTime: Boolean,
     @SerializedName(value = "AcceptNoteCount")
-    val AcceptNoteCount: Int,
+    val acceptNoteCount: Int,
     @SerializedName(value = "ReadNoteCount")
-    val ReadNoteCount: Int,
+    val readNoteCount: Int,
     @SerializedName(value = "AdditionalNoteReadCount")
-    val AdditionalNoteReadCount: Int,
+    val additionalNoteReadCount: Int,
     @SerializedName(value = "IsManualAlert")
-    val IsManualAlert: Int
+    val isManualAlert: Int
 )

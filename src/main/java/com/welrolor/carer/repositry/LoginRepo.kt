@@ -113,7 +113,7 @@ class LoginRepo @Inject constructor(
         loadingVisibility.value = ProgressVisibility.GONE
         successMsg.value = response.message
         setCurrentAuthToken("")
-        preferences.setAuth("")
+        preferences.auth = ""
     }
 
     /**
@@ -125,7 +125,7 @@ class LoginRepo @Inject constructor(
         loadingVisibility.value = ProgressVisibility.GONE
         errorMsg.value = error.localizedMessage
         setCurrentAuthToken("")
-        preferences.setAuth("")
+        preferences.auth = ""
     }
 
 
@@ -135,7 +135,7 @@ class LoginRepo @Inject constructor(
         // The in-memory header value and the persisted one are set from the same "Bearer " + token
         // string, so later requests and the next launch send the same header.
         setCurrentAuthToken("Bearer " + response.accessToken)
-        preferences.setAuth("Bearer " + response.accessToken)
+        preferences.auth = "Bearer " + response.accessToken
     }
 
     /**

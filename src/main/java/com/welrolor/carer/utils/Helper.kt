@@ -95,12 +95,12 @@ fun convertApiModelToBodyMap(value: List<ApiBodyMapDataModel>?, location: String
     // one-element list holding "". Each comma-separated piece is kept as-is, spaces included.
     val locationName = location?.split(",")!!.toList()
     val list = ArrayList<String>(locationName)
-    // numberOfPoints is null when value is null, and points then wraps a null list, which
+    // count is null when value is null, and points then wraps a null list, which
     // ArrayList's constructor rejects with a NullPointerException.
     val x = value?.size
     return Gson().toJson(
         BodyMapDataModel(
-            locationName = list,
+            location = list,
             points = ArrayList(value?.map { model ->
                 BodyMapPoints(
                     position = BodyMapPosition(
@@ -117,7 +117,7 @@ fun convertApiModelToBodyMap(value: List<ApiBodyMapDataModel>?, location: String
                     )
                 )
             }?.toList()),
-            numberOfPoints = x
+            count = x
         )
     )
 }
@@ -134,7 +134,7 @@ fun convertApiModelToBodyMapObject(
     val list = ArrayList<String>(locationName)
     val x = value?.size
     return BodyMapDataModel(
-        locationName = list,
+        location = list,
         points = ArrayList(value?.map { model ->
             BodyMapPoints(
                 position = BodyMapPosition(
@@ -151,7 +151,7 @@ fun convertApiModelToBodyMapObject(
                 )
             )
         }?.toList()),
-        numberOfPoints = x
+        count = x
     )
 }
 

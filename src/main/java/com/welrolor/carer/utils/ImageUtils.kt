@@ -1,11 +1,10 @@
 package com.welrolor.carer.utils
 
 import android.content.Context
-import android.os.Environment
 import java.io.File
 
 object ImageUtils {
     /** Path of [fileName] in the app's pictures folder (shared through the FileProvider's DCIM path). */
     fun filePath(context: Context, fileName: String): String =
-        File(context.getExternalFilesDir(Environment.DIRECTORY_DCIM), fileName).absolutePath
+        File(context.getExternalFilesDir(android.os.Environment.DIRECTORY_DCIM), fileName).absolutePath
 }

@@ -15,9 +15,9 @@ class ChangePasswordViewModel @Inject constructor(application: Application, priv
 
 
     val internetStatus = MutableLiveData<Boolean>()
-    var loadingVisibility: MutableLiveData<ProgressVisibility?> = MutableLiveData()
-    var errorMessage: MutableLiveData<String?> = MutableLiveData()
-    var successResponse: MutableLiveData<String?> = MutableLiveData()
+    var loadingVisibility: MutableLiveData<ProgressVisibility> = MutableLiveData()
+    var errorMessage: MutableLiveData<String> = MutableLiveData()
+    var successResponse: MutableLiveData<String> = MutableLiveData()
 
 
     private val mCompositeDisposable: CompositeDisposable

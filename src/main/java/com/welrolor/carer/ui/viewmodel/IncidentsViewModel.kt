@@ -77,12 +77,12 @@ class IncidentsViewModel @Inject constructor(
     init {
         // These fields are replaced with the repository's own LiveData, so observers must
         // subscribe after construction; the initial MutableLiveData objects are discarded here.
-        successMessage = incidentsRepo.getSuccessMessage()
-        loadingVisibility = incidentsRepo.getLoadingVisibility()
-        errorMsg = incidentsRepo.getErrorMsg()
-        incidentsLookUpsResponse = incidentsRepo.getIncidentsLookUpsResponse()
-        incidentsLogResponse = incidentsRepo.getIncidentsLogResponse()
-        shiftObservationMediaResponse = incidentsRepo.getShiftObservationMediaResponse()
+        successMessage = incidentsRepo.successMessage
+        loadingVisibility = incidentsRepo.loadingVisibility
+        errorMsg = incidentsRepo.errorMsg
+        incidentsLookUpsResponse = incidentsRepo.incidentsLookUpsResponse
+        incidentsLogResponse = incidentsRepo.incidentsLogResponse
+        shiftObservationMediaResponse = incidentsRepo.shiftObservationMediaResponse
 
         // Lookups are requested as soon as the view model is built, so every screen using it
         // triggers one fetch per instance; results arrive through incidentsLookUpsResponse.
@@ -100,8 +100,8 @@ class IncidentsViewModel @Inject constructor(
                     address,
                     contact,
                     1,
-                    preferences.getLoginUserID().toInt(),
-                    preferences.getLoginUserID().toInt()
+                    preferences.loginUserID.toInt(),
+                    preferences.loginUserID.toInt()
                 )
             )
             // The same list instance is posted each time, so observers see the mutated list rather
@@ -115,8 +115,8 @@ class IncidentsViewModel @Inject constructor(
                     0,
                     fullName,
                     address, contact, 0,
-                    preferences.getLoginUserID().toInt(),
-                    preferences.getLoginUserID().toInt()
+                    preferences.loginUserID.toInt(),
+                    preferences.loginUserID.toInt()
                 )
             )
             incidentWitnessContactDetails.value = witnessContactsArray
@@ -173,12 +173,12 @@ class IncidentsViewModel @Inject constructor(
                 0,
                 0,
                 residentID,
-                preferences.getCareHomeID().toInt(),
+                preferences.careHomeID.toInt(),
                 escalate,
                 familyMemberName,
                 reason,
-                preferences.getLoginUserID().toInt(),
-                preferences.getLoginUserID().toInt(),
+                preferences.loginUserID.toInt(),
+                preferences.loginUserID.toInt(),
                 1,
                 0,
                 "",
@@ -226,7 +226,7 @@ class IncidentsViewModel @Inject constructor(
         residentArray[position].fk_ResidentID = residentID
 
         residentArray[position].residentName = residentName
-        residentArray[position].escalateToFamily = escalate
+        residentArray[position].isEscalateToFamily = escalate
         residentArray[position].familyMemberName = familyMemberName
         residentArray[position].reason = reason
 
@@ -241,7 +241,7 @@ class IncidentsViewModel @Inject constructor(
         } else {
             // Deactivated residents remain at their position, so positions passed to edit, delete
             // or fetchShiftObservationImagesById still index the same entries.
-            residentArray[position].active = 0
+            residentArray[position].isActive = 0
         }
         incidentResidentDetails.value = residentArray
 
@@ -255,7 +255,7 @@ class IncidentsViewModel @Inject constructor(
         if (getApplication<Application>().applicationContext.checkInternet()) {
             internetStatus.value = true
             incidentsRepo.getIncidentFormLookups(
-                preferences.getCareHomeID(),
+                preferences.careHomeID,
                 mCompositeDisposable
             )
         } else {
@@ -271,7 +271,7 @@ class IncidentsViewModel @Inject constructor(
             internetStatus.value = true
             incidentsRepo.getIncidentLogResponse(
                 incidentID,
-                preferences.getLoginUserID(),
+                preferences.loginUserID,
                 mCompositeDisposable
             )
         } else {

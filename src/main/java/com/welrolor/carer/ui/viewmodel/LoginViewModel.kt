@@ -166,7 +166,7 @@ class LoginViewModel @Inject constructor(private val loginRepo : LoginRepo,
 
         // Only users whose role is in the allowed list may sign in
         if (loginAccessRoleIds.contains(user.roleID)) {
-            preferences.userLoggedIn = true
+            preferences.isUserLoggedIn = true
             // The observer receives the first-time flag rather than a plain success flag; this is
             // only posted when the role is allowed, so a refused role never emits a login status.
             loginStatus.value = user.ISFisrtTime

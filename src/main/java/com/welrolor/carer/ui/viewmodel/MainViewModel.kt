@@ -57,11 +57,11 @@ class MainViewModel @Inject constructor(application: Application, private val pr
     }
 
     fun getLoginUseName(): String {
-        return preferences.getLoginUserName()
+        return preferences.loginUserName
     }
 
     fun getUserRoleID(): String {
-        return preferences.getUserRoleID()
+        return preferences.userRoleID
     }
 
     /**
@@ -70,7 +70,7 @@ class MainViewModel @Inject constructor(application: Application, private val pr
     fun fetchShiftHandOverSummaryNotes(TabId: String, date: String) {
         startSession(getApplication<Application>().applicationContext)
         if (checkInternet(getApplication<Application>().applicationContext)) {
-            mainActivityRepo.getShiftHandOverSummaryNotes(preferences.getCareHomeID(), preferences.getLoginUserID(), TabId, date, mCompositeDisposable)
+            mainActivityRepo.getShiftHandOverSummaryNotes(preferences.careHomeID, preferences.loginUserID, TabId, date, mCompositeDisposable)
         }
     }
 
@@ -80,7 +80,7 @@ class MainViewModel @Inject constructor(application: Application, private val pr
 
     fun logOutApi() {
         if (checkInternet(getApplication<Application>().applicationContext)) {
-            mainActivityRepo.logOutApi(preferences.getLoginUserID(), mCompositeDisposable)
+            mainActivityRepo.logOutApi(preferences.loginUserID, mCompositeDisposable)
         }
     }
 
@@ -94,7 +94,7 @@ class MainViewModel @Inject constructor(application: Application, private val pr
             startSession(getApplication<Application>().applicationContext)
         if (checkInternet(getApplication<Application>().applicationContext)) {
             // toInt throws NumberFormatException if the stored login user ID is not numeric.
-            mainActivityRepo.getUnreadMessages(preferences.getLoginUserID().toInt(), 0, mCompositeDisposable)
+            mainActivityRepo.getUnreadMessages(preferences.loginUserID.toInt(), 0, mCompositeDisposable)
         }else{
             mainActivityRepo.getUnreadMessagesCount(mCompositeDisposable)
         }
@@ -116,7 +116,7 @@ class MainViewModel @Inject constructor(application: Application, private val pr
         if(!isFCM)
             startSession(getApplication<Application>().applicationContext)
         if (checkInternet(getApplication<Application>().applicationContext)) {
-            mainActivityRepo.getUnreadNotifications(UnclearNotificationCountRequest(preferences.getLoginUserID(), preferences.getCareHomeID()), mCompositeDisposable)
+            mainActivityRepo.getUnreadNotifications(UnclearNotificationCountRequest(preferences.loginUserID, preferences.careHomeID), mCompositeDisposable)
         }else{
             mainActivityRepo.getUnreadNotificationsCount(mCompositeDisposable)
         }
@@ -128,7 +128,7 @@ class MainViewModel @Inject constructor(application: Application, private val pr
      */
     fun fetchUnreadTasksCount() {
         if (checkInternet(getApplication<Application>().applicationContext)) {
-            mainActivityRepo.getUnreadTasksCount(preferences.getLoginUserID(), mCompositeDisposable)
+            mainActivityRepo.getUnreadTasksCount(preferences.loginUserID, mCompositeDisposable)
         }else{
             mainActivityRepo.getUnreadTaskCount( mCompositeDisposable)
         }
@@ -184,21 +184,21 @@ class MainViewModel @Inject constructor(application: Application, private val pr
      * hold the placeholder instances created above.
      */
     init {
-        loadingVisibility = mainActivityRepo.getLoadingVisibility()
-        errorMessage = mainActivityRepo.getErrorMsg()
-        unreadMessagesResponse = mainActivityRepo.getUnreadMessagesResponse()
-        shiftHandOverSummaryNotesResponse = mainActivityRepo.getShiftHandOverSummaryNotesResponse()
-        logOutResponse = mainActivityRepo.getLogOutResponse()
-        forceLogout = mainActivityRepo.getForceLogout()
-        notificationsResponse = mainActivityRepo.getNotificationsResponse()
-        tasksListUnreadCount = mainActivityRepo.getTasksListNotificationCount()
-        versionResponse = versionRepo.getVersionResponse()
-        unreadMessagesCountFromDb = mainActivityRepo.getUnreadMessagesCountFromDb()
-        unreadAlertsCountFromDb = mainActivityRepo.getUnreadAlertsCountFromDb()
-        unreadTasksCountFromDb = mainActivityRepo.getUnreadTasksCountFromDb()
-        needToSyncCount = mainActivityRepo.getNeedToSyncCount()
-        needToSyncLogOutCount = mainActivityRepo.getNeedToSyncLogOutCount()
-        permissionResponse = mainActivityRepo.getPermissionResponse()
+        loadingVisibility = mainActivityRepo.loadingVisibility
+        errorMessage = mainActivityRepo.errorMsg
+        unreadMessagesResponse = mainActivityRepo.unreadMessagesResponse
+        shiftHandOverSummaryNotesResponse = mainActivityRepo.shiftHandOverSummaryNotesResponse
+        logOutResponse = mainActivityRepo.logOutResponse
+        forceLogout = mainActivityRepo.forceLogout
+        notificationsResponse = mainActivityRepo.notificationsResponse
+        tasksListUnreadCount = mainActivityRepo.tasksListNotificationCount
+        versionResponse = versionRepo.versionResponse
+        unreadMessagesCountFromDb = mainActivityRepo.unreadMessagesCountFromDb
+        unreadAlertsCountFromDb = mainActivityRepo.unreadAlertsCountFromDb
+        unreadTasksCountFromDb = mainActivityRepo.unreadTasksCountFromDb
+        needToSyncCount = mainActivityRepo.needToSyncCount
+        needToSyncLogOutCount = mainActivityRepo.needToSyncLogOutCount
+        permissionResponse = mainActivityRepo.permissionResponse
 
         // The callback is registered before the starting value is set, so a change that lands
         // during startup is still posted afterwards. The starting value uses setValue, which

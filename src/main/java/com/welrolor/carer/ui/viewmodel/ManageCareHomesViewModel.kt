@@ -38,10 +38,10 @@ class ManageCareHomesViewModel @Inject constructor(application: Application, pri
      * construction; the fetch runs on creation.
      */
     init {
-        this.loadingVisibility = manageCareHomesRepo.getLoadingVisibility()
-        this.errorMessage = manageCareHomesRepo.getErrorMsg()
-        this.careHomesResponse= manageCareHomesRepo.getCareHomesResponse()
-        this.deleteTables= manageCareHomesRepo.getDeleteTables()
+        this.loadingVisibility = manageCareHomesRepo.loadingVisibility
+        this.errorMessage = manageCareHomesRepo.errorMsg
+        this.careHomesResponse= manageCareHomesRepo.careHomesResponse
+        this.deleteTables= manageCareHomesRepo.deleteTables
 
 
         fetchCareHomes()

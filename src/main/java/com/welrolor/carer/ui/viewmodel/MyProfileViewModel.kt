@@ -51,15 +51,15 @@ class MyProfileViewModel @Inject constructor(application: Application, private v
      */
     init {
 
-        this.loadingVisibility = this.myProfileRepo.getLoadingVisibility()
-        this.errorMsg = this.myProfileRepo.getErrorMsg()
-        this.successMsg = this.myProfileRepo.getSuccessMsg()
-        this.deleteProfileSuccess = this.myProfileRepo.getDeleteProfileSuccess()
-        this.ProfileUploadSuccess = this.myProfileRepo.getProfileUploadSuccess()
-        this.userDataResponse = this.myProfileRepo.getUserDataResponse()
-        this.usersRolesResponse = this.myProfileRepo.getUsersRolesResponse()
-        this.profileDetailsResponse = this.myProfileRepo.getProfileDetailsResponse()
-        this.profilePicDetailsResponse = this.myProfileRepo.getProfilePicDetailsResponse()
+        this.loadingVisibility = this.myProfileRepo.loadingVisibility
+        this.errorMsg = this.myProfileRepo.errorMsg
+        this.successMsg = this.myProfileRepo.successMsg
+        this.deleteProfileSuccess = this.myProfileRepo.deleteProfileSuccess
+        this.ProfileUploadSuccess = this.myProfileRepo.ProfileUploadSuccess
+        this.userDataResponse = this.myProfileRepo.userDataResponse
+        this.usersRolesResponse = this.myProfileRepo.usersRolesResponse
+        this.profileDetailsResponse = this.myProfileRepo.profileDetailsResponse
+        this.profilePicDetailsResponse = this.myProfileRepo.profilePicDetailsResponse
 
     }
 

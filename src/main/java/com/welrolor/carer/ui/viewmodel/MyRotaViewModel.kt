@@ -35,9 +35,9 @@ class MyRotaViewModel @Inject constructor(application: Application, private val 
     init {
         // Replaces the empty initial LiveData. Observers must attach after construction, or they
         // watch objects nothing updates.
-        loadingVisibility = myRotaRepo.getLoadingVisibility()
-        errorMsg = myRotaRepo.getErrorMsg()
-        myRotaResponse = myRotaRepo.getMyRotaResponse()
+        loadingVisibility = myRotaRepo.loadingVisibility
+        errorMsg = myRotaRepo.errorMsg
+        myRotaResponse = myRotaRepo.myRotaResponse
         internetStatus.value = getApplication<Application>().applicationContext.checkInternet()
     }
 

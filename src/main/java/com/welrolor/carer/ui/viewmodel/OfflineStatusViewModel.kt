@@ -69,19 +69,19 @@ class OfflineStatusViewModel @Inject constructor(
     }
 
     fun getLastObsSyncDate (): String {
-        return preferences.getLastObsSyncDate()
+        return preferences.lastObsSyncDate
     }
 
     fun getLastNotiSyncDate (): String {
-        return preferences.getLastNotiSyncDate()
+        return preferences.lastNotiSyncDate
     }
 
     fun getLastOrdersSyncDate (): String {
-        return preferences.getLastOrdSyncDate()
+        return preferences.lastOrdSyncDate
     }
 
     fun getLastMesgSyncDate (): String {
-        return preferences.getLastMsgSyncDate()
+        return preferences.lastMsgSyncDate
     }
 
     private fun getNeedToSyncCount() {
