@@ -17,7 +17,7 @@ data class CarerOrderDetailsModel(
 	val profilePic: String?,
 
 	@field:SerializedName("RoomNumber")
-	val RoomNumber: String?,
+	val roomNumber: String?,
 
 	@field:SerializedName("FK_MealTypeID")
 	val fk_MealTypeID: Int,

@@ -20,7 +20,7 @@ data class CarerOrderResponse(
 	val profilePic: String,
 
 	@field:SerializedName("RoomNumber")
-	val RoomNumber: String,
+	val roomNumber: String,
 
 	@field:SerializedName("ResidentAllergies")
 	val residentAllergies: String,

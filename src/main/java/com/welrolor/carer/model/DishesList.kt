@@ -1,29 +1,30 @@
 package com.welrolor.carer.model
 
 import com.google.gson.annotations.SerializedName
+import androidx.room.ColumnInfo
 
 data class DishesList(
 
-    var isNeedToSync: Boolean,
+    @SerializedName("isNeedToSync") @ColumnInfo(name = "isNeedToSync") var needToSync: Boolean,
     var syncStatus: List<String>?,
     var id: String,
     var deletedUserId: String?,
     var feedBackDeletedUserId: String?,
 
-    @SerializedName("ResidentOrderDetailsID") val ResidentOrderDetailsID: Int,
+    @SerializedName("ResidentOrderDetailsID") @ColumnInfo(name = "ResidentOrderDetailsID") val residentOrderDetailsID: Int,
     @SerializedName("FK_DishID") val FK_DishID: Int,
-    @SerializedName("DishName") val DishName: String?,
-    @SerializedName("MediaPath") val MediaPath: String?,
-    @SerializedName("MediaName") val MediaName: String?,
-    @SerializedName("MediaOriginalName") val MediaOriginalName: String?,
+    @SerializedName("DishName") @ColumnInfo(name = "DishName") val dishName: String?,
+    @SerializedName("MediaPath") @ColumnInfo(name = "MediaPath") val mediaPath: String?,
+    @SerializedName("MediaName") @ColumnInfo(name = "MediaName") val mediaName: String?,
+    @SerializedName("MediaOriginalName") @ColumnInfo(name = "MediaOriginalName") val mediaOriginalName: String?,
     @SerializedName("FK_DishType") val FK_DishType: Int,
-    @SerializedName("ColorCode") val ColorCode: String?,
-    @SerializedName("Dishallergens") val Dishallergens: String? = null,
-    @SerializedName("DishType") val DishType: String?,
-    @SerializedName("IsResidentFeedback") var IsResidentFeedback: Int?,
-    @SerializedName("FeedbackDetails") var FeedbackDetails: String?,
+    @SerializedName("ColorCode") @ColumnInfo(name = "ColorCode") val colorCode: String?,
+    @SerializedName("Dishallergens") @ColumnInfo(name = "Dishallergens") val dishallergens: String? = null,
+    @SerializedName("DishType") @ColumnInfo(name = "DishType") val dishType: String?,
+    @SerializedName("IsResidentFeedback") @ColumnInfo(name = "IsResidentFeedback") var isResidentFeedback: Int?,
+    @SerializedName("FeedbackDetails") @ColumnInfo(name = "FeedbackDetails") var feedbackDetails: String?,
     @SerializedName("FeedbackDate") var feedbackDate: String?,
-    @SerializedName("OrderRating") var OrderRating: Int?,
+    @SerializedName("OrderRating") @ColumnInfo(name = "OrderRating") var orderRating: Int?,
     @SerializedName("OrderInstructions") val orderInstructions: String?,
     @SerializedName("IsActive") var isActive: Boolean?,
     @SerializedName("DeleteReason") var deleteReason: String?,

@@ -14,7 +14,7 @@ data class FamilyMessagesRequest(
     @SerializedName("IsMobile")
     val IsMobile: Boolean,
     @SerializedName("PageSize")
-    val PageSize: Int,
+    val pageSize: Int,
     @SerializedName("PageNumber")
-    val PageNumber: Int
+    val pageNumber: Int
 )

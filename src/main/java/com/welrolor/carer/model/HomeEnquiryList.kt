@@ -1,12 +1,13 @@
 package com.welrolor.carer.model
 
 import com.google.gson.annotations.SerializedName
+import androidx.room.ColumnInfo
 
 data class HomeEnquiryList(
     @SerializedName("EnquiryID")
-    val EnquiryID: Int,
+    @ColumnInfo(name = "EnquiryID") val enquiryID: Int,
     @SerializedName("FullName")
-    val FullName: String?,
+    @ColumnInfo(name = "FullName") val fullName: String?,
     @SerializedName("Gender")
     val Gender: String?,
     @SerializedName("PreferredName")
@@ -34,9 +35,9 @@ data class HomeEnquiryList(
     @SerializedName("OverDue")
     val OverDue: Int?,
     @SerializedName("RoomNumber")
-    val RoomNumber: String?,
+    @ColumnInfo(name = "RoomNumber") val roomNumber: String?,
     @SerializedName("ProfilePic")
-    val ProfilePic: String?,
+    @ColumnInfo(name = "ProfilePic") val profilePic: String?,
     @SerializedName("Age")
     val Age: String?,
     @SerializedName("IsAssessment")

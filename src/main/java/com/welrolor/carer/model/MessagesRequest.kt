@@ -9,6 +9,6 @@ import com.google.gson.annotations.SerializedName
 data class MessagesRequest(@SerializedName("FK_ReceiverID") val FK_ReceiverID: String,
                            @SerializedName("FK_SenderID") val FK_SenderID: String,
                            @SerializedName("IsGroupMessage") val isGroupMessage: Boolean,
-                           @SerializedName("PageSize") val PageSize: Int,
-                           @SerializedName("PageNumber") val PageNumber: Int,
+                           @SerializedName("PageSize") val pageSize: Int,
+                           @SerializedName("PageNumber") val pageNumber: Int,
                            @SerializedName("careHomeID") val careHomeID: String)

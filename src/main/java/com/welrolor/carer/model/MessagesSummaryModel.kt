@@ -9,7 +9,7 @@ import com.google.gson.annotations.SerializedName
 data class MessagesSummaryModel (
 
     @SerializedName("MessagesData")
-    val MessagesData: List<MessagesSummaryData>,
+    val messagesData: List<MessagesSummaryData>,
     @SerializedName("TotalMessageCount")
     val TotalMessageCount: List<TotalMessageCount>,
 )

@@ -1,30 +1,31 @@
 package com.welrolor.carer.model
 
 import com.google.gson.annotations.SerializedName
+import androidx.room.ColumnInfo
 
 /**
  * Gson maps each field by its SerializedName, so the JSON keys must match exactly, including the
  * spelling of ActionTakenDatTime. Only AlertID is non-null; every other field may be absent or
- * null in the payload. IsCleared and IsResolved are var so the alert can be marked in place after
+ * null in the payload. isCleared and isResolved are var so the alert can be marked in place after
  * it is handled.
  */
 data class NotificationAlert(
     @SerializedName("AlertID")
-    val AlertID: Int,
+    @ColumnInfo(name = "AlertID") val alertID: Int,
     @SerializedName("AlertType")
     val AlertType: Int?,
     @SerializedName("FK_MasterAlertID")
     val FK_MasterAlertID: Int?,
     @SerializedName("AlertModule")
-    val AlertModule: String?,
+    @ColumnInfo(name = "AlertModule") val alertModule: String?,
     @SerializedName("AlertTrigger")
     val AlertTrigger: String?,
     @SerializedName("AlertTitle")
-    val AlertTitle: String?,
+    @ColumnInfo(name = "AlertTitle") val alertTitle: String?,
     @SerializedName("AlertText")
-    val AlertText: String?,
+    @ColumnInfo(name = "AlertText") val alertText: String?,
     @SerializedName("ActionTimeLimit")
-    val ActionTimeLimit: String?,
+    @ColumnInfo(name = "ActionTimeLimit") val actionTimeLimit: String?,
     @SerializedName("ActionTakenDatTime")
     val ActionTakenDatTime: String?,
     @SerializedName("ActionTakenBy_UserID")
@@ -36,15 +37,15 @@ data class NotificationAlert(
     @SerializedName("IsActive")
     val IsActive: Boolean?,
     @SerializedName("IsCleared")
-    var IsCleared: Boolean?,
+    @ColumnInfo(name = "IsCleared") var isCleared: Boolean?,
     @SerializedName("IsResolved")
-    var IsResolved: Boolean?,
+    @ColumnInfo(name = "IsResolved") var isResolved: Boolean?,
     @SerializedName("CreatedDate")
-    val CreatedDate: String?,
+    @ColumnInfo(name = "CreatedDate") val createdDate: String?,
     @SerializedName("UploadPath")
     val UploadPath: String?,
     @SerializedName("ActualFilename")
     val ActualFilename: String?,
     @SerializedName("SentBy")
-    val SentBy: String?
+    @ColumnInfo(name = "SentBy") val sentBy: String?
 )

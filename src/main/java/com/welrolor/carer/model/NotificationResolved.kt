@@ -1,6 +1,7 @@
 package com.welrolor.carer.model
 
 import com.google.gson.annotations.SerializedName
+import androidx.room.ColumnInfo
 
 /**
  * id and isNeedToSync have no SerializedName, so Gson uses their own names if this class is
@@ -10,9 +11,9 @@ data class NotificationResolved(
     val id: String,
     var isNeedToSync:Boolean,
     @SerializedName("AlertId")
-    val AlertId: Int,
+    @ColumnInfo(name = "AlertId") val alertId: Int,
     @SerializedName("Type")
-    val Type: String,
+    @ColumnInfo(name = "Type") val type: String,
     @SerializedName("UserID")
-    val UserID: String
+    @ColumnInfo(name = "UserID") val userID: String
 )

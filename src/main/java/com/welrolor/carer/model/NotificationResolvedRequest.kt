@@ -7,9 +7,9 @@ import com.google.gson.annotations.SerializedName
  */
 data class NotificationResolvedRequest(
     @SerializedName("AlertId")
-    val AlertId: Int,
+    val alertId: Int,
     @SerializedName("Type")
-    val Type: String,
+    val type: String,
     @SerializedName("UserID")
-    val UserID: String
+    val userID: String
 )

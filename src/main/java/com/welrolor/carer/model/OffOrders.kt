@@ -1,6 +1,7 @@
 package com.welrolor.carer.model
 
 import com.google.gson.annotations.SerializedName
+import androidx.room.ColumnInfo
 
 /**
  * Gson fills fields by the SerializedName keys; unannotated fields such as id and date match by
@@ -17,7 +18,7 @@ data class OffOrders(
     @SerializedName("ProfilePic")
     val profilePic: String?,
     @SerializedName("RoomNumber")
-    val RoomNumber: String?,
+    @ColumnInfo(name = "RoomNumber") val roomNumber: String?,
     @SerializedName("ResidentAllergies")
     val residentAllergies : String? = null,
     var id: String,

@@ -28,10 +28,10 @@ data class SendFamilyMessageModel(
         val IsClear: Boolean,
 
         @SerializedName("IsGroupMessage")
-        val IsGroupMessage: Boolean,
+        val isGroupMessage: Boolean,
 
         @SerializedName("MessageText")
-        val MessageText: String,
+        val messageText: String,
 
         @SerializedName("ModifiedBy")
         var ModifiedBy: String,

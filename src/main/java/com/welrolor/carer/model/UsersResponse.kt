@@ -3,22 +3,23 @@ package com.welrolor.carer.model
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
+import androidx.room.ColumnInfo
 
 /**
  * isStaffUser has no SerializedName, so Gson maps it by its own field name.
  */
 data class UsersResponse(
         var isStaffUser: Boolean = false,
-        @SerializedName("UserID") val UserID: String,
-        @SerializedName("UserName") val UserName: String?,
+        @SerializedName("UserID") @ColumnInfo(name = "UserID") val userID: String,
+        @SerializedName("UserName") @ColumnInfo(name = "UserName") val userName: String?,
         @SerializedName("Email") val Email: String?,
         @SerializedName("MobileNumber") val MobileNumber: String?,
         @SerializedName("RoleName") val RoleName: String?,
-        @SerializedName("FK_RoleID") val FK_RoleID: Int?,
+        @SerializedName("FK_RoleID") @ColumnInfo(name = "FK_RoleID") val fK_RoleID: Int?,
         @SerializedName("IsActive") val IsActive: String?,
-        @SerializedName("UploadPath") val UploadPath : String?,
+        @SerializedName("UploadPath") @ColumnInfo(name = "UploadPath") val uploadPath: String?,
         @SerializedName("ActualFilename") val ActualFilename : String?,
-        @SerializedName("IsGroupContact") val IsGroupContact: Int?
+        @SerializedName("IsGroupContact") @ColumnInfo(name = "IsGroupContact") val isGroupContact: Int?
 ):Parcelable {
     /**
      * Reads fields in exactly the order writeToParcel writes them; adding, removing or reordering
@@ -42,16 +43,16 @@ data class UsersResponse(
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         // The Boolean travels as a single byte, 1 for true and 0 for false.
         parcel.writeByte(if (isStaffUser) 1 else 0)
-        parcel.writeString(UserID)
-        parcel.writeString(UserName)
+        parcel.writeString(userID)
+        parcel.writeString(userName)
         parcel.writeString(Email)
         parcel.writeString(MobileNumber)
         parcel.writeString(RoleName)
-        parcel.writeValue(FK_RoleID)
+        parcel.writeValue(fK_RoleID)
         parcel.writeString(IsActive)
-        parcel.writeString(UploadPath)
+        parcel.writeString(uploadPath)
         parcel.writeString(ActualFilename)
-        parcel.writeValue(IsGroupContact)
+        parcel.writeValue(isGroupContact)
     }
 
     override fun describeContents(): Int {
