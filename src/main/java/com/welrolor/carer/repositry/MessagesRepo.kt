@@ -53,7 +53,7 @@ class MessagesRepo @Inject constructor(private val apiInterface: ApiInterface,
      */
     fun getAllUsers(mCompositDisposible: CompositeDisposable, isSfaff: Boolean) {
         if (isSfaff)
-            mCompositDisposible.add(apiInterface.getAllUser(preferences.getCareHomeID(), preferences.getLoginUserID())
+            mCompositDisposible.add(apiInterface.getAllUser(preferences.careHomeID, preferences.loginUserID)
                 .subscribeOn(Schedulers.io())!!
                 .observeOn(AndroidSchedulers.mainThread())!!
                 .doOnSubscribe { loadingVisibility.value = ProgressVisibility.VISIBLE }
@@ -61,7 +61,7 @@ class MessagesRepo @Inject constructor(private val apiInterface: ApiInterface,
                     { error -> updateFailure(error) })
             )
         else
-            mCompositDisposible.add(apiInterface.getAllFamilyUser(preferences.getCareHomeID())
+            mCompositDisposible.add(apiInterface.getAllFamilyUser(preferences.careHomeID)
                 .subscribeOn(Schedulers.io())!!
                 .observeOn(AndroidSchedulers.mainThread())!!
                 .doOnSubscribe { loadingVisibility.value = ProgressVisibility.VISIBLE }
@@ -130,13 +130,13 @@ class MessagesRepo @Inject constructor(private val apiInterface: ApiInterface,
     }
 
     /**
-     * Callers pass careHomeId themselves. preferences.getCareHomeID() is also sent as a separate
+     * Callers pass careHomeId themselves. preferences.careHomeID is also sent as a separate
      * argument.
      */
     fun getUnreadMessages(careHomeId: Int, isClear: Int, isSfaff: Boolean, mCompositDisposible: CompositeDisposable) {
         if (isSfaff)
             mCompositDisposible.add(apiInterface.getAllMessagesSummary(careHomeId, isClear, 0,
-                preferences.getCareHomeID())
+                preferences.careHomeID)
                 .subscribeOn(Schedulers.io())!!
                 .observeOn(AndroidSchedulers.mainThread())!!
                 .doOnSubscribe { loadingVisibility.value = ProgressVisibility.VISIBLE }
@@ -145,7 +145,7 @@ class MessagesRepo @Inject constructor(private val apiInterface: ApiInterface,
             )
         else
             mCompositDisposible.add(apiInterface.getAllFamilyMessagesSummary(careHomeId, isClear,
-                preferences.getCareHomeID())
+                preferences.careHomeID)
                 .subscribeOn(Schedulers.io())!!
                 .observeOn(AndroidSchedulers.mainThread())!!
                 .doOnSubscribe { loadingVisibility.value = ProgressVisibility.VISIBLE }
@@ -324,7 +324,7 @@ class MessagesRepo @Inject constructor(private val apiInterface: ApiInterface,
                     data.fK_MessageLinkID = FK_MessageLinkID
                     // These rows came from the server, so they are marked as not needing sync.
                     // This keeps them apart from locally written messages.
-                    data.isNeedToSync = false
+                    data.needToSync = false
                     data.isStaff = isSfaff
                     data.isSystemMessage = systemMessage
                     data.isReadOnly = readOnly
@@ -419,14 +419,14 @@ class MessagesRepo @Inject constructor(private val apiInterface: ApiInterface,
         if (isSfaff) {
             // Users are flagged staff or family before sorting and saving, so fetchUsers(isSfaff)
             // can tell them apart in the db.
-            response?.staffusersList?.forEach { it.setStaffUser(true) }
+            response?.staffusersList?.forEach { it.isStaffUser = true }
             list = response?.staffusersList?.sortedBy { if (it.userName.isNullOrEmpty()) "" else it.userName!!.toLowerCase() }
             allUsersResponse.value = list
             // The list is published to the UI before the db save starts. A null staffusersList
             // throws on list!!, while in the family branch a null list saves as an empty list.
             saveUsersInDb(mCompositDisposible, list!!)
         } else {
-            response?.usersList?.forEach { it.setStaffUser(false) }
+            response?.usersList?.forEach { it.isStaffUser = false }
             list = response?.usersList?.sortedBy { if (it.userName.isNullOrEmpty()) "" else it.userName!!.toLowerCase() }
             allUsersResponse.value = list
             saveUsersInDb(mCompositDisposible, list ?: ArrayList())

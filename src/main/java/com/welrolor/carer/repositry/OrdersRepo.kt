@@ -160,7 +160,7 @@ class OrdersRepo @Inject constructor(
         // The request asks for applicationStatus 3 with an empty search string. It uses the user
         // and floor stored in preferences. toInt() throws if loginUserID is not numeric.
         val getEnquiryRequest = CareHomeApprovedEnquiryListRequest(
-            careHomeID = careHomeId, searchString = "", applicationStatus = 3, userID = preferences.loginUserID.toInt(), fk_FloorID = preferences.floorId
+            FK_CareHomeID = careHomeId, SearchKeyWord = "", ResidentStageID = 3, LoginUserId = preferences.loginUserID.toInt(), FloorId = preferences.floorId
         )
         mCompositDisposible.add(apiInterface.getCareHomeApprovedEnquiryList(getEnquiryRequest)
             .subscribeOn(Schedulers.io())
@@ -337,9 +337,9 @@ class OrdersRepo @Inject constructor(
                         item.dishList?.let { d->
                             for(di in d){
                                 // Dishes that come from the server are stored as already in sync.
-                                // Only edits made locally should set isNeedToSync, because
+                                // Only edits made locally should set needToSync, because
                                 // updateSaveFeedbackInDbResponse reacts to that flag.
-                                di.isNeedToSync = false
+                                di.needToSync = false
                                 // The dish id is built from the resident, dbDate and meal type,
                                 // not from the dish itself. Every dish in one resident's order for
                                 // one meal therefore gets the same id, and that id matches the key
@@ -624,7 +624,7 @@ class OrdersRepo @Inject constructor(
             .doOnSubscribe { loadingVisibility.value = ProgressVisibility.VISIBLE }
             .subscribe(
                 {
-                    updateSaveFeedbackInDbResponse(dish.isNeedToSync)
+                    updateSaveFeedbackInDbResponse(dish.needToSync)
                 },
                 { error -> updateFailure(error) }
             ))

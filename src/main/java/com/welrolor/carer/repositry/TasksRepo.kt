@@ -162,7 +162,7 @@ class TasksRepo @Inject constructor(
 
         mCompositeDisposable.add(
             dbHelper.fetchTaskList(
-                taskStatus = getTasksRequest.statusId,
+                statusId = getTasksRequest.statusId,
                 startDate = getTasksRequest.startDate,
                 endDate = getTasksRequest.endDate
             )

@@ -14,10 +14,10 @@ import javax.inject.Inject
 
 class FeedbackViewModel @Inject constructor(application: Application, private val feedbackRepo: FeedbackRepo, private val preferences: Preferences) : AndroidViewModel(application) {
 
-    var loadingVisibility: MutableLiveData<ProgressVisibility?> = MutableLiveData()
+    var loadingVisibility: MutableLiveData<ProgressVisibility> = MutableLiveData()
     var errorMessage: MutableLiveData<String?> = MutableLiveData()
     val internetStatus = MutableLiveData<Boolean>()
-    var feedbackResponse: MutableLiveData<List<FeedbackModel?>?> = MutableLiveData()
+    var feedbackResponse: MutableLiveData<List<FeedbackModel>?> = MutableLiveData()
 
 
     private val mCompositeDisposable: CompositeDisposable

@@ -41,10 +41,10 @@ class MealOftheDayViewModel @Inject constructor(application: Application, privat
 
     init {
 
-        this.loadingVisibility = ordersRepo.getLoadingVisibility()
-        this.errorMessage = ordersRepo.getErrorMsg()
+        this.loadingVisibility = ordersRepo.loadingVisibility
+        this.errorMessage = ordersRepo.errorMsg
         // Offline and online results arrive on this same LiveData, so the UI needs no branching.
-        this.mealPlannerResponse = ordersRepo.getGetPublishedMealPlannerResponse()
+        this.mealPlannerResponse = ordersRepo.getPublishedMealPlannerResponse
 
         getMealPlanner()
     }

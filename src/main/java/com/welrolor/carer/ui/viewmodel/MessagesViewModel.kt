@@ -77,14 +77,14 @@ constructor(
     // These LiveData fields are the repo's own instances, not copies, so values the repo posts
     // reach observers of this view model.
     init {
-        this.loadingVisibility = messagesRepo.getLoadingVisibility()
-        this.errorMessage = messagesRepo.getErrorMsg()
-        this.allUsersResponse = messagesRepo.getAllUsersResponse()
-        this.messageResponse = messagesRepo.getMessagesResponse()
-        this.unreadMessagesResponse = messagesRepo.getUnreadMessagesResponse()
-        this.successMsg = messagesRepo.getSuccessMsg()
-        this.ProfileUploadSuccess = messagesRepo.getProfileUploadSuccess()
-        this.msgLinkId = messagesRepo.getMsgLinkId()
+        this.loadingVisibility = messagesRepo.loadingVisibility
+        this.errorMessage = messagesRepo.errorMsg
+        this.allUsersResponse = messagesRepo.allUsersResponse
+        this.messageResponse = messagesRepo.messagesResponse
+        this.unreadMessagesResponse = messagesRepo.unreadMessagesResponse
+        this.successMsg = messagesRepo.successMsg
+        this.ProfileUploadSuccess = messagesRepo.profileUploadSuccess
+        this.msgLinkId = messagesRepo.msgLinkId
 
     }
 
@@ -103,7 +103,7 @@ constructor(
     fun fetchMessages(receiverId:String ,senderId:String ) {
         getApplication<Application>().applicationContext.startSession()
         if (getApplication<Application>().applicationContext.checkInternet()) {
-            if(isStaff)messagesRepo.getMessages(mCompositeDisposable,MessagesRequest(receiverId,senderId,isGroupMessage,pageSize,pageNumber,preferences.getCareHomeID() ),null,isStaff,messageLinkedId)
+            if(isStaff)messagesRepo.getMessages(mCompositeDisposable,MessagesRequest(receiverId,senderId,isGroupMessage,pageSize,pageNumber,preferences.careHomeID ),null,isStaff,messageLinkedId)
             else messagesRepo.getMessages(mCompositeDisposable,null,FamilyMessagesRequest(receiverId,senderId,true,pageSize,pageNumber),isStaff,messageLinkedId)
         }else if(isStaff){
             messagesRepo.fetchMessageFromDb(mCompositeDisposable,messageLinkedId,pageNumber,20)
@@ -120,7 +120,7 @@ constructor(
         if(!isFCM) getApplication<Application>().applicationContext.startSession()
         if (getApplication<Application>().applicationContext.checkInternet())
             // Throws NumberFormatException when the stored login user id is not numeric.
-            messagesRepo.getUnreadMessages(Integer.parseInt(preferences.getLoginUserID()),1,isStaff,mCompositeDisposable)
+            messagesRepo.getUnreadMessages(Integer.parseInt(preferences.loginUserID),1,isStaff,mCompositeDisposable)
         else  messagesRepo.fetchMessageSummaryFromDb(mCompositeDisposable , isStaff)
 
     }
@@ -208,11 +208,11 @@ constructor(
         val receiveRUserId = FK_ReceiverID.toString().toRequestBody(MultipartBody.FORM)
         val messagetypeid = "2".toRequestBody(MultipartBody.FORM)
         val message = messageText.toRequestBody(MultipartBody.FORM)
-        val loginuserid = preferences.getLoginUserID().toRequestBody(MultipartBody.FORM)
+        val loginuserid = preferences.loginUserID.toRequestBody(MultipartBody.FORM)
         // The maintenance job flag is sent in the field named IsImagePresent.
         val IsImagePresent = isMaintejob.toString().toRequestBody(MultipartBody.FORM)
         val IsGroupMessage = isGroupMessage.toString().toRequestBody(MultipartBody.FORM)
-        val CareHomeID = preferences.getCareHomeID().toRequestBody(MultipartBody.FORM)
+        val CareHomeID = preferences.careHomeID.toRequestBody(MultipartBody.FORM)
 
         getApplication<Application>().applicationContext.startSession()
         if (getApplication<Application>().applicationContext.checkInternet()) {
@@ -243,10 +243,10 @@ constructor(
         val receiveRUserId = FK_ReceiverID.toString().toRequestBody(MultipartBody.FORM)
         val messagetypeid = "2".toRequestBody(MultipartBody.FORM)
         val message = messageText.toRequestBody(MultipartBody.FORM)
-        val loginuserid = preferences.getLoginUserID().toRequestBody(MultipartBody.FORM)
+        val loginuserid = preferences.loginUserID.toRequestBody(MultipartBody.FORM)
         val IsImagePresent = "false".toRequestBody(MultipartBody.FORM)
         val IsGroupMessage = "false".toRequestBody(MultipartBody.FORM)
-        val CareHomeID = preferences.getCareHomeID().toRequestBody(MultipartBody.FORM)
+        val CareHomeID = preferences.careHomeID.toRequestBody(MultipartBody.FORM)
 
         getApplication<Application>().applicationContext.startSession()
         if (getApplication<Application>().applicationContext.checkInternet()) {
@@ -281,14 +281,14 @@ constructor(
         if(messageLinkId==-1){
             // Each new offline link gets the stored counter minus one, for example stored -3 gives
             // -4, and -4 is written back so the next offline link gets -5.
-            messageLinkID = preferences.getOffMessageLinkID()-1
-            preferences.setOffMessageLinkID(messageLinkID)
+            messageLinkID = preferences.offMessageLinkID-1
+            preferences.offMessageLinkID = messageLinkID
             msgLinkId.value = messageLinkID
         }
         // Adds the file sizes of all pending images to a running total kept in preferences. When
         // imagesList is empty, the unchanged total is written back.
-        var offImagesSize = preferences.getOffImagesSize()
-        // Stays null, not empty, when there are no images, so ImagesList is null and ImageCount
+        var offImagesSize = preferences.offImagesSize
+        // Stays null, not empty, when there are no images, so photos is null and imageCount
         // falls back to 0.
         var imageList :ArrayList<MultiImageResponse>? = null
         if(imagesList.size>0){
@@ -299,7 +299,7 @@ constructor(
                 offImagesSize+=sizeScleared
             }
         }
-        preferences.setOffImagesSize(offImagesSize)
+        preferences.offImagesSize = offImagesSize
         // All three formats use the Europe/London zone, so stored offline timestamps stay in
         // London time whatever the device zone is.
         val simple = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS"  , Locale.ENGLISH)
@@ -310,55 +310,55 @@ constructor(
         sampleTime.timeZone = TimeZone.getTimeZone("Europe/London")
 
       val messagesSummaryData  = MessagesSummaryData(
-            IsFromStaff = true,
-            IsFromFamily = 0,
+            isStaff = true,
+            TotalCount = 0,
             FK_MessageLinkID = messageLinkID,
-            Status = 0,
-            Message = messageText,
-            CreatedDateTime =   simple.format(Calendar.getInstance().time),
-            FullName = usersResponse?.userName ?:"",
-            ChatUserID =usersResponse?.userID?:"-1",
-            tblRole = usersResponse?.fK_RoleID?:0,
-            messageStatus = "Send",
-            ProfilePic = "",
-            NOKRelationship = "",
+            unreadMessageCount = 0,
+            MessageText = messageText,
+            messageDateTime =   simple.format(Calendar.getInstance().time),
+            username = usersResponse?.userName ?:"",
+            userId =usersResponse?.userID?:"-1",
+            FK_RoleID = usersResponse?.fK_RoleID?:0,
+            MessageClass = "Send",
+            uploadPath = "",
+            ActualFilename = "",
             IsGroupMessage = isGroupMessage,
-            IsRead = false
+            isSysemMessage = false
         )
         messagesRepo.saveMessageSummaryInDb(mCompositeDisposable,messagesSummaryData)
         //Message Data saving into db
-        val messageId = preferences.getOffMessageID()-1
-        preferences.setOffMessageID(messageId)
+        val messageId = preferences.offMessageID-1
+        preferences.offMessageID = messageId
         val messagesData = MessagesData(
-            FK_MessageLinkID = messageLinkID,
-            IsFromStaff = true,
-            IsRead =  true,
-            DisplayName = usersResponse?.userID?:"-1",
-            IsGroupMessage = isGroupMessage,
-            IsRecordingSaved = false,
-            IsReplied = false,
-            messageId,
-            messageText,
-            messageTypeId =messageType ,
-            sentDate =   sampleDate.format(Calendar.getInstance().time),
-            sentTime =   sampleTime.format(Calendar.getInstance().time),
-            messageStaus = "Send",
-            recorderTime = null,
-            userId = preferences.getLoginUserID(),
-            IsFromFamily = true,
-            IsMaintenanceJob = isMaintenaceJob,
-            ImageCount = imageList?.size?:0,
-            voiceNote = null,
-            Location = null,
-            ImagesList = imageList
+            fK_MessageLinkID = messageLinkID,
+            needToSync = true,
+            isStaff = true,
+            receiverId = usersResponse?.userID?:"-1",
+            isGroupMessage = isGroupMessage,
+            isSystemMessage = false,
+            isReadOnly = false,
+            messageID = messageId,
+            messageText = messageText,
+            fK_LU_MessageType =messageType ,
+            messageDate =   sampleDate.format(Calendar.getInstance().time),
+            messageTime =   sampleTime.format(Calendar.getInstance().time),
+            messageClass = "Send",
+            firstname = null,
+            fK_SenderID = preferences.loginUserID,
+            isActive = true,
+            isManintainceJob = isMaintenaceJob,
+            imageCount = imageList?.size?:0,
+            replayMessageId = null,
+            replayMessageText = null,
+            photos = imageList
         )
         // The summary was already saved at the line above the message id allocation and is saved
         // again here, so the summary save runs twice for every offline message.
         messagesRepo.saveMessageSummaryInDb(mCompositeDisposable,messagesSummaryData)
         messagesRepo.saveMessageInDb(mCompositeDisposable,messagesData)
     }
-    // Compared with the staff save, the summary is marked as not from staff, and DisplayName and
-    // userId are swapped between the login user and the chat user.
+    // Compared with the staff save, the summary and message are marked as not from staff, and
+    // receiverId and fK_SenderID are swapped between the login user and the chat user.
     private fun saveFamilyMessageInDb(
         messageLinkId: Int,
         usersResponse: UsersResponse?,
@@ -371,11 +371,11 @@ constructor(
         var messageLinkID = messageLinkId
         //Message summary saving into db
         if(messageLinkId==-1){
-            messageLinkID = preferences.getOffMessageLinkID()-1
-            preferences.setOffMessageLinkID(messageLinkID)
+            messageLinkID = preferences.offMessageLinkID-1
+            preferences.offMessageLinkID = messageLinkID
             msgLinkId.value = messageLinkID
         }
-        var offImagesSize = preferences.getOffImagesSize()
+        var offImagesSize = preferences.offImagesSize
         var imageList :ArrayList<MultiImageResponse>? = null
         if(imagesList.size>0){
             imageList  = arrayListOf()
@@ -385,7 +385,7 @@ constructor(
                 offImagesSize+=sizeScleared
             }
         }
-        preferences.setOffImagesSize(offImagesSize)
+        preferences.offImagesSize = offImagesSize
         val simple = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS"  , Locale.ENGLISH)
         simple.timeZone = TimeZone.getTimeZone("Europe/London")
         val sampleDate = SimpleDateFormat("yyyy-MM-dd"  ,Locale.ENGLISH)
@@ -394,47 +394,47 @@ constructor(
         sampleTime.timeZone = TimeZone.getTimeZone("Europe/London")
 
         val messagesSummaryData  = MessagesSummaryData(
-            IsFromStaff = false,
-            IsFromFamily = 0,
+            isStaff = false,
+            TotalCount = 0,
             FK_MessageLinkID = messageLinkID,
-            Status = 0,
-            Message = messageText,
-            CreatedDateTime =   simple.format(Calendar.getInstance().time),
-            FullName = usersResponse?.userName ?:"",
-            ChatUserID =usersResponse?.userID?:"-1",
-            tblRole = usersResponse?.fK_RoleID?:0,
-            messageStatus = "Send",
-            ProfilePic = "",
-            NOKRelationship = "",
+            unreadMessageCount = 0,
+            MessageText = messageText,
+            messageDateTime =   simple.format(Calendar.getInstance().time),
+            username = usersResponse?.userName ?:"",
+            userId =usersResponse?.userID?:"-1",
+            FK_RoleID = usersResponse?.fK_RoleID?:0,
+            MessageClass = "Send",
+            uploadPath = "",
+            ActualFilename = "",
             IsGroupMessage = isGroupMessage,
-            IsRead = false
+            isSysemMessage = false
         )
         messagesRepo.saveMessageSummaryInDb(mCompositeDisposable,messagesSummaryData)
         //Message Data saving into db
-        val messageId = preferences.getOffMessageID()-1
-        preferences.setOffMessageID(messageId)
+        val messageId = preferences.offMessageID-1
+        preferences.offMessageID = messageId
         val messagesData = MessagesData(
-            FK_MessageLinkID = messageLinkID,
-            IsFromStaff = true,
-            IsRead =  false,
-            DisplayName = preferences.getLoginUserID(),
-            IsGroupMessage = isGroupMessage,
-            IsRecordingSaved = false,
-            IsReplied = false,
-            messageId,
-            messageText,
-            messageTypeId =messageType ,
-            sentDate =   sampleDate.format(Calendar.getInstance().time),
-            sentTime =   sampleTime.format(Calendar.getInstance().time),
-            messageStaus = "Send",
-            recorderTime = null,
-            userId = usersResponse?.userID?:"-1",
-            IsFromFamily = true,
-            IsMaintenanceJob = false,
-            ImageCount = imageList?.size?:0,
-            voiceNote = null,
-            Location = null,
-            ImagesList = imageList
+            fK_MessageLinkID = messageLinkID,
+            needToSync = true,
+            isStaff = false,
+            receiverId = preferences.loginUserID,
+            isGroupMessage = isGroupMessage,
+            isSystemMessage = false,
+            isReadOnly = false,
+            messageID = messageId,
+            messageText = messageText,
+            fK_LU_MessageType =messageType ,
+            messageDate =   sampleDate.format(Calendar.getInstance().time),
+            messageTime =   sampleTime.format(Calendar.getInstance().time),
+            messageClass = "Send",
+            firstname = null,
+            fK_SenderID = usersResponse?.userID?:"-1",
+            isActive = true,
+            isManintainceJob = false,
+            imageCount = imageList?.size?:0,
+            replayMessageId = null,
+            replayMessageText = null,
+            photos = imageList
         )
         // As in the staff path, the summary is saved both before and after the message id is
         // taken.

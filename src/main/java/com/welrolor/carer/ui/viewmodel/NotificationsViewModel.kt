@@ -47,17 +47,17 @@ class NotificationsViewModel @Inject constructor(application: Application,
     private val mCompositeDisposable = CompositeDisposable()
 
     init {
-        loadingVisibility = notificationsRepo.getLoadingVisibility()
-        errorMessage = notificationsRepo.getErrorMsg()
-        successMsg = notificationsRepo.getSuccessMsg()
-        notificationsResponse = notificationsRepo.getNotificationsResponse()
-        notificationResolvedResponse = notificationsRepo.getNotificationResolvedResponse()
-        notificationClearedResponse = notificationsRepo.getNotificationClearedResponse()
-        saveManualAlertResponse = notificationsRepo.getSaveManualAlertResponse()
-        markAllReadStatus = notificationsRepo.getMarkAllReadStatus()
-        allstaffResponse = notificationsRepo.getAllstaffResponse()
-        allgroupResponse = notificationsRepo.getAllgroupResponse()
-        registerWorkRequest = notificationsRepo.getRegisterWorkRequest()
+        loadingVisibility = notificationsRepo.loadingVisibility
+        errorMessage = notificationsRepo.errorMsg
+        successMsg = notificationsRepo.successMsg
+        notificationsResponse = notificationsRepo.notificationsResponse
+        notificationResolvedResponse = notificationsRepo.notificationResolvedResponse
+        notificationClearedResponse = notificationsRepo.notificationClearedResponse
+        saveManualAlertResponse = notificationsRepo.saveManualAlertResponse
+        markAllReadStatus = notificationsRepo.markAllReadStatus
+        allstaffResponse = notificationsRepo.allstaffResponse
+        allgroupResponse = notificationsRepo.allgroupResponse
+        registerWorkRequest = notificationsRepo.registerWorkRequest
         internetStatus.value = getApplication<Application>().applicationContext.checkInternet()
     }
 
@@ -70,7 +70,7 @@ class NotificationsViewModel @Inject constructor(application: Application,
         if (isFCM) getApplication<Application>().applicationContext.startSession()
         // Offline, alerts come from the local database instead of the server. The user ID is
         // stored as a string, and toInt() throws if it is not numeric.
-        if (getApplication<Application>().applicationContext.checkInternet()) notificationsRepo.getUnreadNotifications(preferences.getLoginUserID().toInt(), mCompositeDisposable) else notificationsRepo.fetchAlertsFromDb(mCompositeDisposable)
+        if (getApplication<Application>().applicationContext.checkInternet()) notificationsRepo.getUnreadNotifications(preferences.loginUserID.toInt(), mCompositeDisposable) else notificationsRepo.fetchAlertsFromDb(mCompositeDisposable)
     }
 
     /**
@@ -101,10 +101,9 @@ class NotificationsViewModel @Inject constructor(application: Application,
             notificationsRepo.markNotificationResolved(notificationResolvedRequest, mCompositeDisposable)
             notificationsRepo.updateAlertInDb(mCompositeDisposable, notificationAlert, null, true)
         } else {
-            // The record key is alertID + type. For example, alert 12 with type 3 gives 15, so
-            // different pairs can share a key if both are Ints. The final true marks this as a
-            // resolve.
-            notificationsRepo.updateAlertInDb(mCompositeDisposable, notificationAlert, NotificationResolved(notificationAlert.alertID + notificationResolvedRequest.type, true, notificationAlert.alertID, notificationResolvedRequest.type, notificationResolvedRequest.userID), true)
+            // The record key is alertID followed by type, for example "12m" for alert 12. The
+            // final true marks this as a resolve.
+            notificationsRepo.updateAlertInDb(mCompositeDisposable, notificationAlert, NotificationResolved(notificationAlert.alertID.toString() + notificationResolvedRequest.type, true, notificationAlert.alertID, notificationResolvedRequest.type, notificationResolvedRequest.userID), true)
         }
     }
 
@@ -120,14 +119,14 @@ class NotificationsViewModel @Inject constructor(application: Application,
         } else {
             // Same pending-record key as in markNotificationResolved. The final false marks this
             // as a clear rather than a resolve.
-            notificationsRepo.updateAlertInDb(mCompositeDisposable, notificationAlert, NotificationResolved(notificationAlert.alertID + notificationResolvedRequest.type, true, notificationAlert.alertID, notificationResolvedRequest.type, notificationResolvedRequest.userID), false)
+            notificationsRepo.updateAlertInDb(mCompositeDisposable, notificationAlert, NotificationResolved(notificationAlert.alertID.toString() + notificationResolvedRequest.type, true, notificationAlert.alertID, notificationResolvedRequest.type, notificationResolvedRequest.userID), false)
         }
     }
 
     fun markAllRead() {
         getApplication<Application>().applicationContext.startSession()
         if (getApplication<Application>().applicationContext.checkInternet()) {
-            notificationsRepo.markAllAsRead(preferences.getLoginUserID(), mCompositeDisposable)
+            notificationsRepo.markAllAsRead(preferences.loginUserID, mCompositeDisposable)
         }
     }
 
@@ -139,7 +138,7 @@ class NotificationsViewModel @Inject constructor(application: Application,
     fun SaveManualAlert(title: String, description: String, isGroupMessage: Boolean, groupid: Int, staffArray: List<Int>) {
         getApplication<Application>().applicationContext.startSession()
         if (getApplication<Application>().applicationContext.checkInternet()) {
-            val saveManualAlertRequest = SaveManualAlertRequest(preferences.getCareHomeID(), title, description, preferences.getLoginUserID(), staffArray, isGroupMessage, groupid.toString())
+            val saveManualAlertRequest = SaveManualAlertRequest(preferences.careHomeID, title, description, preferences.loginUserID, staffArray, isGroupMessage, groupid.toString())
             notificationsRepo.SaveManualAlerts(saveManualAlertRequest, mCompositeDisposable)
         }
     }

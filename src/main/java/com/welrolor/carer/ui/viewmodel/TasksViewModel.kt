@@ -55,12 +55,12 @@ class TasksViewModel @Inject constructor(application: Application,
         // These fields are replaced by the repository's own LiveData objects, so observers must
         // subscribe after construction and see values the repository posts from any view model
         // sharing it.
-        loadingVisibility = tasksRepo.loadingVisibility
-        errorMsg = tasksRepo.errorMsg
-        tasksList = tasksRepo.tasksListResponse
-        updatedTaskResponse = tasksRepo.updatedStatusResponse
-        managementTimelineResponse = tasksRepo.managementTimelineResponse
-        if_TimelineViewResponse = tasksRepo.if_TimelineViewResponse
+        loadingVisibility = tasksRepo.getLoadingVisibility()
+        errorMsg = tasksRepo.getErrorMsg()
+        tasksList = tasksRepo.getTasksListResponse()
+        updatedTaskResponse = tasksRepo.getUpdatedStatusResponse()
+        managementTimelineResponse = tasksRepo.getManagementTimelineResponse()
+        if_TimelineViewResponse = tasksRepo.getIf_TimelineViewResponse()
 
 
 
