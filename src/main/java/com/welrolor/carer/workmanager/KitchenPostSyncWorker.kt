@@ -111,7 +111,7 @@ class KitchenPostSyncWorker(
         var dishList = java.util.ArrayList<OffNewDishRequest>()
         dishList.add(
             OffNewDishRequest(
-                dishWithOrder.dishesList.fK_DishID.toString(),
+                dishWithOrder.dishesList.FK_DishID.toString(),
                 dishWithOrder.dishesList.isActive,
                 dishWithOrder.dishesList.deleteReason,
                 dishWithOrder.dishesList.deletedDate,
@@ -162,9 +162,9 @@ class KitchenPostSyncWorker(
                 // Swaps the local order-details id for the one the server returned and clears the
                 // pending flag. Later deletes or feedback then refer to the server's id.
                 dbHelper.provideDao()?.updateDishSyncStatus(
-                    status = false,
-                    residentOrderDetailsID = it.residentOrderDetailsId,
-                    oldResidentOrderDetailsID = dishWithOrder.dishesList.residentOrderDetailsID
+                    isNeedToSync = false,
+                    updatedResidentOrderDetailsID = it.residentOrderDetailsId,
+                    residentOrderDetailsID = dishWithOrder.dishesList.residentOrderDetailsID
                 )
             }
             // Success is returned even when the server reports a false status. The record then
@@ -194,7 +194,7 @@ class KitchenPostSyncWorker(
 
                     // Only a confirmed delete clears the pending flag. The local id is kept.
                     dbHelper.provideDao()?.updateDishSyncStatus(
-                        status = false,
+                        isNeedToSync = false,
                         residentOrderDetailsID = dishWithOrder.dishesList.residentOrderDetailsID,
                     )
                 }
@@ -211,7 +211,7 @@ class KitchenPostSyncWorker(
                     "0",
                     dishWithOrder.order.fk_ResidentID.toString(),
                     dishWithOrder.dishesList.residentOrderDetailsID.toString(),
-                    dishWithOrder.dishesList.fK_DishID.toString(),
+                    dishWithOrder.dishesList.FK_DishID.toString(),
                     dishWithOrder.dishesList.feedbackDetails ?: "",
                     dishWithOrder.dishesList.orderRating ?: 0,
                     preferences.loginUserID,
@@ -234,7 +234,7 @@ class KitchenPostSyncWorker(
                         sdf.format(Calendar.getInstance().time).toString()
 
                     dbHelper.provideDao()?.updateDishSyncStatus(
-                        status = false,
+                        isNeedToSync = false,
                         residentOrderDetailsID = dishWithOrder.dishesList.residentOrderDetailsID
                     )
                 }
@@ -262,7 +262,7 @@ class KitchenPostSyncWorker(
                         sdf.format(Calendar.getInstance().time).toString()
 
                     dbHelper.provideDao()?.updateDishSyncStatus(
-                        status = false,
+                        isNeedToSync = false,
                         residentOrderDetailsID = dishWithOrder.dishesList.residentOrderDetailsID
                     )
                 }

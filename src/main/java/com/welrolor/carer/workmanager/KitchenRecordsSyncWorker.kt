@@ -116,22 +116,22 @@ class KitchenRecordsSyncWorker(
                                     dish.id = "${order.fk_ResidentID}_${reportDate}_${list.fk_MealTypeID}"
                                     dishList.add(dish)
                                 }
-                                // One order row per resident and meal type; its own order list and
-                                // comments stay null because the dishes are stored separately
-                                // under the shared id.
+                                // One order row per resident and meal type; its created date,
+                                // resident-choice flag and instructions stay null because the
+                                // dishes are stored separately under the shared id.
                                 orderList.add(
                                     OffOrders(
                                         order.fk_ResidentID,
-                                        fK_CareHomeID = order.fk_CareHomeID,
-                                        residentName = order.residentname,
+                                        fk_CareHomeID = order.fk_CareHomeID,
+                                        residentname = order.residentname,
                                         profilePic = order.profilePic,
                                         roomNumber = order.roomNumber,
                                         id = "${order.fk_ResidentID}_${reportDate}_${list.fk_MealTypeID}",
                                         date = orderRequest.date,
-                                        orderID = null,
-                                        commentsList = null,
-                                        orderList = null,
-                                        fK_MealTypeID = list.fk_MealTypeID
+                                        createdDate = null,
+                                        isResidentChoice = null,
+                                        orderInstructions = null,
+                                        fk_MealTypeID = list.fk_MealTypeID
                                     )
                                 )
                             }
@@ -191,16 +191,16 @@ class KitchenRecordsSyncWorker(
                                         orderList.add(
                                             OffOrders(
                                                 order.fk_ResidentID,
-                                                fK_CareHomeID = order.fk_CareHomeID,
-                                                residentName = order.residentname,
+                                                fk_CareHomeID = order.fk_CareHomeID,
+                                                residentname = order.residentname,
                                                 profilePic = order.profilePic,
                                                 roomNumber = order.roomNumber,
                                                 id = "${order.fk_ResidentID}_${nextReportDate}_${list.fk_MealTypeID}",
                                                 date = orderRequest.date,
-                                                orderID = null,
-                                                commentsList = null,
-                                                orderList = null,
-                                                fK_MealTypeID = list.fk_MealTypeID
+                                                createdDate = null,
+                                                isResidentChoice = null,
+                                                orderInstructions = null,
+                                                fk_MealTypeID = list.fk_MealTypeID
                                             )
                                         )
                                     }

@@ -197,18 +197,18 @@ class MessagesPostSyncWorker(val apiInterface: ApiInterface, val preferences: Pr
 
     private fun uploadStaffMessage(messagesData: MessagesData):Observable<Result> {
 
-        val model = SendOfflineMessageModel(fK_LU_UserID = preferences.loginUserID,
-        fK_LU_MessageType = messagesData.fK_LU_MessageType?:1,
-        fK_LU_ReceiverID = messagesData.receiverId?.toInt()?:0,
-        fK_LU_SenderID = preferences.loginUserID,
-        iS_Active = messagesData.isActive?:false,
-        iS_Archived = false,
-        iS_GroupMessage = messagesData.isGroupMessage?:false,
-        messageText = messagesData.messageText?:"",
-        messageCreatedBy = preferences.loginUserID,
-        isManintainceJob = messagesData.isManintainceJob?:false,
-        lU_Careid = preferences.careHomeID,
-        messageDateTime = "${messagesData.messageDate} ${messagesData.messageTime}")
+        val model = SendOfflineMessageModel(CreatedBy = preferences.loginUserID,
+        FK_LU_MessageType = messagesData.fK_LU_MessageType?:1,
+        FK_ReceiverID = messagesData.receiverId?.toInt()?:0,
+        FK_SenderID = preferences.loginUserID,
+        IsActive = messagesData.isActive?:false,
+        IsClear = false,
+        IsGroupMessage = messagesData.isGroupMessage?:false,
+        MessageText = messagesData.messageText?:"",
+        ModifiedBy = preferences.loginUserID,
+        isMaintenanceJob = messagesData.isManintainceJob?:false,
+        careHomeID = preferences.careHomeID,
+        createdDateTime = "${messagesData.messageDate} ${messagesData.messageTime}")
 
 
         return apiInterface.saveOfflineMessage(model)
@@ -290,19 +290,19 @@ class MessagesPostSyncWorker(val apiInterface: ApiInterface, val preferences: Pr
 
     private fun uploadFamilyMessage(messagesData: MessagesData):Observable<Result> {
 
-        val model = SendOfflineFamilyMessageModel(fK_LU_UserID = preferences.loginUserID,
-            fK_LU_MessageType = messagesData.fK_LU_MessageType?:1,
-            fK_LU_ReceiverID = messagesData.receiverId?.toInt()?:0,
-            fK_SenderID = messagesData.fK_SenderID?:"0",
-            iS_Active = messagesData.isActive?:false,
-            iS_Archived = false,
-            iS_GroupMessage = messagesData.isGroupMessage?:false,
-            messageText = messagesData.messageText?:"",
-            messageCreatedBy = preferences.loginUserID,
-            isManintainceJob = false,
-            iS_MessageRead = false,
-            lU_Careid = preferences.careHomeID,
-            messageDateTime = "${messagesData.messageDate} ${messagesData.messageTime}")
+        val model = SendOfflineFamilyMessageModel(CreatedBy = preferences.loginUserID,
+            FK_LU_MessageType = messagesData.fK_LU_MessageType?:1,
+            FK_ReceiverID = messagesData.receiverId?.toInt()?:0,
+            FK_SenderID = messagesData.fK_SenderID?:"0",
+            IsActive = messagesData.isActive?:false,
+            IsClear = false,
+            IsGroupMessage = messagesData.isGroupMessage?:false,
+            MessageText = messagesData.messageText?:"",
+            ModifiedBy = preferences.loginUserID,
+            isMaintenanceJob = false,
+            isMobile = false,
+            careHomeID = preferences.careHomeID,
+            createdDateTime = "${messagesData.messageDate} ${messagesData.messageTime}")
 
 
         return apiInterface.saveOfflineFamilyMessage(model)

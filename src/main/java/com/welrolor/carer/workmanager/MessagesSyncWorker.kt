@@ -62,7 +62,7 @@ class MessagesSyncWorker(
                                         // sync, so they are not uploaded again. Family messages
                                         // are flagged as not staff.
                                         msg.needToSync = false
-                                        msg.staff = false
+                                        msg.isStaff = false
                                         // A null link id is stored as 0, so these rows group under
                                         // link 0 instead of failing the insert.
                                         msg.fK_MessageLinkID = data.fK_MessageLinkID ?: 0
@@ -80,7 +80,7 @@ class MessagesSyncWorker(
                                 oMessageSum.add(data.toMessagesSummaryData(true))
                                 data.detailsConversation?.let { conv ->
                                     for (msg in conv) {
-                                        msg.staff = true
+                                        msg.isStaff = true
                                         msg.needToSync = false
                                         msg.fK_MessageLinkID = data.fK_MessageLinkID ?: 0
                                     }

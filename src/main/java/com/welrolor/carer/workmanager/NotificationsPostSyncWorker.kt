@@ -91,7 +91,7 @@ class NotificationsPostSyncWorker(
         val notificationResolvedRequest = NotificationResolvedRequest(
             alertId = notificationResolved.alertId,
             type = notificationResolved.type,
-            userId = notificationResolved.userID
+            userID = notificationResolved.userID
         )
 
         val markResolved = apiInterface.markOfflineNotificationResolved(
@@ -103,7 +103,7 @@ class NotificationsPostSyncWorker(
                     // English format, whatever the device time zone or locale.
                     val sdf = SimpleDateFormat("dd/MM/yyyy HH:mm", Locale.ENGLISH)
                     sdf.timeZone = TimeZone.getTimeZone("Europe/London")
-                    preferences.setLastNotiSyncDate(sdf.format(Calendar.getInstance().time))
+                    preferences.lastNotiSyncDate = sdf.format(Calendar.getInstance().time)
                     // The record is cleared for syncing only when the server reports success.
                     dbHelper.provideDao()
                         ?.updateNotificationSyncStaus(false, notificationResolved.alertId)
