@@ -1,0 +1,106 @@
+package com.welrolor.carer.workmanager
+
+import android.app.NotificationChannel
+import android.app.NotificationManager
+import android.content.Context
+import android.content.pm.ServiceInfo
+import android.os.Build
+
+import androidx.core.app.NotificationCompat
+import androidx.work.Data
+import androidx.work.ForegroundInfo
+import androidx.work.RxWorker
+import androidx.work.WorkerParameters
+
+import com.welrolor.carer.R
+import com.welrolor.carer.dao.DBHelper
+import com.welrolor.carer.network.ApiInterface
+import com.welrolor.carer.preferences.Preferences
+
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
+
+import javax.inject.Inject
+
+/**
+ * Downloads the login user's alerts for offline use (the GET_NOTIFICATIONS_REQUEST_API step of
+ * the download chain) and stores them in the NotificationAlert table that the notifications screen
+ * reads when offline.
+ */
+class NotificationsSyncWorker(
+    val apiInterface: ApiInterface,
+    val preferences: Preferences,
+    val dbHelper: DBHelper,
+    appContext: Context,
+    workerParams: WorkerParameters
+) : RxWorker(appContext, workerParams) {
+    private val notificationManager = appContext.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+
+    private fun fetchNotifications(): Single<Result> {
+        setProgressAsync(Data.Builder().putString("progress", "Fetching notifications").build())
+        return apiInterface.getOfflineNotifications(
+            preferences.loginUserID,
+            preferences.careHomeID
+        )
+            .subscribeOn(Schedulers.io())
+            .flatMap { res ->
+                // A false status or missing data stores nothing and still succeeds, so the rest of
+                // the download chain goes on.
+                if (res.status && res.data != null)
+                    dbHelper.saveAlertsInDb(res.data).map {
+                        setProgressAsync(Data.Builder().putString("progress", "Fetched notifications").build())
+                        Result.success()
+                    }
+                else Single.just(Result.success())
+            }
+            .onErrorReturn { Result.retry() }
+    }
+
+    override fun createWork(): Single<Result> {
+
+        createNotificationChannel()
+
+        val notification = NotificationCompat.Builder(applicationContext, CHANNEL_ID)
+            .setSmallIcon(R.drawable.ic_predicaire_logo)
+            .setContentTitle("Fetching notifications")
+            .build()
+
+        setForegroundAsync(
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)
+                ForegroundInfo(NOTIFICATION_ID, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_DATA_SYNC)
+            else
+                ForegroundInfo(NOTIFICATION_ID, notification)
+        )
+
+        return fetchNotifications()
+    }
+
+    private fun createNotificationChannel() {
+        // Create a Notification channel
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            if (notificationManager.getNotificationChannel(CHANNEL_ID) == null) {
+                val channel = NotificationChannel(
+                    CHANNEL_ID,
+                    TAG,
+                    NotificationManager.IMPORTANCE_LOW
+                )
+                notificationManager.createNotificationChannel(channel)
+            }
+        }
+    }
+
+    class Creator @Inject constructor(
+        private val apiInterface: ApiInterface,
+        private val preferences: Preferences,
+        private val dbHelper: DBHelper) : WorkerCreator {
+        override fun create(appContext: Context, params: WorkerParameters): RxWorker {
+            return NotificationsSyncWorker(apiInterface, preferences, dbHelper, appContext, params)
+        }
+    }
+
+    companion object {
+        const val CHANNEL_ID = "Fetch Notifications progress"
+        const val TAG = "ForegroundWorker"
+        const val NOTIFICATION_ID = 101
+    }
+}
