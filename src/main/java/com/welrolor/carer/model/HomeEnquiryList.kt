@@ -4,13 +4,14 @@ import androidx.room.Entity
 import androidx.room.Ignore
 import androidx.room.PrimaryKey
 import com.google.gson.annotations.SerializedName
+import androidx.room.ColumnInfo
 
 @Entity
 data class HomeEnquiryList(
     @SerializedName("EnquiryID")
-    @PrimaryKey val EnquiryID: Int,
+    @PrimaryKey @ColumnInfo(name = "EnquiryID") val enquiryID: Int,
     @SerializedName("FullName")
-    val FullName: String?,
+    @ColumnInfo(name = "FullName") val fullName: String?,
     @SerializedName("Gender")
     val Gender: String?,
     @SerializedName("PreferredName")
@@ -38,9 +39,9 @@ data class HomeEnquiryList(
     @SerializedName("OverDue")
     val OverDue: Int?,
     @SerializedName("RoomNumber")
-    val RoomNumber: String?,
+    @ColumnInfo(name = "RoomNumber") val roomNumber: String?,
     @SerializedName("ProfilePic")
-    val ProfilePic: String?,
+    @ColumnInfo(name = "ProfilePic") val profilePic: String?,
     @SerializedName("Age")
     val Age: String?,
     @SerializedName("IsAssessment")

@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Gson fills these fields by the JSON keys in SerializedName, so renaming a property is safe but
  * changing a key string is not. isStaff has no key and is named isStaff in JSON. Gson can leave
- * UserId null despite its non-null type.
+ * userId null despite its non-null type.
  */
 @Entity
 data class MessagesSummaryData (
@@ -18,22 +18,21 @@ data class MessagesSummaryData (
     @SerializedName("FK_MessageLinkID")
     val FK_MessageLinkID: Int?,
     @SerializedName("UnreadMessageCount")
-    val UnreadMessageCount: Int?,
+    @ColumnInfo(name = "UnreadMessageCount") val unreadMessageCount: Int?,
     @SerializedName("MessageText")
     val MessageText: String?,
     @SerializedName("MessageDateTime")
-    val MessageDateTime: String?,
+    @ColumnInfo(name = "MessageDateTime") val messageDateTime: String?,
     @SerializedName("Username")
-    val Username: String?,
+    @ColumnInfo(name = "Username") val username: String?,
     @SerializedName("UserId")
-    @ColumnInfo(name = "UserId")
-    @PrimaryKey var userId: String,
+    @PrimaryKey @ColumnInfo(name = "UserId") var userId: String,
     @SerializedName("FK_RoleID")
     val FK_RoleID: Int?,
     @SerializedName("MessageClass")
     val MessageClass: String?,
     @SerializedName("UploadPath")
-    val UploadPath: String?,
+    @ColumnInfo(name = "UploadPath") val uploadPath: String?,
     @SerializedName("ActualFilename")
     val ActualFilename: String?,
     @SerializedName("IsGroupMessage")
