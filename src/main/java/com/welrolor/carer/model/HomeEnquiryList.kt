@@ -1,18 +1,22 @@
 package com.welrolor.carer.model
 
+import androidx.room.ColumnInfo
 import com.google.gson.annotations.SerializedName
 
 data class HomeEnquiryList(
     @SerializedName("EnquiryID")
-    val EnquiryID: Int,
+    @ColumnInfo(name = "EnquiryID")
+    val enquiryID: Int,
     @SerializedName("FullName")
-    val FullName: String?,
+    @ColumnInfo(name = "FullName")
+    val fullName: String?,
     @SerializedName("Gender")
     val Gender: String?,
     @SerializedName("PreferredName")
     val PreferredName: String?,
     @SerializedName("FK_LU_GenderID")
-    val FK_LU_GenderID: Int?,
+    @ColumnInfo(name = "FK_LU_GenderID")
+    val fK_LU_GenderID: Int?,
     @SerializedName("FK_LU_CareNeedID")
     val FK_LU_CareNeedID: Int?,
     @SerializedName("CareNeed")
@@ -26,19 +30,26 @@ data class HomeEnquiryList(
     @SerializedName("Email")
     val Email: String?,
     @SerializedName("LastUpdated")
-    val LastUpdated: String?,
+    @ColumnInfo(name = "LastUpdated")
+    val lastUpdated: String?,
     @SerializedName("LastObservationUser")
-    val LastObservationUser: String?,
+    @ColumnInfo(name = "LastObservationUser")
+    val lastObservationUser: String?,
     @SerializedName("RoleName")
-    val RoleName: String?,
+    @ColumnInfo(name = "RoleName")
+    val roleName: String?,
     @SerializedName("OverDue")
-    val OverDue: Int?,
+    @ColumnInfo(name = "OverDue")
+    val overDue: Int?,
     @SerializedName("RoomNumber")
-    val RoomNumber: String?,
+    @ColumnInfo(name = "RoomNumber")
+    val roomNumber: String?,
     @SerializedName("ProfilePic")
-    val ProfilePic: String?,
+    @ColumnInfo(name = "ProfilePic")
+    val profilePic: String?,
     @SerializedName("Age")
-    val Age: String?,
+    @ColumnInfo(name = "Age")
+    val age: String?,
     @SerializedName("IsAssessment")
     val IsAssessment: Int?,
     @SerializedName("Status")
@@ -52,31 +63,40 @@ data class HomeEnquiryList(
     @SerializedName("IsDisplayButton")
     val IsDisplayButton: Int?,
     @SerializedName("IsAlocated")
-    val IsAlocated: Boolean?,
+    @ColumnInfo(name = "IsAlocated")
+    val isAlocated: Boolean?,
     @SerializedName("DNAR")
     val DNAR: Int?,
     @SerializedName("Assistance")
-    val Assistance: Int?,
+    @ColumnInfo(name = "Assistance")
+    val assistance: Int?,
     @SerializedName("IsDiet")
     val isDiet: Int?,
     @SerializedName("AllocatedUserId")
-    val AllocatedUserId: Int?,
+    @ColumnInfo(name = "AllocatedUserId")
+    val allocatedUserId: Int?,
     @SerializedName("ResidentStatus")
-    val ResidentStatus: String?,
+    @ColumnInfo(name = "ResidentStatus")
+    val residentStatus: String?,
     @SerializedName("RestrictedFluidLimit")
-    val RestrictedFluidLimit: String?,
+    @ColumnInfo(name = "RestrictedFluidLimit")
+    val restrictedFluidLimit: String?,
     @SerializedName("TargetFluidLimit")
-    val TargetFluidLimit: String?,
+    @ColumnInfo(name = "TargetFluidLimit")
+    val targetFluidLimit: String?,
     @SerializedName("IsRestrictedFluid")
-    val IsRestrictedFluid: Int?,
+    @ColumnInfo(name = "IsRestrictedFluid")
+    val isRestrictedFluid: Int?,
     @SerializedName("FluidIntake")
-    val FluidIntake: String?,
+    @ColumnInfo(name = "FluidIntake")
+    val fluidIntake: String?,
     @SerializedName("ResidentStatusID")
-    val ResidentStatusID: Int?
+    @ColumnInfo(name = "ResidentStatusID")
+    val residentStatusID: Int?
 ) {
     // Filled only by JSON deserialization; not part of equals/hashCode/toString
     @SerializedName("DateOfBirth")
-    var DateOfBirth: String? = null
+    var dateOfBirth: String? = null
         // The private setter keeps app code from assigning it. Gson writes the field by
         // reflection, so deserialization still fills it.
         private set
@@ -88,6 +108,6 @@ data class HomeEnquiryList(
         private set
 
     @SerializedName("FoodAllergies")
-    var FoodAllergies: String? = null
+    var foodAllergies: String? = null
         private set
 }

@@ -1,5 +1,6 @@
 package com.welrolor.carer.model
 
+import androidx.room.ColumnInfo
 import com.google.gson.annotations.SerializedName
 
      /**
@@ -10,26 +11,26 @@ import com.google.gson.annotations.SerializedName
      data class NarrativeBindingItems(
     var id: String,
     var residentId:String,
-    @SerializedName("SegmentName")
-    val SegmentName: String?,
-    @SerializedName("SegmentID")
-    val SegmentID: String,
-    @SerializedName("NarrativeText")
-    val NarrativeText: String?,
-    @SerializedName("NextReviewedAt")
-    val NextReviewedAt: String?,
+    @SerializedName("SegmentName") @ColumnInfo(name = "SegmentName")
+    val segmentName: String?,
+    @SerializedName("SegmentID") @ColumnInfo(name = "SegmentID")
+    val segmentID: String,
+    @SerializedName("NarrativeText") @ColumnInfo(name = "NarrativeText")
+    val narrativeText: String?,
+    @SerializedName("NextReviewedAt") @ColumnInfo(name = "NextReviewedAt")
+    val nextReviewedAt: String?,
     @SerializedName("documentcount")
     val documentcount: Int?,
     @SerializedName("assessmentcount")
     val assessmentcount: String?,
-    @SerializedName("IsReadButtonVisible")
-    var IsReadButtonVisible: Boolean?,
-    @SerializedName("EventID")
-    val EventID: Int?,
-    @SerializedName("ReadID")
-    val ReadID: Int?,
-         @SerializedName("SimpleNarrativeText")
-        val SimpleNarrativeText: String?,
-         @SerializedName("AdditionalComments")
-        val AdditionalComments: String?
+    @SerializedName("IsReadButtonVisible") @ColumnInfo(name = "IsReadButtonVisible")
+    var isReadButtonVisible: Boolean?,
+    @SerializedName("EventID") @ColumnInfo(name = "EventID")
+    val eventID: Int?,
+    @SerializedName("ReadID") @ColumnInfo(name = "ReadID")
+    val readID: Int?,
+         @SerializedName("SimpleNarrativeText") @ColumnInfo(name = "SimpleNarrativeText")
+        val simpleNarrativeText: String?,
+         @SerializedName("AdditionalComments") @ColumnInfo(name = "AdditionalComments")
+        val additionalComments: String?
 )

@@ -7,12 +7,12 @@ import com.google.gson.annotations.SerializedName
  * constructor, so absent keys stay null rather than taking defaults.
  */
 data class ObservationMasterDetailsResponse(@SerializedName("EnquiryID")
-                                            var EnquiryID: String? = null,
+                                            var enquiryID: String? = null,
                                             @SerializedName("FullName")
                                             var FullName: String? = null,
 
                                             @SerializedName("ObservationMasterDetails")
-                                            var ObservationMasterDetails: List<ObservationMasterDetails>?,
+                                            var observationMasterDetails: List<ObservationMasterDetails>?,
 
                                             @SerializedName("TotalRecordsCount")
                                             var TotalRecordsCount: Int? = null)

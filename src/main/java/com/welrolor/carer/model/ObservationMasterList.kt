@@ -1,17 +1,18 @@
 package com.welrolor.carer.model
 
+import androidx.room.ColumnInfo
 import com.google.gson.annotations.SerializedName
 
 data class ObservationMasterList(
     var isNeedToSync:Boolean,
     val FK_CareHomeID: String?,
     var FK_ObservationID: String?,
-    val IsMarkforHandover: Boolean?,
-    val ModifiedBy: String?,
-    val UnitofMeasureValue: String?,
+    @SerializedName("IsMarkforHandover") @ColumnInfo(name = "IsMarkforHandover") val isMarkforHandover: Boolean?,
+    @SerializedName("ModifiedBy") @ColumnInfo(name = "ModifiedBy") val modifiedBy: String?,
+    @SerializedName("UnitofMeasureValue") @ColumnInfo(name = "UnitofMeasureValue") val unitofMeasureValue: String?,
     val FK_SubCategoryID: Int?,
     val FK_SubCategoryControlID: Int?,
-    val Result_Value: String?,
+    @SerializedName("Result_Value") @ColumnInfo(name = "Result_Value") val result_Value: String?,
     val controlDetailsRequest:List<ControlDetailsRequest>?,
     val photos:List<String>?,
     @SerializedName("fK_ResidentID") val fk_residantid: String?,
@@ -29,7 +30,7 @@ data class ObservationMasterList(
     @SerializedName("recordingID")  val recordingID: Int,
     @SerializedName("isImagesAvailable")  val isImagesAvailable: Boolean?,
     @SerializedName("isDeleted")  val isDeleted: Boolean?,
-    @SerializedName("IsPdfAvailable")  val IsPdfAvailable: Boolean?,
+    @SerializedName("IsPdfAvailable") @ColumnInfo(name = "IsPdfAvailable") val isPdfAvailable: Boolean?,
     @SerializedName("deletedUserName")  val deletedUserName: String?,
     @SerializedName("deletedNotes")  val deletedNotes: String?,
     @SerializedName("IsMultiLog")  val isMultiLog: Boolean?,

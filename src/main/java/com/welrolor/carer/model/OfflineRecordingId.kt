@@ -7,8 +7,8 @@ import com.google.gson.annotations.SerializedName
  */
 data class OfflineRecordingId(
 	@SerializedName("RecordingID")
-	val RecordingID : Int?,
+	val recordingID : Int?,
 
 	@SerializedName("IsParentRecording")
-	val IsParentRecording : Int?
+	val isParentRecording : Int?
 )

@@ -7,6 +7,6 @@ import com.google.gson.annotations.SerializedName
  */
 data class OfflineResidentObservationRecord(
 	@SerializedName("status") val status: Boolean,
-	@SerializedName("data") val data: List<OfflineResidentObservationData?>?,
+	@SerializedName("data") val data: List<OfflineResidentObservationData>?,
 	@SerializedName("message") val message: String
 )

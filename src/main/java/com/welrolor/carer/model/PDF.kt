@@ -8,5 +8,5 @@ import com.google.gson.annotations.SerializedName
  */
 data class PDF(
         @SerializedName("PdfFilename")
-        var PdfFilename: String
+        var pdfFilename: String
 )

@@ -12,7 +12,7 @@ data class SaveObservationRecordingRequest(
         var resultValueOffline: String?,
 
         @SerializedName("CreatedBy")
-        var CreatedBy: String,
+        var createdBy: String,
 
         @SerializedName("FK_CareHomeID")
         val FK_CareHomeID: String,
@@ -24,19 +24,19 @@ data class SaveObservationRecordingRequest(
         val FK_ResidentID: String,
 
         @SerializedName("IsMarkforHandover")
-        val IsMarkforHandover: Boolean,
+        val isMarkforHandover: Boolean,
 
         @SerializedName("ModifiedBy")
-        var ModifiedBy: String,
+        var modifiedBy: String,
 
         @SerializedName("RecordingValue")
-        var RecordingValue: String,
+        var recordingValue: String,
 
         @SerializedName("UnitofMeasureValue")
-        var UnitofMeasureValue: String,
+        var unitofMeasureValue: String,
 
         @SerializedName("ResultValue")
-        var ResultValue: String,
+        var resultValue: String,
 
         @SerializedName("FK_SubCategoryID")
         var FK_SubCategoryID: Int,
@@ -45,7 +45,7 @@ data class SaveObservationRecordingRequest(
         var FK_SubCategoryControlID: Int?,
 
         @SerializedName("IsMultiControl")
-        var IsMultiControl: Boolean,
+        var isMultiControl: Boolean,
 
         @SerializedName("RecordingID")
         var recordingId: Int? = null,
@@ -75,5 +75,5 @@ data class SaveObservationRecordingRequest(
         var  IssameOfferedandDrunkEaten: Boolean?= null,
 
         @SerializedName("controlDetails")
-        var ControlDetailsRequest: List<ControlDetailsRequest>
+        var controlDetailsRequest: List<ControlDetailsRequest>
 )

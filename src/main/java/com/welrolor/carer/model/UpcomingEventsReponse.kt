@@ -1,5 +1,6 @@
 package com.welrolor.carer.model
 
+import androidx.room.ColumnInfo
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -8,12 +9,12 @@ import com.google.gson.annotations.SerializedName
  */
 data class UpcomingEventsReponse(
     var id: String,
-    @SerializedName("ResidentName")
-    val ResidentName: String?,
-    @SerializedName("EventName")
-    val EventName: String?,
-    @SerializedName("EventDate")
-    val EventDate: String?,
-    @SerializedName("Timeleft")
-    val Timeleft: String?
+    @SerializedName("ResidentName") @ColumnInfo(name = "ResidentName")
+    val residentName: String?,
+    @SerializedName("EventName") @ColumnInfo(name = "EventName")
+    val eventName: String?,
+    @SerializedName("EventDate") @ColumnInfo(name = "EventDate")
+    val eventDate: String?,
+    @SerializedName("Timeleft") @ColumnInfo(name = "Timeleft")
+    val timeleft: String?
 )

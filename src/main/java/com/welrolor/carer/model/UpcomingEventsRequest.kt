@@ -7,5 +7,5 @@ import com.google.gson.annotations.SerializedName
  */
 data class UpcomingEventsRequest(
     @SerializedName("FK_CareHomeID")
-    val FK_CareHomeID: String
+    val careHomeId: String
 )

@@ -8,5 +8,5 @@ import com.google.gson.annotations.SerializedName
  */
 data class UpcomingObservationsResponse(
     @SerializedName("UpcomingObservations")
-    val UpcomingObservation: MutableList<UpcomingObservationsResponseData>
+    val upcomingObservation: MutableList<UpcomingObservationsResponseData>
 )

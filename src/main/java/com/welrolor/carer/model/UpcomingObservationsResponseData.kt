@@ -1,5 +1,6 @@
 package com.welrolor.carer.model
 
+import androidx.room.ColumnInfo
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -28,8 +29,8 @@ data class UpcomingObservationsResponseData(
     val logo: String?,
     @SerializedName("FK_CarehomeId")
     val fKCarehomeId: Int?,
-    @SerializedName("FK_ResidentID")
-    val fKResidentID: String?,
+    @SerializedName("FK_ResidentID") @ColumnInfo(name = "fKResidentID")
+    val FKResidentID: String?,
     @SerializedName("carehomename")
     val carehomename: String?,
     @SerializedName("ProfilePic")
@@ -41,6 +42,6 @@ data class UpcomingObservationsResponseData(
     val actualTime: String?,
     @SerializedName("Notes")
     val notes: String?,
-    @SerializedName("RoleName")
-    val RoleName: String?
+    @SerializedName("RoleName") @ColumnInfo(name = "RoleName")
+    val roleName: String?
 )
