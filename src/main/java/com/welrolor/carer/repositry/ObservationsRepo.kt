@@ -596,10 +596,10 @@ class ObservationsRepo @Inject constructor(
 
     private fun updatefetchResidentsFromDbResponse(response: List<HomeEnquiryList>?) {
         loadingVisibility.value = ProgressVisibility.GONE
-        // Residents read from the database are sorted by first name, the same order as the server
+        // Residents read from the database are sorted by full name, the same order as the server
         // list in updateEnquiryResponse, so both sources show residents in one order. A null
         // result is published as null.
-        residentsEnquiryResponse.value = response?.sortedBy { it.firstName }
+        residentsEnquiryResponse.value = response?.sortedWith(ObservationsRepoUpdatefetchResidentsFromDbResponseComparator())
     }
 
     /**
@@ -611,7 +611,7 @@ class ObservationsRepo @Inject constructor(
         if (response!!.status && response.enquiryList != null) {
             // The sorted list is stored back on the response before it is published, so anything
             // else holding this response sees the same order.
-            response.enquiryList = response.enquiryList?.sortedBy { it.firstName }
+            response.enquiryList = response.enquiryList?.sortedWith(ObservationsRepoUpdateEnquiryResponseComparator())
             residentsEnquiryResponse.value = response.enquiryList
         }
     }
@@ -784,7 +784,7 @@ class ObservationsRepo @Inject constructor(
 
     fun uploadActivityImages(
         mCompositDisposible: CompositeDisposable,
-        recordingID: MutableList<MultipartBody.Part>
+        recordingID: List<MultipartBody.Part>
     ) {
         mCompositDisposible.add(apiInterface.uploadActivityImages( recordingID)
             .subscribeOn(Schedulers.io())

@@ -188,9 +188,9 @@ class ResidentsRepo @Inject constructor(private val apiInterface: ApiInterface, 
     private fun updateEnquiryResponse(mCompositDisposible: CompositeDisposable, response: HomeEnquiryListResponse) {
         loadingVisibility.value = ProgressVisibility.GONE
         if (response.status && response.enquiryList != null) {
-            // The list is sorted by firstName before it is both shown and cached. The database
+            // The list is sorted by full name before it is both shown and cached. The database
             // copy therefore keeps the same order as the screen.
-            val enquiryListSort = response.enquiryList?.sortedBy { it.firstName }
+            val enquiryListSort = response.enquiryList?.sortedWith(ResidentsRepoUpdateEnquiryResponseComparator())
             residentsEnquiryResponse.value = enquiryListSort
             saveResidentsInDb(mCompositDisposible, enquiryListSort ?: ArrayList())
         }
@@ -320,7 +320,7 @@ class ResidentsRepo @Inject constructor(private val apiInterface: ApiInterface, 
                     tt.observationMasterList?.forEach {
                         // Rows that come from the server are marked as not needing sync, so the
                         // local cache does not treat them as pending uploads.
-                        it.needToSync = false
+                        it.isNeedToSync = false
                         masterLLst.add(it)
 
                     }
@@ -529,7 +529,7 @@ private fun updateResponse5(result: BodyMapObsHistoryModel?) {
                 shiftResponse.add(ShiftObservationMediaResponse("","","","","",it,"",""))
 
             }
-            var res = Result(true,"",shiftResponse)
+            var res = Result<List<ShiftObservationMediaResponse>>(true,"",shiftResponse)
             shiftObservationMediaResponse.value = res
         }
 
@@ -653,7 +653,7 @@ private fun updateResponse5(result: BodyMapObsHistoryModel?) {
 
                 it.observationResponseList?.forEach { tt->
                     tt.observationMasterList?.forEach {
-                        it.needToSync = false
+                        it.isNeedToSync = false
                         masterLLst.add(it)
 
                     }
@@ -866,9 +866,9 @@ private fun updateResponse5(result: BodyMapObsHistoryModel?) {
     /*Handle succesfully on  fetch Residents From Database*/
     private fun updatefetchResidentsFromDbResponse(response: List<HomeEnquiryList>) {
         loadingVisibility.value = ProgressVisibility.GONE
-        // Rows read from the database are sorted again by firstName, so the order does not depend
+        // Rows read from the database are sorted again by full name, so the order does not depend
         // on how the database returns them.
-        val data = response.sortedBy { it.firstName }
+        val data = response.sortedWith(ResidentsRepoUpdatefetchResidentsFromDbResponseComparator())
         residentsEnquiryResponse.value = data
     }
 
@@ -930,7 +930,7 @@ private fun updateResponse5(result: BodyMapObsHistoryModel?) {
         // Every overdue item is reset to notRequired = false before saving, so values from the
         // server never decide that flag.
         overDues.forEach{
-            it.notRequired = false
+            it.isNotRequired = false
         }
         // After the save succeeds, the list shown is re-read from the database instead of taken
         // from the response. This keeps overDueResponse matching what was stored.
@@ -1173,7 +1173,7 @@ private fun updateResponse5(result: BodyMapObsHistoryModel?) {
         // loginUserID must be numeric, because toInt throws before any request is sent.
         val request = CarePlanMarkReadRequest(eventId, readId, loginUserID.toInt())
         mCompositeDisposable.add(
-            apiInterface.markCarePlanAsRead(request = request)
+            apiInterface.markCarePlanAsRead(markReadRequest = request)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { loadingVisibility.value = ProgressVisibility.VISIBLE }

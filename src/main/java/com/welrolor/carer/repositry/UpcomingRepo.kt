@@ -113,7 +113,7 @@ class UpcomingRepo @Inject constructor(private val apiInterface: ApiInterface,pr
             // Each item is reset to required before saving, so this flag always reaches the
             // database as false from a fresh download.
             for (data in response.data.upcomingObservation){
-                data.notRequired = false
+                data.isNotRequired = false
             }
             // The list handed to LiveData is the same one mutated above and then saved, so
             // observers see the reset flag as well.

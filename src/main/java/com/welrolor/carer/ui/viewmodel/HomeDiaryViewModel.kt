@@ -142,7 +142,7 @@ class HomeDiaryViewModel @Inject constructor(
         activitiesDiary1Response = homeDiaryRepo.activitiesDiary1Response
         diaryDeleteResponse = homeDiaryRepo.diaryDeleteResponse
         saveObservationResponse1=homeDiaryRepo.saveObservationResponse1
-        ActivityUploadSuccess=homeDiaryRepo.activityUploadSuccess
+        ActivityUploadSuccess=homeDiaryRepo.ActivityUploadSuccess
         activities15DayResponse=homeDiaryRepo.activities15DayResponse
         // Seeds the connectivity flag once at creation so the UI can react before any request is
         // made. Later calls refresh it per request.
@@ -354,8 +354,8 @@ class HomeDiaryViewModel @Inject constructor(
      */
     fun saveObservationClicked1(observationRequest: SaveObservationRecordingRequest) {
         if (checkInternet(getApplication<Application>().applicationContext)) {
-            observationRequest.createdBy = preferences.getLoginUserID()
-            observationRequest.modifiedBy = preferences.getLoginUserID()
+            observationRequest.createdBy = preferences.loginUserID
+            observationRequest.modifiedBy = preferences.loginUserID
             homeDiaryRepo.saveObservationRecording1(mCompositeDisposable, observationRequest)
         }
     }
@@ -369,8 +369,8 @@ class HomeDiaryViewModel @Inject constructor(
         // even when nothing is sent. Both preference ids must hold integer text, or toInt throws
         // NumberFormatException. The 9 and 1 are sent as UploadTypeId and FK_MediaType.
         val body = prepareFormData(
-            preferences.getCareHomeID().toInt(), 9, 1,
-            preferences.getLoginUserID().toInt(), list, commonImage, onlyCommonImage
+            preferences.careHomeID.toInt(), 9, 1,
+            preferences.loginUserID.toInt(), list, commonImage, onlyCommonImage
         )
         startSession(getApplication<Application>().applicationContext)
         if (checkInternet(getApplication<Application>().applicationContext)) {

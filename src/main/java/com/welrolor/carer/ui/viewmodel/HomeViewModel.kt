@@ -128,33 +128,33 @@ class HomeViewModel @Inject constructor(application: Application, private val re
      * MutableLiveData values are discarded.
      */
     init {
-        loadingVisibility = residentsRepo.getLoadingVisibility()
-        errorMessage = residentsRepo.getErrorMsg()
-        residentsResponse = residentsRepo.getResidentsResponse()
-        enquiryResponse = residentsRepo.getEnquiryDetailsResponse()
-        observationResponse = residentsRepo.getObservationDetailsResponse()
-        repositioningDetailsResponse = residentsRepo.getRepositioningDetailsResponse()
-        observationTimelineResponse = residentsRepo.getObservationTimelineResponse()
-        overDueResponse = residentsRepo.getOverDueResponse()
-        ObservationMediaResponse = residentsRepo.getShiftObservationMediaResponse()
-        residentsEnquiryResponse = residentsRepo.getResidentsEnquiryResponse()
-        residentsFloorListResponse = residentsRepo.getFloorListResponse()
-        observationsIconsResponse = residentsRepo.getObservationsIconsResponse()
-        uploadedCarePlanPDF = residentsRepo.getUploadedCarePlanPDF()
-        updatedDocumentMetaData = residentsRepo.getUpdatedDocumentMetaData()
-        preAdmissionData = residentsRepo.getPreAdmissionData()
-        preAdmissionLookUpData = residentsRepo.getPreAdmissionLookUpData()
-        staffDetailsData = residentsRepo.getStaffDetailsData()
-        residentGPRespone = residentsRepo.getResidentGPRespone()
-        riskassessmentPDF = residentsRepo.getRiskassessmentPDF()
-        abcChartPDF = residentsRepo.getAbcChartPDF()
-        obsDateResponse = residentsRepo.getObsDateResponse()
-        careplanNarrativeResposne = residentsRepo.getCareplanNarrativeResposne()
-        hospitalPassportPDF = residentsRepo.getHospitalPassportPDF()
-        careplanPDF = residentsRepo.getCareplanPDF()
-        bodyMapDataObsTimeLineModel = residentsRepo.getBodyMapDataObsTimeLineModel()
-        bodyMapDataObsHistoryModel = residentsRepo.getBodyMapDataObsHistoryModel()
-        obsCategoryModel = residentsRepo.getObsCategoryModel()
+        loadingVisibility = residentsRepo.loadingVisibility
+        errorMessage = residentsRepo.errorMsg
+        residentsResponse = residentsRepo.residentsResponse
+        enquiryResponse = residentsRepo.enquiryDetailsResponse
+        observationResponse = residentsRepo.observationDetailsResponse
+        repositioningDetailsResponse = residentsRepo.repositioningDetailsResponse
+        observationTimelineResponse = residentsRepo.observationTimelineResponse
+        overDueResponse = residentsRepo.overDueResponse
+        ObservationMediaResponse = residentsRepo.shiftObservationMediaResponse
+        residentsEnquiryResponse = residentsRepo.residentsEnquiryResponse
+        residentsFloorListResponse = residentsRepo.floorListResponse
+        observationsIconsResponse = residentsRepo.observationsIconsResponse
+        uploadedCarePlanPDF = residentsRepo.uploadedCarePlanPDF
+        updatedDocumentMetaData = residentsRepo.updatedDocumentMetaData
+        preAdmissionData = residentsRepo.preAdmissionData
+        preAdmissionLookUpData = residentsRepo.preAdmissionLookUpData
+        staffDetailsData = residentsRepo.staffDetailsData
+        residentGPRespone = residentsRepo.residentGPRespone
+        riskassessmentPDF = residentsRepo.riskassessmentPDF
+        abcChartPDF = residentsRepo.abcChartPDF
+        obsDateResponse = residentsRepo.obsDateResponse
+        careplanNarrativeResposne = residentsRepo.careplanNarrativeResposne
+        hospitalPassportPDF = residentsRepo.hospitalPassportPDF
+        careplanPDF = residentsRepo.careplanPDF
+        bodyMapDataObsTimeLineModel = residentsRepo.bodyMapDataObsTimeLineModel
+        bodyMapDataObsHistoryModel = residentsRepo.bodyMapDataObsHistoryModel
+        obsCategoryModel = residentsRepo.ObsCategoryModel
 
         //This is used for check the internet status
         cm.registerNetworkCallback(NetworkRequest.Builder().build(),networkCallback)
@@ -185,7 +185,7 @@ class HomeViewModel @Inject constructor(application: Application, private val re
         if (checkInternet(getApplication<Application>().applicationContext))
             // getCareHomeID() must return a numeric string, otherwise toInt() throws. The
             // floor-list call below passes the same ID as a string.
-            residentsRepo.getResidentsEnquiryList(preferences.getCareHomeID().toInt(), mCompositeDisposable)
+            residentsRepo.getResidentsEnquiryList(preferences.careHomeID.toInt(), mCompositeDisposable)
         else
             residentsRepo.fetchResidentsFromDb(mCompositeDisposable)
     }
@@ -194,7 +194,7 @@ class HomeViewModel @Inject constructor(application: Application, private val re
         if (!isFCM)
             startSession(getApplication<Application>().applicationContext)
         if (checkInternet(getApplication<Application>().applicationContext))
-            residentsRepo.getResidentFloorList(preferences.getCareHomeID(), mCompositeDisposable)
+            residentsRepo.getResidentFloorList(preferences.careHomeID, mCompositeDisposable)
         else
             residentsRepo.fetchResidentsFloorFromDb(mCompositeDisposable)
     }
@@ -242,7 +242,7 @@ class HomeViewModel @Inject constructor(application: Application, private val re
             val allocatedUserId = it.allocatedUserId
             // getLoginUserID() is parsed again for every resident and must be numeric. Residents
             // whose allocatedUserId is null never match.
-            val loginUserID = preferences.getLoginUserID().toInt()
+            val loginUserID = preferences.loginUserID.toInt()
             if (allocatedUserId == loginUserID) list.add(ObservationModel(R.drawable.ic_baseline_person, it.fullName, it.enquiryID, it.profilePic))
         }
         return list
@@ -398,8 +398,8 @@ class HomeViewModel @Inject constructor(application: Application, private val re
             // fetchCareplanPDF takes them from the caller.
             val hospitalPassportPDFRequest = HospitalPassportPDFRequest(
                 residentID,
-                preferences.getCareHomeID(),
-                preferences.getLoginUserID()
+                preferences.careHomeID,
+                preferences.loginUserID
             )
             residentsRepo.getHospitalPassportPdf(hospitalPassportPDFRequest, mCompositeDisposable)
         }
@@ -454,7 +454,7 @@ class HomeViewModel @Inject constructor(application: Application, private val re
             internetStatus.value = true
             // The resident is taken from the ResidentID field rather than a parameter, so it must
             // be set before this is called.
-            residentsRepo.getDocumentFileName(uploadType,ResidentID,uploadTypeId , preferences.getLoginUserID(),preferences.getCareHomeID(), mCompositeDisposable)
+            residentsRepo.getDocumentFileName(uploadType,ResidentID,uploadTypeId , preferences.loginUserID,preferences.careHomeID, mCompositeDisposable)
         } else
             internetStatus.value = false
     }
@@ -464,7 +464,7 @@ class HomeViewModel @Inject constructor(application: Application, private val re
         startSession(getApplication<Application>().applicationContext)
         if (checkInternet(getApplication<Application>().applicationContext)) {
             internetStatus.value = true
-            residentsRepo.markCarePlanAsRead(eventId,readId,preferences.getLoginUserID(), mCompositeDisposable)
+            residentsRepo.markCarePlanAsRead(eventId,readId,preferences.loginUserID, mCompositeDisposable)
         } else
             internetStatus.value = false
     }

@@ -97,8 +97,8 @@ class ObservationsViewModel @Inject constructor(
     var residentsResponse: MutableLiveData<ResidentsListModel> = MutableLiveData()
     var observationsCatagoryList: MutableLiveData<List<ObservationsCatagory>> = MutableLiveData()
     var observationsSubCatagoryResponse: MutableLiveData<List<ObservationsSubCatagoryModel>> = MutableLiveData()
-    var ProfileUploadSuccess: MutableLiveData<ObservationProfilePicUploadResponse> = MutableLiveData()
-    var ActivityUploadSuccess: MutableLiveData<ObservationProfilePicUploadResponse> = MutableLiveData()
+    var profileUploadSuccess: MutableLiveData<ObservationProfilePicUploadResponse> = MutableLiveData()
+    var activityUploadSuccess: MutableLiveData<ObservationProfilePicUploadResponse> = MutableLiveData()
     var subCategoryTransactionalId: String? = null
     var observationsCatagoryResponse: MutableLiveData<List<ObservationsCatagory>> = MutableLiveData()
     var residentsFloorListResponse: MutableLiveData<List<ResidentsFloorList>> = MutableLiveData()
@@ -158,8 +158,8 @@ class ObservationsViewModel @Inject constructor(
         deleteOrderObsResponse = observationsRepo.deleteOrderObsResponse
         observationsCatagoryList = observationsRepo.observationsCatagoryResponse
         observationsSubCatagoryResponse = observationsRepo.observationsSubCatagoryResponse
-        ProfileUploadSuccess = observationsRepo.profileUploadSuccess
-        ActivityUploadSuccess = observationsRepo.activityUploadSuccess
+        profileUploadSuccess = observationsRepo.ProfileUploadSuccess
+        activityUploadSuccess = observationsRepo.ActivityUploadSuccess
         saveObservationResponse = observationsRepo.saveObservationResponse
         saveObservationResponse1 = observationsRepo.saveObservationResponse1
         saveIncidentObservationResponse = observationsRepo.saveIncidentObservationResponse
@@ -341,8 +341,8 @@ class ObservationsViewModel @Inject constructor(
         if (getApplication<Application>().applicationContext.checkInternet()) {
             internetStatus.value = true
             observationsRepo.uploadActivityImages(
-               disposable = mCompositeDisposable,
-                patialParts = requestBody.parts
+                mCompositeDisposable,
+                requestBody.parts
             )
         }
     }
@@ -546,45 +546,38 @@ class ObservationsViewModel @Inject constructor(
                 }
             }
             preferences.offImagesSize = totalSize
-            // The offline entry is built from the request with fixed defaults. Order fields are
-            // null, the record is marked as not multi-log, and the user name is stored as "name
-            // (designation)". photographsRequest holds the local image paths rather than uploaded
-            // references.
+            // The offline entry is built from the request with fixed defaults. The record is
+            // marked as not multi-log, and the user name is stored as "name (designation)". photos
+            // holds the local image paths rather than uploaded references.
             var obsRequest = ObservationMasterList(
-                isOFFOBS = true,
+                isNeedToSync = true,
                 FK_CareHomeID = observationRequest.FK_CareHomeID,
                 FK_ObservationID = observationRequest.FK_ObservationID,
                 isMarkforHandover = observationRequest.isMarkforHandover,
-                FK_ResidentID = observationRequest.FK_ResidentID,
+                fk_residantid = observationRequest.FK_ResidentID,
                 modifiedBy = observationRequest.modifiedBy,
                 unitofMeasureValue = observationRequest.unitofMeasureValue,
                 FK_SubCategoryID = observationRequest.FK_SubCategoryID,
                 FK_SubCategoryControlID = observationRequest.FK_SubCategoryControlID,
-                resultValue = observationRequest.resultValue,
+                result_Value = observationRequest.resultValue,
                 controlDetailsRequest = observationRequest.controlDetailsRequest,
-                orderApproval = null,
-                photographsRequest = if (imagesList.isEmpty()) emptyList() else imagesList,
-                FK_ResidentRecordingOrderID = "",
-                FK_OrdersID = null,
-                userName = preferences.loginUserName+" ("+preferences.userDesignation+")",
-                date= sdf.format(currentDate),
-                time= sdfTime.format(currentDate),
-                observationcategorynameOffline = observationRequest.observationcategorynameOffline,
-                recordedTime =  sdfday.format(currentDate),
-                recordingValue = observationRequest.recordingValue,
-                subCategoryNameOffline = observationRequest.subCategoryNameOffline,
-                resultValueOffline = observationRequest.resultValueOffline,
+                photos = if (imagesList.isEmpty()) emptyList() else imagesList,
+                lastobservationrecorded = preferences.loginUserName+" ("+preferences.userDesignation+")",
+                createddate= sdf.format(currentDate),
+                modifieddate= sdfTime.format(currentDate),
+                observationcategoryname = observationRequest.observationcategorynameOffline,
+                recordtime =  sdfday.format(currentDate),
+                recordingvalue = observationRequest.recordingValue,
+                subcategoryName = observationRequest.subCategoryNameOffline,
+                resultValue = observationRequest.resultValueOffline,
                 recordingID = preferences.offObsRecordingID,
-                isImageAdded = imagesList.size > 0,
-                isFromAddObservationScreen= false,
-                isMultiObs = false,
-                residentName = null,
-                residentAge = null,
-                isMarkedForPrintMAR = false,
+                isImagesAvailable = imagesList.size > 0,
+                isMultiLog = false,
                 isMultiControl = observationRequest.isMultiControl,
-                controlDetailsGroupRequest = mList,
-                lastFetchedRecordingId = null,
-                cancelOrderNotes = null
+                controlValues = mList,
+                parentRecordingID = null,
+                masterSubCategoryID = null, FK_IncidentID = null, mobilityFallsCount = null, isDeleted = null,
+                isPdfAvailable = null, deletedUserName = null, deletedNotes = null, incidentLogComments = null
                 )
             val m: MutableList<ObservationMasterList> = mutableListOf()
             m.add(obsRequest)
@@ -646,40 +639,34 @@ class ObservationsViewModel @Inject constructor(
             }
             preferences.offImagesSize = totalSize
             var obsRequest = ObservationMasterList(
-                isOFFOBS = true,
+                isNeedToSync = true,
                 FK_CareHomeID = observationRequest.FK_CareHomeID,
                 FK_ObservationID = observationRequest.FK_ObservationID,
                 isMarkforHandover = observationRequest.isMarkforHandover,
-                FK_ResidentID = observationRequest.FK_ResidentID,
+                fk_residantid = observationRequest.FK_ResidentID,
                 modifiedBy = observationRequest.modifiedBy,
                 unitofMeasureValue = observationRequest.unitofMeasureValue,
                 FK_SubCategoryID = observationRequest.FK_SubCategoryID,
                 FK_SubCategoryControlID = observationRequest.FK_SubCategoryControlID,
-                resultValue = observationRequest.resultValue,
+                result_Value = observationRequest.resultValue,
                 controlDetailsRequest = observationRequest.controlDetailsRequest,
-                orderApproval = null,
-                photographsRequest = if (imagesList.isEmpty()) emptyList() else imagesList,
-                FK_ResidentRecordingOrderID = "",
-                FK_OrdersID = null,
-                userName = preferences.loginUserName+" ("+preferences.userDesignation+")",
-                date= sdf.format(currentDate),
-                time= sdfTime.format(currentDate),
-                observationcategorynameOffline = observationRequest.observationcategorynameOffline,
-                recordedTime =  sdfday.format(currentDate),
-                recordingValue = observationRequest.recordingValue,
-                subCategoryNameOffline = observationRequest.subCategoryNameOffline,
-                resultValueOffline = observationRequest.resultValueOffline,
+                photos = if (imagesList.isEmpty()) emptyList() else imagesList,
+                lastobservationrecorded = preferences.loginUserName+" ("+preferences.userDesignation+")",
+                createddate= sdf.format(currentDate),
+                modifieddate= sdfTime.format(currentDate),
+                observationcategoryname = observationRequest.observationcategorynameOffline,
+                recordtime =  sdfday.format(currentDate),
+                recordingvalue = observationRequest.recordingValue,
+                subcategoryName = observationRequest.subCategoryNameOffline,
+                resultValue = observationRequest.resultValueOffline,
                 recordingID = preferences.offObsRecordingID,
-                isImageAdded = imagesList.size > 0,
-                isFromAddObservationScreen= false,
-                isMultiObs = false,
-                residentName = null,
-                residentAge = null,
-                isMarkedForPrintMAR = false,
+                isImagesAvailable = imagesList.size > 0,
+                isMultiLog = false,
                 isMultiControl = observationRequest.isMultiControl,
-                controlDetailsGroupRequest = mList,
-                lastFetchedRecordingId = null,
-                cancelOrderNotes = null
+                controlValues = mList,
+                parentRecordingID = null,
+                masterSubCategoryID = null, FK_IncidentID = null, mobilityFallsCount = null, isDeleted = null,
+                isPdfAvailable = null, deletedUserName = null, deletedNotes = null, incidentLogComments = null
             )
             val m: MutableList<ObservationMasterList> = mutableListOf()
             m.add(obsRequest)
@@ -742,15 +729,15 @@ class ObservationsViewModel @Inject constructor(
                     isMultiControl = false,
                     resultValue = multiObservationRequest.observationRecording[0].recordingValue,
                     controlDetailsRequest = emptyList(),
-                    photographsRequest = emptyList()
+                    createdBy = preferences.loginUserID,
+                    // The "MultiLog" category name is what the loop below uses to tell the header
+                    // apart from the real recordings. A child recording that uses this name would be
+                    // treated as a header.
+                    observationcategorynameOffline = "MultiLog",
+                    recordingValue = "",
+                    subCategoryNameOffline = "MultiLog",
+                    resultValueOffline = ""
                 )
-                // The "MultiLog" category name is what the loop below uses to tell the header
-                // apart from the real recordings. A child recording that uses this name would be
-                // treated as a header.
-                model.observationcategorynameOffline = "MultiLog"
-                model.recordingValue = ""
-                model.subCategoryNameOffline = "MultiLog"
-                model.resultValueOffline = ""
                 // Copying into a new list keeps the header out of the caller's request. The header
                 // is appended last, so it is saved after its children.
                 var multiObservationRecordingList =
@@ -768,40 +755,34 @@ class ObservationsViewModel @Inject constructor(
                         mListControl.add(item)
                     }
                     val obsRequest = ObservationMasterList(
-                        isOFFOBS = true,
+                        isNeedToSync = true,
                         FK_CareHomeID = it.FK_CareHomeID,
                         FK_ObservationID = it.FK_ObservationID,
                         isMarkforHandover = it.isMarkforHandover,
-                        FK_ResidentID = it.FK_ResidentID,
+                        fk_residantid = it.FK_ResidentID,
                         modifiedBy = it.modifiedBy,
                         unitofMeasureValue = it.unitofMeasureValue,
                         FK_SubCategoryID = it.FK_SubCategoryID,
                         FK_SubCategoryControlID = it.FK_SubCategoryControlID,
-                        resultValue = it.resultValue,
+                        result_Value = it.resultValue,
                         controlDetailsRequest = it.controlDetailsRequest,
-                        orderApproval = null,
-                        photographsRequest = if (imagesList.isEmpty()) emptyList() else imagesList,
-                        FK_ResidentRecordingOrderID = it.FK_SubCategoryID.toString(),
-                        FK_OrdersID = null,
-                        userName = preferences.loginUserName + " (" + preferences.userDesignation + ")",
-                        date = sdf.format(currentDate),
-                        time = sdfTime.format(currentDate),
-                        observationcategorynameOffline = it.observationcategorynameOffline,
-                        recordedTime = sdfday.format(currentDate),
-                        recordingValue = it.recordingValue,
-                        subCategoryNameOffline = it.subCategoryNameOffline,
-                        resultValueOffline = it.resultValueOffline,
+                        photos = if (imagesList.isEmpty()) emptyList() else imagesList,
+                        lastobservationrecorded = preferences.loginUserName + " (" + preferences.userDesignation + ")",
+                        createddate = sdf.format(currentDate),
+                        modifieddate = sdfTime.format(currentDate),
+                        observationcategoryname = it.observationcategorynameOffline,
+                        recordtime = sdfday.format(currentDate),
+                        recordingvalue = it.recordingValue,
+                        subcategoryName = it.subCategoryNameOffline,
+                        resultValue = it.resultValueOffline,
                         recordingID = if (it.observationcategorynameOffline == "MultiLog") recordingID else preferences.offObsRecordingID,
-                        isImageAdded = imagesList.size > 0,
-                        isFromAddObservationScreen = false,
-                        isMultiObs = true,
-                        residentName = null,
-                        residentAge = null,
-                        isMarkedForPrintMAR = false,
+                        isImagesAvailable = imagesList.size > 0,
+                        isMultiLog = true,
                         isMultiControl = it.isMultiControl,
-                        controlDetailsGroupRequest = mListControl,
-                        lastFetchedRecordingId = if (it.observationcategorynameOffline == "MultiLog") 0 else recordingID,
-                        cancelOrderNotes = null
+                        controlValues = mListControl,
+                        parentRecordingID = if (it.observationcategorynameOffline == "MultiLog") 0 else recordingID,
+                        masterSubCategoryID = null, FK_IncidentID = null, mobilityFallsCount = null, isDeleted = null,
+                        isPdfAvailable = null, deletedUserName = null, deletedNotes = null, incidentLogComments = null
                     )
 
                     mList.add(obsRequest)

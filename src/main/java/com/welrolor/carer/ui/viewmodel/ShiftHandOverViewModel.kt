@@ -51,26 +51,26 @@ class ShiftHandOverViewModel @Inject constructor(application: Application, priva
     var loadingVisibility: MutableLiveData<ProgressVisibility>  = MutableLiveData()
     var errorMessage: MutableLiveData<String>  = MutableLiveData()
     var successMsg: MutableLiveData<String>  = MutableLiveData()
-    var assignHandOverSummaryNotesResponse: MutableLiveData<List<ShiftHandOverSummaryNotesResponse>?> = MutableLiveData()
-    var shiftHandOverSummaryNotesResponse:  MutableLiveData<List<ShiftHandOverSummaryNotesResponse>?>  = MutableLiveData()
-    var readHandOverSummaryNotesResponse:  MutableLiveData<List<ShiftHandOverSummaryNotesResponse>?>  = MutableLiveData()
-    var acceptHandOverSummaryNotesResponse:  MutableLiveData<List<ShiftHandOverSummaryNotesResponse>?>  = MutableLiveData()
-    var shiftObservationResponse:  MutableLiveData<ShiftObservationResponse?>  = MutableLiveData()
-    var shiftResidentsResponse:  MutableLiveData<ShiftResidentsResponse?>  = MutableLiveData()
-    var allocateShiftResidentsResponse:  MutableLiveData<ShiftResidentsResponse?>  = MutableLiveData()
-    var staffName:  MutableLiveData<List<Details>?>?  = MutableLiveData()
-    var allgroupResponse:  MutableLiveData<List<GroupResponse>?>  = MutableLiveData()
-    var manualHandoverRes:  MutableLiveData<ManualHandoverRes?>  = MutableLiveData()
-    var observationsCatagoryResponse:  MutableLiveData<List<ObservationsCatagory>?>  = MutableLiveData()
-    var observationsSubCatagoryResponse:  MutableLiveData<List<ObservationsSubCatagoryModel>?>  = MutableLiveData()
-    var deleteResponse:  MutableLiveData<HandoverNotesDeleteResponse?>  = MutableLiveData()
-    var deleteallocateResponse:  MutableLiveData<HandoverNotesDeleteResponse?>  = MutableLiveData()
+    var assignHandOverSummaryNotesResponse: MutableLiveData<List<ShiftHandOverSummaryNotesResponse>> = MutableLiveData()
+    var shiftHandOverSummaryNotesResponse:  MutableLiveData<List<ShiftHandOverSummaryNotesResponse>>  = MutableLiveData()
+    var readHandOverSummaryNotesResponse:  MutableLiveData<List<ShiftHandOverSummaryNotesResponse>>  = MutableLiveData()
+    var acceptHandOverSummaryNotesResponse:  MutableLiveData<List<ShiftHandOverSummaryNotesResponse>>  = MutableLiveData()
+    var shiftObservationResponse:  MutableLiveData<ShiftObservationResponse>  = MutableLiveData()
+    var shiftResidentsResponse:  MutableLiveData<ShiftResidentsResponse>  = MutableLiveData()
+    var allocateShiftResidentsResponse:  MutableLiveData<ShiftResidentsResponse>  = MutableLiveData()
+    var staffName:  MutableLiveData<List<Details>>  = MutableLiveData()
+    var allgroupResponse:  MutableLiveData<List<GroupResponse>>  = MutableLiveData()
+    var manualHandoverRes:  MutableLiveData<ManualHandoverRes>  = MutableLiveData()
+    var observationsCatagoryResponse:  MutableLiveData<List<ObservationsCatagory>>  = MutableLiveData()
+    var observationsSubCatagoryResponse:  MutableLiveData<List<ObservationsSubCatagoryModel>>  = MutableLiveData()
+    var deleteResponse:  MutableLiveData<HandoverNotesDeleteResponse>  = MutableLiveData()
+    var deleteallocateResponse:  MutableLiveData<HandoverNotesDeleteResponse>  = MutableLiveData()
     var shiftObservationMediaResponse = MutableLiveData<Result<List<ShiftObservationMediaResponse>>>()
-    var riskassessmentAllocatePDF:  MutableLiveData<String?>  = MutableLiveData()
-    var riskassessmentssignPDF:  MutableLiveData<String?>  = MutableLiveData()
-    var riskassessmentReadPDF:  MutableLiveData<String?>  = MutableLiveData()
-    var riskassessmentAcceptPDF:  MutableLiveData<String?>  = MutableLiveData()
-    var residentsResponseList:  MutableLiveData<ResidentResponse?>  = MutableLiveData()
+    var riskassessmentAllocatePDF:  MutableLiveData<String>  = MutableLiveData()
+    var riskassessmentssignPDF:  MutableLiveData<String>  = MutableLiveData()
+    var riskassessmentReadPDF:  MutableLiveData<String>  = MutableLiveData()
+    var riskassessmentAcceptPDF:  MutableLiveData<String>  = MutableLiveData()
+    var residentsResponseList:  MutableLiveData<ResidentResponse>  = MutableLiveData()
 
     var screeName: String = ""
     var TabID: String = ""
@@ -85,30 +85,30 @@ class ShiftHandOverViewModel @Inject constructor(application: Application, priva
      * Reassigning any of these vars later would detach the view from repository updates.
      */
     init {
-        loadingVisibility = shiftHandOverRepo.getLoadingVisibility()
-        errorMessage = shiftHandOverRepo.getErrorMsg()
-        successMsg = shiftHandOverRepo.getSuccessMsg()
-        assignHandOverSummaryNotesResponse = shiftHandOverRepo.getAssignHandOverSummaryNotesResponse()
-        shiftHandOverSummaryNotesResponse = shiftHandOverRepo.getShiftHandOverSummaryNotesResponse()
+        loadingVisibility = shiftHandOverRepo.loadingVisibility
+        errorMessage = shiftHandOverRepo.errorMsg
+        successMsg = shiftHandOverRepo.successMsg
+        assignHandOverSummaryNotesResponse = shiftHandOverRepo.assignHandOverSummaryNotesResponse
+        shiftHandOverSummaryNotesResponse = shiftHandOverRepo.shiftHandOverSummaryNotesResponse
 
-        readHandOverSummaryNotesResponse = shiftHandOverRepo.getReadHandOverSummaryNotesResponse()
-        acceptHandOverSummaryNotesResponse = shiftHandOverRepo.getAcceptHandOverSummaryNotesResponse()
-        shiftObservationResponse = shiftHandOverRepo.getShiftObservationResponse()
-        shiftResidentsResponse = shiftHandOverRepo.getShiftResidentsResponse()
-        allocateShiftResidentsResponse = shiftHandOverRepo.getAllocateShiftResidentsResponse()
-        staffName = shiftHandOverRepo.getStaffName()
-        allgroupResponse = shiftHandOverRepo.getAllgroupResponse()
-        residentsResponseList = shiftHandOverRepo.getResidentsResponseList()
-        manualHandoverRes = shiftHandOverRepo.getManualHandoverRes()
-        observationsCatagoryResponse = shiftHandOverRepo.getObservationsCatagoryResponse()
-        observationsSubCatagoryResponse = shiftHandOverRepo.getObservationsSubCatagoryResponse()
-        deleteResponse = shiftHandOverRepo.getDeleteResponse()
-        deleteallocateResponse = shiftHandOverRepo.getDeleteallocateResponse()
-        shiftObservationMediaResponse = shiftHandOverRepo.getShiftObservationMediaResponse()
-        riskassessmentAllocatePDF = shiftHandOverRepo.getRiskassessmentAllocatePDF()
-        riskassessmentssignPDF = shiftHandOverRepo.getRiskassessmentssignPDF()
-        riskassessmentReadPDF = shiftHandOverRepo.getRiskassessmentReadPDF()
-        riskassessmentAcceptPDF = shiftHandOverRepo.getRiskassessmentAcceptPDF()
+        readHandOverSummaryNotesResponse = shiftHandOverRepo.readHandOverSummaryNotesResponse
+        acceptHandOverSummaryNotesResponse = shiftHandOverRepo.acceptHandOverSummaryNotesResponse
+        shiftObservationResponse = shiftHandOverRepo.shiftObservationResponse
+        shiftResidentsResponse = shiftHandOverRepo.shiftResidentsResponse
+        allocateShiftResidentsResponse = shiftHandOverRepo.allocateShiftResidentsResponse
+        staffName = shiftHandOverRepo.staffName
+        allgroupResponse = shiftHandOverRepo.allgroupResponse
+        residentsResponseList = shiftHandOverRepo.residentsResponseList
+        manualHandoverRes = shiftHandOverRepo.manualHandoverRes
+        observationsCatagoryResponse = shiftHandOverRepo.observationsCatagoryResponse
+        observationsSubCatagoryResponse = shiftHandOverRepo.observationsSubCatagoryResponse
+        deleteResponse = shiftHandOverRepo.deleteResponse
+        deleteallocateResponse = shiftHandOverRepo.deleteallocateResponse
+        shiftObservationMediaResponse = shiftHandOverRepo.shiftObservationMediaResponse
+        riskassessmentAllocatePDF = shiftHandOverRepo.riskassessmentAllocatePDF
+        riskassessmentssignPDF = shiftHandOverRepo.riskassessmentssignPDF
+        riskassessmentReadPDF = shiftHandOverRepo.riskassessmentReadPDF
+        riskassessmentAcceptPDF = shiftHandOverRepo.riskassessmentAcceptPDF
 
 
     }
@@ -118,7 +118,7 @@ class ShiftHandOverViewModel @Inject constructor(application: Application, priva
      * stored value is not a numeric string.
      */
     val readCount: Int
-        get() = preferences.getReadCount()!!.toInt()
+        get() = preferences.readCount!!.toInt()
 
     fun fetchShiftObservationImagesById(recidentId: String, recordingID: String
     ) {
@@ -162,7 +162,7 @@ class ShiftHandOverViewModel @Inject constructor(application: Application, priva
         startSession(getApplication<Application>().applicationContext)
         if (checkInternet(getApplication<Application>().applicationContext)) {
             internetStatus.value = true
-            shiftHandOverRepo.getShiftHandOverSummaryNotes(preferences.getCareHomeID()!!, preferences.getLoginUserID()!!, TabId, date, mCompositeDisposable)
+            shiftHandOverRepo.getShiftHandOverSummaryNotes(preferences.careHomeID!!, preferences.loginUserID!!, TabId, date, mCompositeDisposable)
         } else {
             internetStatus.value = false
         }
@@ -177,7 +177,7 @@ class ShiftHandOverViewModel @Inject constructor(application: Application, priva
      */
     fun fetchShiftHandoverResidentDetails(residentID: String, alocateHandoverID: String, isAllocate: Boolean) {
         startSession(getApplication<Application>().applicationContext)
-        val shiftResidentsRequest = ShiftResidentsRequest(preferences.getCareHomeID()!!,residentID, alocateHandoverID)
+        val shiftResidentsRequest = ShiftResidentsRequest(preferences.careHomeID!!,residentID, alocateHandoverID)
         if (checkInternet(getApplication<Application>().applicationContext)) {
             internetStatus.value = true
             shiftHandOverRepo.getShiftHandoverResidentDetails(mCompositeDisposable,shiftResidentsRequest,isAllocate)
@@ -214,7 +214,7 @@ class ShiftHandOverViewModel @Inject constructor(application: Application, priva
         startSession(getApplication<Application>().applicationContext)
         if (checkInternet(getApplication<Application>().applicationContext)) {
             internetStatus.value = true
-            shiftHandOverRepo.getShiftObservationLookup(preferences.getCareHomeID()!!, TabId, mCompositeDisposable)
+            shiftHandOverRepo.getShiftObservationLookup(preferences.careHomeID!!, TabId, mCompositeDisposable)
         } else {
             internetStatus.value = false
         }
@@ -234,7 +234,7 @@ class ShiftHandOverViewModel @Inject constructor(application: Application, priva
         startSession(getApplication<Application>().applicationContext)
         if (checkInternet(getApplication<Application>().applicationContext)) {
             internetStatus.value = true
-            shiftHandOverRepo.getObservationCatagoryDetails(preferences.getCareHomeID()!!, residantID, mCompositeDisposable)
+            shiftHandOverRepo.getObservationCatagoryDetails(preferences.careHomeID!!, residantID, mCompositeDisposable)
         } else {
             internetStatus.value = false
         }
@@ -259,7 +259,7 @@ class ShiftHandOverViewModel @Inject constructor(application: Application, priva
         startSession(getApplication<Application>().applicationContext)
         if (checkInternet(getApplication<Application>().applicationContext)) {
             internetStatus.value = true
-            val saveShiftHandOverNotesRequest = SaveShiftHandOverNotesRequest(recordingID, category, residents.getFK_ResidentID(), preferences.getCareHomeID()!!, notes, preferences.getLoginUserID()!!, preferences.getLoginUserID()!!, resultValue)
+            val saveShiftHandOverNotesRequest = SaveShiftHandOverNotesRequest(recordingID, category, residents.FK_ResidentID, preferences.careHomeID!!, notes, preferences.loginUserID!!, preferences.loginUserID!!, resultValue)
             shiftHandOverRepo.saveShiftHandOverNotes(mCompositeDisposable, saveShiftHandOverNotesRequest)
         } else {
             internetStatus.value = false
@@ -303,8 +303,8 @@ class ShiftHandOverViewModel @Inject constructor(application: Application, priva
         if (checkInternet(getApplication<Application>().applicationContext)) {
             internetStatus.value = true
             val saveAssignHandoverRequest =
-                SaveAssignHandoverRequest(recordingIDS, preferences.getCareHomeID()!!.toInt(), currentDate, additionalnotes, FK_AssignedUserID.toInt(), preferences.getLoginUserID()!!.toInt(),
-                    status = true, preferences.getLoginUserID()!!.toInt(), preferences.getLoginUserID()!!.toInt(),isEscalate)
+                SaveAssignHandoverRequest(recordingIDS, preferences.careHomeID!!.toInt(), currentDate, additionalnotes, FK_AssignedUserID.toInt(), preferences.loginUserID!!.toInt(),
+                    IsAssigned = true, preferences.loginUserID!!.toInt(), preferences.loginUserID!!.toInt(),isEscalate)
 
             shiftHandOverRepo.saveAssignHandOver(mCompositeDisposable, saveAssignHandoverRequest)
 
@@ -321,7 +321,7 @@ class ShiftHandOverViewModel @Inject constructor(application: Application, priva
         startSession(getApplication<Application>().applicationContext)
         if (checkInternet(getApplication<Application>().applicationContext)) {
             internetStatus.value = true
-            val allocateHandoverRequest = SaveAlocateHandoverRequest(AllocatedID, FK_AllocatedUserID, FK_GroupIds, AdditionalNote, true, preferences.getLoginUserID()!!, isEscalated)
+            val allocateHandoverRequest = SaveAlocateHandoverRequest(AllocatedID, FK_AllocatedUserID, FK_GroupIds, AdditionalNote, true, preferences.loginUserID!!, isEscalated)
             shiftHandOverRepo.saveAlocateHandover(mCompositeDisposable, allocateHandoverRequest)
         } else {
             internetStatus.value = false
@@ -336,7 +336,7 @@ class ShiftHandOverViewModel @Inject constructor(application: Application, priva
         startSession(getApplication<Application>().applicationContext)
         if (checkInternet(getApplication<Application>().applicationContext)) {
             internetStatus.value = true
-            val acceptHandoverRequest = SaveAcceptHandoverRequest(AlocateHandoverIDs, true, preferences.getLoginUserID()!!)
+            val acceptHandoverRequest = SaveAcceptHandoverRequest(AlocateHandoverIDs, true, preferences.loginUserID!!)
             shiftHandOverRepo.saveAcceptHandover(mCompositeDisposable, acceptHandoverRequest)
         } else {
             internetStatus.value = false
@@ -350,7 +350,7 @@ class ShiftHandOverViewModel @Inject constructor(application: Application, priva
         startSession(getApplication<Application>().applicationContext)
         if (checkInternet(getApplication<Application>().applicationContext)) {
             internetStatus.value = true
-            val markAsReadRequest = MarkAsReadRequest(RecordingID,preferences.getLoginUserID()!!,  alocateHandoverID, additionalNoteFlag)
+            val markAsReadRequest = MarkAsReadRequest(RecordingID,preferences.loginUserID!!,  alocateHandoverID, additionalNoteFlag)
             shiftHandOverRepo.saveMarkasRead(mCompositeDisposable, markAsReadRequest)
         } else {
             internetStatus.value = false
@@ -368,7 +368,7 @@ class ShiftHandOverViewModel @Inject constructor(application: Application, priva
     }
 
      fun getUserRoleID(): String? {
-         return preferences.getUserRoleID()
+         return preferences.userRoleID
      }
 
 }

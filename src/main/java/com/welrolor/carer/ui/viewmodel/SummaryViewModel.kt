@@ -67,19 +67,19 @@ class SummaryViewModel @Inject constructor(application: Application, private val
 
         // Observers must subscribe after construction: the initial MutableLiveData objects above
         // are discarded here, and anything observing them would never see an update.
-        loadingVisibility = summaryRepo.getLoadingVisibility()
-        errorMsg = summaryRepo.getErrorMsg()
-        successMsg = summaryRepo.getSuccessMsg()
-        handoverSummaryResponse = summaryRepo.getHandoverSummaryResponse()
-        cahomesResponse = summaryRepo.getCahomesResponse()
-        residentsResponse = residentsRepo.getResidentsResponseList()
-        riskassessmentPDF = residentsRepo.getRiskassessmentPDF()
-        ObservationMediaResponse = residentsRepo.getShiftObservationMediaResponse()
-        allgroupResponse = summaryRepo.getAllgroupResponse()
-        manualHandOverEditRespone = summaryRepo.getManualHandOverEditRespone()
-        staffName = summaryRepo.getStaffName()
-        resDeleteDefaultModel = summaryRepo.getResDeleteDefaultModel()
-        resDefaultModel = summaryRepo.getResDefaultModel()
+        loadingVisibility = summaryRepo.loadingVisibility
+        errorMsg = summaryRepo.errorMsg
+        successMsg = summaryRepo.successMsg
+        handoverSummaryResponse = summaryRepo.handoverSummaryResponse
+        cahomesResponse = summaryRepo.cahomesResponse
+        residentsResponse = residentsRepo.residentsResponseList
+        riskassessmentPDF = residentsRepo.riskassessmentPDF
+        ObservationMediaResponse = residentsRepo.shiftObservationMediaResponse
+        allgroupResponse = summaryRepo.allgroupResponse
+        manualHandOverEditRespone = summaryRepo.manualHandOverEditRespone
+        staffName = summaryRepo.staffName
+        resDeleteDefaultModel = summaryRepo.resDeleteDefaultModel
+        resDefaultModel = summaryRepo.resDefaultModel
 
         // Gives observers a connectivity value from the start. setValue requires the main thread,
         // so the view model must be built there.

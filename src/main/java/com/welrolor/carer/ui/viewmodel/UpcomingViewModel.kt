@@ -62,8 +62,8 @@ class UpcomingViewModel @Inject constructor(application: Application,
             getApplication<Application>().applicationContext.startSession()
         }
         val upcomingObservationRequest = ObservationScheduleRequest(
-                careHomeId=preferences.careHomeID,
-                currentDate="0"
+                fK_CareHomeID=preferences.careHomeID,
+                fK_ResidentID="0"
         )
 
         if (getApplication<Application>().applicationContext.checkInternet()) {
