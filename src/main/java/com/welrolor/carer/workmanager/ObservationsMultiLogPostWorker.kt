@@ -50,7 +50,7 @@ class ObservationsMultiLogPostWorker(
         return if (preferences.multiLogApi) {
             Single.just(Result.success())
         } else {
-            preferences.multiLogApiCall = true
+            preferences.setMultiLogApiCall(true)
             dbHelper.fetchObservationsMultiToSync(true)
                 .subscribeOn(Schedulers.io())
                 .map {
@@ -74,19 +74,19 @@ class ObservationsMultiLogPostWorker(
                             .flatMapSingle { it }
                             .toList()
                             .map {
-                                preferences.multiLogApiCall = false
+                                preferences.setMultiLogApiCall(false)
                                 Result.success()
                             }.onErrorReturn {
-                                preferences.multiLogApiCall = false
+                                preferences.setMultiLogApiCall(false)
                                 Result.failure()
                             }
 
                     } else {
-                        preferences.multiLogApiCall = false
+                        preferences.setMultiLogApiCall(false)
                         Single.just(Result.success())
                     }
                 }.onErrorReturn {
-                    preferences.multiLogApiCall = false
+                    preferences.setMultiLogApiCall(false)
                     Result.failure()
                 }
         }

@@ -62,7 +62,7 @@ class ObservationsSingleLogPostWorker(
             // completion, error), so a second run started meanwhile returns success without
             // uploading. A crash before clearing leaves the flag set and later runs skip the
             // upload.
-            preferences.singleLogApiCall = true
+            preferences.setSingleLogApiCall(true)
             dbHelper.fetchObservationsToSync(false)
                 .subscribeOn(Schedulers.io())
                 .map {
@@ -90,20 +90,20 @@ class ObservationsSingleLogPostWorker(
                             }
                             .toList()
                             .map {
-                                preferences.singleLogApiCall = false
+                                preferences.setSingleLogApiCall(false)
                                 return@map Result.success()
                             }
                             .onErrorReturn {
-                                preferences.singleLogApiCall = false
+                                preferences.setSingleLogApiCall(false)
                                 Result.failure()
                             }
                     } else {
-                        preferences.singleLogApiCall = false
+                        preferences.setSingleLogApiCall(false)
                         Single.just(Result.success())
                     }
                 }
                 .onErrorReturn {
-                    preferences.singleLogApiCall = false
+                    preferences.setSingleLogApiCall(false)
                     Result.failure()
                 }
         }
@@ -112,22 +112,22 @@ class ObservationsSingleLogPostWorker(
     private fun uploadObservationSingleLog(observationsMasterData: ObservationMasterList): Observable<Result> {
 
         val singleRequest = OfflineSaveObservationRecordingRequest(
-            FK_CareHomeID = observationsMasterData.fK_CareHomeID,
-            FK_ObservationID = observationsMasterData.fK_ObservationID,
+            FK_CareHomeID = observationsMasterData.FK_CareHomeID,
+            FK_ObservationID = observationsMasterData.FK_ObservationID,
             FK_ResidentID = observationsMasterData.fk_residantid,
-            Hint = observationsMasterData.isMarkforHandover,
-            Recordingvalue = observationsMasterData.recordingvalue,
+            IsMarkforHandover = observationsMasterData.isMarkforHandover,
+            RecordingValue = observationsMasterData.recordingvalue,
             UnitofMeasureValue = observationsMasterData.unitofMeasureValue,
-            Result_Value = observationsMasterData.result_Value,
-            FK_SubCategoryID = observationsMasterData.fK_SubCategoryID,
-            FK_SubCategoryControlID = observationsMasterData.fK_SubCategoryControlID,
-            Confidence = observationsMasterData.isMultiControl,
+            ResultValue = observationsMasterData.result_Value,
+            FK_SubCategoryID = observationsMasterData.FK_SubCategoryID,
+            FK_SubCategoryControlID = observationsMasterData.FK_SubCategoryControlID,
+            IsMultiControl = observationsMasterData.isMultiControl,
             ControlDetailsRequest = observationsMasterData.controlDetailsRequest,
-            createdby = preferences.loginUserID,
-            createdon = observationsMasterData.modifieddate,
-            modifiedby = preferences.loginUserID,
-            modifieddate = observationsMasterData.modifieddate,
-            utcDiffernce = true,
+            CreatedBy = preferences.loginUserID,
+            CreatedDate = observationsMasterData.modifieddate,
+            ModifiedBy = preferences.loginUserID,
+            ModifiedDate = observationsMasterData.modifieddate,
+            IsOffline = true,
         )
         return apiInterface.saveOfflineSingleLog(singleRequest).subscribeOn(Schedulers.io()).map { response ->
             if(response.status){
@@ -139,9 +139,9 @@ class ObservationsSingleLogPostWorker(
                 // Marks the local row as synced only after the server confirms status; a failed
                 // response leaves it to be picked up by the next fetchObservationsToSync call.
                 dbHelper.provideDao()?.updateObservationSingleLogSyncStatus(
-                    syncStatus = false,
-                    step_Id = response.recordingID!!,
-                    RCID = observationsMasterData.recordingID
+                    isNeedToSync = false,
+                    updateRecordingId = response.recordingID!!,
+                    recordingID = observationsMasterData.recordingID
                 )
             }
             // The server recording ID is passed on to the image upload even when status is false,
@@ -247,13 +247,13 @@ class ObservationsSingleLogPostWorker(
         }
         preferences.offImagesSize = totalSize
         return apiInterface.uploadObservationImages(
-            step_Id = recordingID.toString().toRequestBody(MultipartBody.FORM),
-            resident_id = fK_ResidentID!!.toRequestBody(MultipartBody.FORM),
-            care_home_id = preferences.careHomeID.toRequestBody(MultipartBody.FORM),
-            progression_form_id = "9".toRequestBody(MultipartBody.FORM),
-            image_type_id = "1".toRequestBody(MultipartBody.FORM),
-            user_id = preferences.loginUserID.toRequestBody(MultipartBody.FORM),
-            images = images
+            RecordingID = recordingID.toString().toRequestBody(MultipartBody.FORM),
+            FK_ResidentID = fK_ResidentID!!.toRequestBody(MultipartBody.FORM),
+            FK_CareHomeID = preferences.careHomeID.toRequestBody(MultipartBody.FORM),
+            UploadTypeId = "9".toRequestBody(MultipartBody.FORM),
+            FK_MediaType = "1".toRequestBody(MultipartBody.FORM),
+            LoggedinUserId = preferences.loginUserID.toRequestBody(MultipartBody.FORM),
+            photos = images
         ).subscribeOn(Schedulers.io()).map {
             Result.success()
         }

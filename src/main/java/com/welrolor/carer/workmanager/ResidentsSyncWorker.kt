@@ -180,7 +180,7 @@ class ResidentsSyncWorker(
         val overDueObservationsList: ArrayList<OverDueResponse> = arrayListOf()
         result?.forEach {
             it.overDueList?.forEach { it1 ->
-                it1.notRequired = false
+                it1.isNotRequired = false
                 overDueObservationsList.add(it1)
             }
         }
@@ -207,7 +207,7 @@ class ResidentsSyncWorker(
             it.observationRecord.orEmpty().forEach { it1 ->
                 it1.observationResponseList?.forEach { it2 ->
                     it2.observationMasterList.orEmpty().forEach { it3 ->
-                        it3.needToSync = false
+                        it3.isNeedToSync = false
                         list.add(it3)
                     }
                 }
