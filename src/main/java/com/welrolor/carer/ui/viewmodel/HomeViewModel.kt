@@ -60,7 +60,7 @@ class HomeViewModel @Inject constructor(application: Application, private val re
     var observationResponse = MutableLiveData<List<ObservationsDataModel>>()
     var observationTimelineResponse = MutableLiveData<List<ObservationMasterList>>()
     var repositioningDetailsResponse = MutableLiveData<RepositioningDataModel>()
-    var ObservationMediaResponse = MutableLiveData<Result<List<ShiftObservationMediaResponse>>>()
+    var observationMediaResponse = MutableLiveData<Result<List<ShiftObservationMediaResponse>>>()
     var uploadedCarePlanPDF = MutableLiveData<UploadedDocumentResponse>()
     var updatedDocumentMetaData = MutableLiveData<DocumentMetaDataResponse>()
     var preAdmissionData = MutableLiveData<EnquiryList>()
@@ -136,7 +136,7 @@ class HomeViewModel @Inject constructor(application: Application, private val re
         repositioningDetailsResponse = residentsRepo.repositioningDetailsResponse
         observationTimelineResponse = residentsRepo.observationTimelineResponse
         overDueResponse = residentsRepo.overDueResponse
-        ObservationMediaResponse = residentsRepo.shiftObservationMediaResponse
+        observationMediaResponse = residentsRepo.shiftObservationMediaResponse
         residentsEnquiryResponse = residentsRepo.residentsEnquiryResponse
         residentsFloorListResponse = residentsRepo.floorListResponse
         observationsIconsResponse = residentsRepo.observationsIconsResponse
@@ -219,7 +219,7 @@ class HomeViewModel @Inject constructor(application: Application, private val re
          * This gives a copy, so callers can modify the result without changing the LiveData's
          * list. An empty list is returned before any data is loaded.
          */
-        fun getFloorList(): List<ResidentsFloorList> {
+        val floorList: List<ResidentsFloorList> get() {
             val list = mutableListOf<ResidentsFloorList>()
             residentsFloorListResponse.value?.forEach {
                 list.add(it)
@@ -227,7 +227,7 @@ class HomeViewModel @Inject constructor(application: Application, private val re
             return list
         }
 
-    fun getResidentItems(): List<ObservationModel> {
+    val residentItems: List<ObservationModel> get() {
         val list = mutableListOf<ObservationModel>()
         // This returns an empty list when no enquiry response has arrived yet.
         residentsEnquiryResponse.value?.forEach {
@@ -236,11 +236,11 @@ class HomeViewModel @Inject constructor(application: Application, private val re
         return list
     }
 
-    fun getAllocatedResidentItems(): List<ObservationModel> {
+    val allocatedResidentItems: List<ObservationModel> get() {
         val list = mutableListOf<ObservationModel>()
         residentsEnquiryResponse.value?.forEach {
             val allocatedUserId = it.allocatedUserId
-            // getLoginUserID() is parsed again for every resident and must be numeric. Residents
+            // loginUserID is parsed again for every resident and must be numeric. Residents
             // whose allocatedUserId is null never match.
             val loginUserID = preferences.loginUserID.toInt()
             if (allocatedUserId == loginUserID) list.add(ObservationModel(R.drawable.ic_baseline_person, it.fullName, it.enquiryID, it.profilePic))

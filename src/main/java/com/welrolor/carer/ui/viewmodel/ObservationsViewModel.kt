@@ -69,7 +69,7 @@ class ObservationsViewModel @Inject constructor(
 
     private val mCompositeDisposable: CompositeDisposable = CompositeDisposable()
     var deleteOrderObsResponse = MutableLiveData<Result<String>>()
-    var isMultiLogVisible: Boolean = false
+    var multiLogVisible: Boolean = false
     val internetStatus: MutableLiveData<Boolean> = MutableLiveData()
 
     var loadingVisibility: MutableLiveData<ProgressVisibility> = MutableLiveData()
@@ -260,9 +260,8 @@ class ObservationsViewModel @Inject constructor(
     }
 
 
-    fun getLoginUserID(): String {
-        return preferences.loginUserID
-    }
+    val loginUserID: String
+        get() = preferences.loginUserID
 
     fun getAllStaffDetails() {
         startSession(getApplication<Application>().applicationContext)

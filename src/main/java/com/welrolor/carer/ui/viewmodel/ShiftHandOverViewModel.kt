@@ -73,7 +73,7 @@ class ShiftHandOverViewModel @Inject constructor(application: Application, priva
     var residentsResponseList:  MutableLiveData<ResidentResponse>  = MutableLiveData()
 
     var screeName: String = ""
-    var TabID: String = ""
+    var tabID: String = ""
 
     fun setScreenName(Name: String) {
         this.screeName = Name
@@ -367,8 +367,7 @@ class ShiftHandOverViewModel @Inject constructor(application: Application, priva
         mCompositeDisposable.clear()
     }
 
-     fun getUserRoleID(): String? {
-         return preferences.userRoleID
-     }
+     val userRoleID: String
+         get() = preferences.userRoleID
 
 }

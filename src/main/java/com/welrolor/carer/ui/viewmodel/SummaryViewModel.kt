@@ -45,7 +45,7 @@ class SummaryViewModel @Inject constructor(application: Application, private val
     var handoverSummaryResponse = MutableLiveData<HandOverSummaryResponse>()
     var cahomesResponse = MutableLiveData<CareHomeResponse>()
     var residentsResponse = MutableLiveData<ResidentResponse>()
-    var ObservationMediaResponse = MutableLiveData<Result<List<ShiftObservationMediaResponse>>>()
+    var observationMediaResponse = MutableLiveData<Result<List<ShiftObservationMediaResponse>>>()
     var riskassessmentPDF = MutableLiveData<String>()
     var allgroupResponse = MutableLiveData<List<GroupResponse>>()
     var manualHandOverEditRespone = MutableLiveData<ManualHandOverEditRespone>()
@@ -74,7 +74,7 @@ class SummaryViewModel @Inject constructor(application: Application, private val
         cahomesResponse = summaryRepo.cahomesResponse
         residentsResponse = residentsRepo.residentsResponseList
         riskassessmentPDF = residentsRepo.riskassessmentPDF
-        ObservationMediaResponse = residentsRepo.shiftObservationMediaResponse
+        observationMediaResponse = residentsRepo.shiftObservationMediaResponse
         allgroupResponse = summaryRepo.allgroupResponse
         manualHandOverEditRespone = summaryRepo.manualHandOverEditRespone
         staffName = summaryRepo.staffName
