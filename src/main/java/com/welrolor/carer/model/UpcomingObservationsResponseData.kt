@@ -1,5 +1,6 @@
 package com.welrolor.carer.model
 
+import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 import com.google.gson.annotations.SerializedName
@@ -31,8 +32,8 @@ data class UpcomingObservationsResponseData(
     val logo: String?,
     @SerializedName("FK_CarehomeId")
     val fKCarehomeId: Int?,
-    @SerializedName("FK_ResidentID")
-    val fKResidentID: String?,
+    @SerializedName("FK_ResidentID") @ColumnInfo(name = "fKResidentID")
+    val FKResidentID: String?,
     @SerializedName("carehomename")
     val carehomename: String?,
     @SerializedName("ProfilePic")
@@ -44,6 +45,6 @@ data class UpcomingObservationsResponseData(
     val actualTime: String?,
     @SerializedName("Notes")
     val notes: String?,
-    @SerializedName("RoleName")
-    val RoleName: String?
+    @SerializedName("RoleName") @ColumnInfo(name = "RoleName")
+    val roleName: String?
 )
