@@ -5,7 +5,6 @@ import androidx.room.Entity
 import androidx.room.Ignore
 import androidx.room.PrimaryKey
 import com.google.gson.annotations.SerializedName
-import androidx.room.ColumnInfo
 
 @Entity
 data class HomeEnquiryList(
