@@ -852,12 +852,10 @@ class DBHelper @Inject constructor(private val predicareDao: PredicareDao?) {
 
     fun fetchMessages(fK_MessageLinkId: Int, pageNumber: Int, pageSize: Int): Single<List<MessagesData>> {
         return Single.create {
-            // pageNumber is 1-based: page 1 gives offset 0, and page 3 with pageSize 20 gives
-            // offset 40. Page 0 would give a negative offset. This runs outside the try, so an
-            // overflow in the multiplication could not reach onError.
-            val mOffset = (pageNumber - 1) * pageSize
+            // pageNumber is 1-based: the query turns page 1 into offset 0, and page 3 with
+            // pageSize 20 into offset 40. Page 0 would give a negative offset.
             try {
-                val messages = predicareDao?.getMessageConversations(fK_MessageLinkId, mOffset, pageSize)
+                val messages = predicareDao?.getMessageConversations(fK_MessageLinkId, pageNumber, pageSize)
                 if (messages != null) {
                     it.onSuccess(messages)
                 } else {

@@ -148,7 +148,7 @@ interface PredicareDao {
         return insertMessageSummaryInDB(messagesSummary)
        }
 
-    @Query("update _MessagesData set messageLinkID=:new_Fk_MessageLinkId where messageLinkID=:fK_MessageLinkId")
+    @Query("update MessagesData set fK_MessageLinkID=:new_Fk_MessageLinkId where fK_MessageLinkID=:fK_MessageLinkId")
     fun updateOfflineMessageLinkId(new_Fk_MessageLinkId: Int, fK_MessageLinkId: Int)
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
@@ -164,22 +164,21 @@ interface PredicareDao {
             insertMessageReadInDB(OfflineMessagesRead(senderId,isGroupMessage,isFamilyMessage,latestMsgId))
             break@struct
         }
-        // The summary's unread count is reset to 0 and its noSync flag cleared, even when no read
-        // record was stored.
+        // The summary's unread count is reset to 0, even when no read record was stored.
         updateMessageSummarySyncStaus(0,messageLinkID)
     }
-    @Query("select * from _OfflineMessagesRead")
+    @Query("select * from OfflineMessagesRead")
     fun getMessagesReadToSync(): MutableList<OfflineMessagesRead>?
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insertResidentFloors(residents: List<ResidentsFloorList>?): LongArray
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun updateDishInDB(dishes: DishesList?):Long?
 
-    @Query("update _MessagesData set isRead=1 where messageId<=:lastMessageId")
+    @Query("delete from OfflineMessagesRead where lastMessageId<=:lastMessageId")
     fun updateMessageReadStaus(lastMessageId:Int)
-    @Query("select MAX(messageId) from _MessagesData where messageLinkID=:messageLinkID")
+    @Query("select MAX(MessageID) from MessagesData where fK_MessageLinkID=:messageLinkID")
     fun getLatestMsgIdFrom(messageLinkID:Int):List<Int>
-    @Query("update _MessagesSummaryData set unReadCount=:count, noSync_Flag=0 where messageLinkID=:messageLinkID")
+    @Query("update MessagesSummaryData set UnreadMessageCount=:count where FK_MessageLinkID=:messageLinkID")
     fun updateMessageSummarySyncStaus(count:Int,messageLinkID:Int)
 
     @Transaction
@@ -208,80 +207,80 @@ interface PredicareDao {
         return insertedIds
     }
 
- @Query("update _HomeEnquiryList set isOverDue=:overDue,lastObservationTime=:lastUpdated,lastObservationUser=:lastObservationUser,lastObservationRole=:roleName where iD=:enquiryID")
+ @Query("update HomeEnquiryList set OverDue=:overDue,LastUpdated=:lastUpdated,LastObservationUser=:lastObservationUser,RoleName=:roleName where EnquiryID=:enquiryID")
     fun updateNewObsInHomeEnq(overDue:Int,lastUpdated:String?,lastObservationUser:String?,roleName:String?,enquiryID:Int)
- @Query("update _EnquiryDetailsModel set overdueObservationCount=:overDue where enquiryID=:enquiryID")
+ @Query("update EnquiryDetailsModel set overdue=:overDue where enquiryID=:enquiryID")
     fun updateObsInEnqDetails(overDue: String, enquiryID: Int)
-    @Query("update _OD_DishesList set noSync_Flag=:isNeedToSync where residentOrderDetailsID=:residentOrderDetailsID")
+    @Query("update DishesList set isNeedToSync=:isNeedToSync where ResidentOrderDetailsID=:residentOrderDetailsID")
     fun updateDishSyncStatus(isNeedToSync: Boolean,residentOrderDetailsID: Int)
 
  /**
-  * The isNeedToSync flag is not used in this query. Only rows with noSync_Flag=0 are re-keyed to
-  * the server id.
+  * Only rows still waiting to be sent are re-keyed to the server id, and their flag is set to
+  * isNeedToSync.
   */
- @Query("update _OD_DishesList set residentOrderDetailsID=:updatedResidentOrderDetailsID where residentOrderDetailsID=:residentOrderDetailsID and noSync_Flag=0")
+ @Query("update DishesList set ResidentOrderDetailsID=:updatedResidentOrderDetailsID, isNeedToSync=:isNeedToSync where ResidentOrderDetailsID=:residentOrderDetailsID and isNeedToSync=1")
  fun updateDishSyncStatus(isNeedToSync: Boolean,updatedResidentOrderDetailsID: Int,residentOrderDetailsID: Int)
-   @Query("update _ObservationMasterList set recordingID=:updateRecordingId, noSync_Flag=:isNeedToSync where recordingID=:recordingID")
+   @Query("update ObservationMasterList set recordingID=:updateRecordingId, isNeedToSync=:isNeedToSync where recordingID=:recordingID")
    fun updateObservationSingleLogSyncStatus(isNeedToSync: Boolean,updateRecordingId: Int,recordingID: Int)
 
-   @Query("update _ObservationMasterList set FK_MultiLogRecordingID=:updateParentRecordingId, recordingID=:updateRecordingId, noSync_Flag=:isNeedToSync where FK_MultiLogRecordingID=:oldParentRecordingID and recordingID=:oldRecordingID")
+   @Query("update ObservationMasterList set parentRecordingID=:updateParentRecordingId, recordingID=:updateRecordingId, isNeedToSync=:isNeedToSync where parentRecordingID=:oldParentRecordingID and recordingID=:oldRecordingID")
    fun updateObservationMultiLogSyncStatus(isNeedToSync: Boolean,updateParentRecordingId: Int,updateRecordingId: Int,oldParentRecordingID: Int,oldRecordingID: Int)
    /**
-    * The isNeedToSync flag is not used here either. Only rows with noSync_Flag=0 have their
-    * messageId replaced.
+    * Only rows still waiting to be sent have their messageId replaced, and their flag is set to
+    * isNeedToSync.
     */
-   @Query("update _MessagesData set messageId=:updateMessageId where messageId=:messageID and noSync_Flag=0")
+   @Query("update MessagesData set MessageID=:updateMessageId, isNeedToSync=:isNeedToSync where MessageID=:messageID and isNeedToSync=1")
    fun updateMessageSyncStaus(isNeedToSync: Boolean,updateMessageId: Int,messageID: Int)
 
    /**
-    * LIKE against an Int parameter acts here as an equality match on requestId.
+    * LIKE against an Int parameter acts here as an equality match on AlertId.
     */
-   @Query("update _NotificationAlert set noSync_Flag=:isNeedToSync where requestId like :alertId")
+   @Query("update NotificationResolved set isNeedToSync=:isNeedToSync where AlertId like :alertId")
    fun updateNotificationSyncStaus(isNeedToSync: Boolean,alertId: Int)
  /**
-  * The Boolean and String parameters are not bound in this query, which always selects
-  * noSync_Flag=2. Value 2 marks rows waiting to be sent.
+  * Returns the parent recording ids of the multi-log rows waiting to be sent; the header row,
+  * whose category name is isMulti, is left out.
   */
- @Query("select DISTINCT CAST(observationsID as int) from _ObservationMasterList where noSync_Flag=2 ORDER BY FK_MultiLogRecordingID")
+ @Query("select DISTINCT CAST(parentRecordingID as int) from ObservationMasterList where isNeedToSync=:isNeedToSync and isMultiLog=:isMultiLog and observationcategoryname not like :isMulti ORDER BY parentRecordingID")
  fun getObservationsMultiLogToSync(isNeedToSync: Boolean,isMultiLog: Boolean,isMulti:String): List<Int>
 
  /**
-  * Single-log rows are those whose parent recording id is null or '0'.
+  * Single-log rows are those with isMultiLog false whose parent recording id is null or '0'.
   */
- @Query("select * from _ObservationMasterList where noSync_Flag=2 and (FK_MultiLogRecordingID Is Null or FK_MultiLogRecordingID like '0' ) ORDER BY FK_MultiLogRecordingID")
+ @Query("select * from ObservationMasterList where isNeedToSync=:isNeedToSync and isMultiLog=:isMultiLog and (parentRecordingID Is Null or parentRecordingID like '0' ) ORDER BY parentRecordingID")
 fun getObservationsToSync(isNeedToSync: Boolean,isMultiLog: Boolean):List<ObservationMasterList>?
 
 
- @Query("select count(*) from _ObservationMasterList where  noSync_Flag=2 and (FK_MultiLogRecordingID Is Null or FK_MultiLogRecordingID like '0' )")
+ @Query("select count(*) from ObservationMasterList where  isNeedToSync=:isNeedToSync and isMultiLog=:isMultiLog and (parentRecordingID Is Null or parentRecordingID like '0' )")
  fun getSingleObsNeedToSyncCount(isNeedToSync: Boolean,isMultiLog: Boolean): Int
 
  /**
-  * Multi-log rows need a non-zero parent id and an observationsID matching isMulti. Callers pass
+  * Multi-log rows need a non-zero parent id and a category name other than isMulti. Callers pass
   * "MultiLog".
   */
- @Query("select count(*) from _ObservationMasterList where  noSync_Flag=2 and FK_MultiLogRecordingID not Null and FK_MultiLogRecordingID not like '0'and observationsID like:isMulti")
+ @Query("select count(*) from ObservationMasterList where  isNeedToSync=:isNeedToSync and isMultiLog=:isMultiLog and parentRecordingID not Null and parentRecordingID not like '0'and observationcategoryname not like:isMulti")
  fun getMultiObsNeedToSyncCount(isNeedToSync: Boolean,isMultiLog: Boolean,isMulti:String): Int
 
 
  @Transaction
  fun getNeedToSyncCount(isNeedToSync: Boolean): Int{
   // The total adds single-log and multi-log observations, messages, alerts and orders, each
-  // counted as rows with noSync_Flag=2.
+  // counted as rows whose isNeedToSync matches the flag.
   return getSingleObsNeedToSyncCount(isNeedToSync,false)+getMultiObsNeedToSyncCount(isNeedToSync,true,"MultiLog")+getMsgNeedToSyncCount(isNeedToSync)+geNotiNeedToSyncCount(isNeedToSync)+getOrderNeedToSyncCount(isNeedToSync)
  }
- @Query("select count(*) from _NotificationAlert where noSync_Flag=2")
+ @Query("select count(*) from NotificationResolved where isNeedToSync=:isNeedToSync")
  fun geNotiNeedToSyncCount(isNeedToSync: Boolean): Int
- @Query("select count(*) from _MessagesData where noSync_Flag=2")
+ @Query("select count(*) from MessagesData where isNeedToSync=:isNeedToSync")
  fun getMsgNeedToSyncCount(isNeedToSync: Boolean): Int
- @Query("select * from _MessagesData where noSync_Flag=2")
+ @Query("select * from MessagesData where isNeedToSync=:isNeedToSync")
  fun getMessagesToSync(isNeedToSync: Boolean): List<MessagesData>?
- @Query("select count(*) from _OD_OffOrders where noSync_Flag=2")
+ @Query("select count(*) from DishesList where isNeedToSync=:isNeedToSync")
  fun getOrderNeedToSyncCount(isNeedToSync: Boolean): Int
- @Query("select * from _OD_OffOrders where noSync_Flag=2")
+ @Query("select * from DishesList where isNeedToSync=:isNeedToSync")
  fun getOrdersToSync(isNeedToSync: Boolean): List<DishesWithOrder>?
 
  @Transaction
- @Query("select * from _OD_OffOrders where date like :date and mealTypeID=:mealTypeID")
+ @Query("select * from OffOrders where date like :date and fk_MealTypeID=:mealTypeID")
  fun getOrdersInDB(date: String?, mealTypeID: Int): List<OrdersWithDishes>?
 
  @Transaction
@@ -297,43 +296,43 @@ fun getObservationsToSync(isNeedToSync: Boolean,isMultiLog: Boolean):List<Observ
   }
  }
 
- @Query("select * from _HomeEnquiryList")
+ @Query("select * from HomeEnquiryList")
  fun getResidents():MutableList<HomeEnquiryList>?
 
- @Query("select * from _OD_Tasks order by startTime asc ")
+ @Query("select * from TasksList order by assignedDate asc ")
  fun getTasksListInDB():MutableList<TasksList>?
 
- @Query("select * from _OD_Tasks where isSelectedFloor=1 order by startTime asc ")
+ @Query("select * from TasksList where isActive=1 order by assignedDate asc ")
  fun getTasksListSelectInDB():MutableList<TasksList>?
 
-@Query("select * from _OD_Tasks where isSelectedFloor!=1 order by startTime asc ")
+@Query("select * from TasksList where isActive!=1 order by assignedDate asc ")
 fun getTasksDeleteListInDB():MutableList<TasksList>?
 
- @Query("select * from _OD_Tasks where date(startTime)=date(:startDate) order by startTime asc ")
+ @Query("select * from TasksList where date(assignedDate) between date(:startDate) and date(:endDate) order by assignedDate asc ")
  fun getTasksListWithDateInDB(startDate: String,endDate: String):MutableList<TasksList>?
 
- @Query("select * from _OD_Tasks where isSelectedFloor=1 and date(startTime)=date(:startDate) order by startTime asc ")
+ @Query("select * from TasksList where isActive=1 and date(assignedDate) between date(:startDate) and date(:endDate) order by assignedDate asc ")
  fun getTasksListSelectWithDateInDB(startDate: String,endDate: String):MutableList<TasksList>?
 
 
- @Query("select * from _OD_Tasks where isSelectedFloor!=1 and date(startTime)=date(:startDate) order by startTime asc ")
+ @Query("select * from TasksList where isActive!=1 and date(assignedDate) between date(:startDate) and date(:endDate) order by assignedDate asc ")
  fun getTasksDeleteListWithDateInDB(startDate: String,endDate: String):MutableList<TasksList>?
 
- @Query("select * from _OD_Tasks where statusId=:statusId order by startTime asc ")
+ @Query("select * from TasksList where status=:statusId order by assignedDate asc ")
  fun getTasksListWithStatusIdInDB(statusId:Int):MutableList<TasksList>?
 
- @Query("select * from _OD_Tasks where statusId=:statusId and date(startTime)=date(:startDate) order by startTime asc ")
+ @Query("select * from TasksList where status=:statusId and date(assignedDate) between date(:startDate) and date(:endDate) order by assignedDate asc ")
  fun getTasksListWithStatusIdWithDateInDB(statusId:Int,startDate:String,endDate: String):MutableList<TasksList>?
- @Query("select count(statusId) from _OD_Tasks where statusId not like '4' and statusId not like '2'")
+ @Query("select count(status) from TasksList where status not like '4' and status not like '2'")
  fun getTasksCount():Int?
- @Query("select * from _ObservationsCatagory")
+ @Query("select * from ObservationsCatagory")
  fun getObservationCategory():MutableList<ObservationsCatagory>?
 
- @Query("select * from _NarrativeBindingItems where fk_residantid=:residentId")
+ @Query("select * from NarrativeBindingItems where residentId=:residentId")
  fun getCarePlans(residentId:String?):MutableList<NarrativeBindingItems>?
 
 
- @Query("select * from _EnquiryDetailsModel where enquiryID like :residentId")
+ @Query("select * from EnquiryDetailsModel where enquiryID like :residentId")
  fun getResidentDetails(residentId: Int):MutableList<EnquiryDetailsModel>?
 
  @Transaction
@@ -354,30 +353,30 @@ fun getTasksDeleteListInDB():MutableList<TasksList>?
   return observationListDetails
  }
 
- @Query("select * from _OD_ObservationMasterDetails where fK_ObservationID like :observationId")
+ @Query("select * from ObservationMasterDetails where ObservationID like :observationId")
  fun getObsMasterDetailsByObsId(observationId: String?): ObservationMasterDetails?
 
  @Transaction
- @Query("select * from _ObservationMasterList where fk_residantid like :residentId and FK_MultiLogRecordingID like :recordingID")
+ @Query("select * from ObservationMasterList where fk_residantid like :residentId and parentRecordingID like :recordingID")
   fun getMediaDetails(residentId: String?,recordingID:String?):MutableList<ObservationMasterList>?
 
- @Query("select * from _ObservationMasterList where noSync_Flag=2 and FK_MultiLogRecordingID like :recordingID")
+ @Query("select * from ObservationMasterList where isNeedToSync=:isNeedToSync and isMultiLog=:isMultiLog and parentRecordingID like :recordingID")
  fun getObservationsMultiByRecordingIDToSync(isNeedToSync: Boolean,isMultiLog: Boolean,recordingID:Int): List<ObservationMasterList>?
 
-@Query("select * from _ObservationMasterList where fk_residantid like :fk_residantid and FK_SubCategoryID!=706 and FK_SubCategoryID!=705 and FK_SubCategoryID!=707 order by DateRecorded desc")
+@Query("select * from ObservationMasterList where fk_residantid like :fk_residantid and FK_SubCategoryID!=706 and FK_SubCategoryID!=705 and FK_SubCategoryID!=707 order by createddate desc")
 fun getObservationTimelineInDB(fk_residantid:String?):MutableList<ObservationMasterList>?
 
- @Query("select unReadCount from _MessagesSummaryData")
+ @Query("select UnreadMessageCount from MessagesSummaryData")
  fun getUnreadMessagesCount():MutableList<Int?>?
-@Query("select * from _MessagesData where messageLinkID=:fK_MessageLinkId order by messageId desc limit :pageSize*(:pageNumber-1),:pageSize")
+@Query("select * from MessagesData where fK_MessageLinkID=:fK_MessageLinkId order by MessageID desc limit :pageSize*(:pageNumber-1),:pageSize")
  fun getMessageConversations(fK_MessageLinkId:Int,pageNumber:Int,pageSize:Int):MutableList<MessagesData>?
 
- @Query("select messageLinkID from _MessagesSummaryData where userId=:userId")
+ @Query("select FK_MessageLinkID from MessagesSummaryData where UserId=:userId")
  fun getMessageLinkId(userId:Int):Int?
 
- @Query("select * from _MessagesSummaryData where isStaff=:isStaff")
+ @Query("select * from MessagesSummaryData where isStaff=:isStaff")
  fun getMessageSummary(isStaff:Boolean):MutableList<MessagesSummaryData>?
-@Query("select * from _MessagesSummaryData where isStaff=:isStaff")
+@Query("select * from MessagesSummaryData where isStaff=:isStaff")
  fun getOfflineMessageSummary(isStaff:Boolean):MutableList<MessagesSummaryData>?
 
  @Transaction
@@ -392,34 +391,34 @@ fun getObservationTimelineInDB(fk_residantid:String?):MutableList<ObservationMas
   return unreadCount
  }
 
- @Query("select * from _HomeEnquiryList order by isOverDue desc, iD asc")
+ @Query("select * from ResidentsFloorList order by FloorID asc")
  fun getResidentFloors():MutableList<ResidentsFloorList>?
 
- @Query("select * from _Users where role like '%Team Member%'")
+ @Query("select * from UsersResponse where isStaffUser=:isStaff and RoleName like '%Team Member%'")
  fun getUsers(isStaff:Boolean):MutableList<UsersResponse>
 
- @Query("select *from _UserDetails where userId like:userId")
+ @Query("select *from UserDetails where userId like:userId")
  fun getUserProfile(userId:String?):MutableList<UserDetails>
 
  /**
   * Only the calendar date is compared, so any time of day on the requested date matches.
   */
- @Query("select * from _UpcomingObservationsResponseData where date(nextObservationAt)=date(:date) and is_NotRequired like :isNotRequired order by nextObservationAt")
+ @Query("select * from UpcomingObservationsResponseData where date(nextObservationAt)=date(:date) and isNotRequired like :isNotRequired order by nextObservationAt")
  fun getUpcomingObs(date:String?,isNotRequired: Boolean):List<UpcomingObservationsResponseData>?
 
-@Query("select * from _OD_ObservationCategory")
+@Query("select * from Iconsitems where residentID=:residentId")
  fun getObservationIcons(residentId:Int):MutableList<Iconsitems>?
 
- @Query("select * from _OD_DishType")
+ @Query("select * from DishTypeList")
  fun getDishTypeInDB():MutableList<DishTypeList>?
 
- @Query("select * from _OD_MealType")
+ @Query("select * from MealTypeList")
  fun getMealTypeInDB():MutableList<MealTypeList>?
 
- @Query("select * from _OD_MealPlanner where date like :date")
+ @Query("select * from GetMealPlannerResponse where date like :date")
  fun getMealPlannerInDB(date:String?):MutableList<GetMealPlannerResponse>?
 
- @Query("select * from _OD_MealPlanner where date like :date and mealTypeID like :mealTypeID")
+ @Query("select * from GetMealPlannerResponse where date like :date and mealTypeID like :mealTypeID")
  fun getMealPlannerByIdInDB(date:String?,mealTypeID:String?):MutableList<GetMealPlannerResponse>?
 
  // fills timeLeft with the time remaining until each observation is due (UK time)
@@ -456,28 +455,25 @@ fun getObservationTimelineInDB(fk_residantid:String?):MutableList<ObservationMas
 return upcomingObsData
  }
 
- @Query("select * from _OverDueResponse where residentId like :residentId and is_NotRequired like :isNotRequired")
+ @Query("select * from OverDueResponse where FK_ResidentID like :residentId and isNotRequired like :isNotRequired")
  fun getOverDueResponse(residentId:String?,isNotRequired:Boolean):MutableList<OverDueResponse>?
 
- @Query("select count() from _OverDueResponse where residentId like :residentId and is_NotRequired like :isNotRequired")
+ @Query("select count() from OverDueResponse where FK_ResidentID like :residentId and isNotRequired like :isNotRequired")
  fun getOverDueCount(residentId:String?,isNotRequired:Boolean):Int
 
  /**
   * Equality here matches only events whose start time equals the given string exactly.
   */
- @Query("select * from _UpcomingEventsReponse where eventStartTime = :date order by eventStartTime")
+ @Query("select * from UpcomingEventsReponse where EventDate = :date order by EventDate")
  fun getUpcomingEvents(date:String?):List<UpcomingEventsReponse>?
 
  //Updation
- @Query("update _OverDueResponse set is_NotRequired = :isNotRequired where observationID like :observationID and residentId like :residentId")
+ @Query("update OverDueResponse set isNotRequired = :isNotRequired where ObservationID like :observationID and FK_ResidentID like :residentId")
  fun updateOverDue(isNotRequired: Boolean,observationID: Int,residentId:String?)
- /**
-  * This lookup compares iD, not a resident column, against the residentId argument.
-  */
- @Query("select FK_ObservationID from _OD_ObservationMasterDetails where iD like :residentId and FKSubcategoryID like :subCategoryId")
+ @Query("select ObservationID from ObservationMasterDetails where residentId like :residentId and FKSubcategoryID like :subCategoryId")
  fun getObservationIdFromObservationMasterDetails(residentId:String?,subCategoryId:Int?):String?
 
- @Query("update _UpcomingObservationsResponseData set is_NotRequired = :isNotRequired where observationID like :observationID and residentId like :residentId")
+ @Query("update UpcomingObservationsResponseData set isNotRequired = :isNotRequired where observationID like :observationID and fKResidentID like :residentId")
  fun updateUpcomingObs(isNotRequired: Boolean,observationID: Int,residentId:String?)
 
 
@@ -493,55 +489,55 @@ return upcomingObsData
   deleteOffOrder()
   deleteDishes()
  }
- @Query("DELETE FROM _ResidentFloorList")
+ @Query("DELETE FROM ResidentsFloorList")
  fun deleteResidents()
- @Query("DELETE FROM _EnquiryDetailsModel")
+ @Query("DELETE FROM EnquiryDetailsModel")
  fun deleteResidentDetails()
- @Query("DELETE FROM _OD_DishType")
+ @Query("DELETE FROM DishTypeList")
  fun deleteDishType()
- @Query("DELETE FROM _OD_MealType")
+ @Query("DELETE FROM MealTypeList")
  fun deleteMealType()
- @Query("DELETE FROM _OD_MealPlanner")
+ @Query("DELETE FROM GetMealPlannerResponse")
  fun deleteMealPlannner()
- @Query("DELETE FROM _OD_Dishes")
+ @Query("DELETE FROM DishesList")
  fun deleteDishes()
- @Query("DELETE FROM _OD_OffOrders")
+ @Query("DELETE FROM OffOrders")
  fun deleteOffOrder()
- @Query("DELETE FROM _OD_UpcomingEventsReponse")
+ @Query("DELETE FROM UpcomingEventsReponse")
  fun deleteUpcomingEvents()
- @Query("DELETE FROM _OverDueResponse")
+ @Query("DELETE FROM OverDueResponse")
  fun deleteOverdues()
- @Query("DELETE FROM _OverDueResponse where residentId like :residentId")
+ @Query("DELETE FROM OverDueResponse where FK_ResidentID like :residentId")
  fun deleteOverduesForResident(residentId:String?)
- @Query("DELETE FROM _UpcomingObservationsResponseData")
+ @Query("DELETE FROM UpcomingObservationsResponseData")
  fun deleteUpcomingObs()
- @Query("DELETE FROM _NarrativeBindingItems")
+ @Query("DELETE FROM NarrativeBindingItems")
  fun deleteNarrativeStories()
- @Query("DELETE FROM _OD_Icons")
+ @Query("DELETE FROM Iconsitems")
  fun deleteResidentIcons()
- @Query("DELETE FROM _OD_Icons where residentId like :residentId")
+ @Query("DELETE FROM Iconsitems where residentID like :residentId")
  fun deleteObservationIconsForResident(residentId:String?)
- @Query("DELETE FROM _OD_ObservationCategory")
+ @Query("DELETE FROM ObservationsCatagory")
  fun deleteObservationCategory()
- @Query("DELETE FROM _OD_ObservationMasterDetails")
+ @Query("DELETE FROM ObservationMasterDetails")
  fun deleteObservationMasterDetails()
- @Query("DELETE FROM _ObservationMasterList")
+ @Query("DELETE FROM ObservationMasterList")
  fun deleteObservations()
- @Query("DELETE FROM _NotificationAlert")
+ @Query("DELETE FROM NotificationAlert")
  fun deleteNotificationAlert()
- @Query("DELETE FROM _NotificationResolved")
+ @Query("DELETE FROM NotificationResolved")
  fun deleteNotificationResolved()
- @Query("DELETE FROM _OfflineMessagesRead")
+ @Query("DELETE FROM OfflineMessagesRead")
  fun deleteOfflineMessagesRead()
- @Query("DELETE FROM _MessagesSummaryData")
+ @Query("DELETE FROM MessagesSummaryData")
  fun deleteMessagesSummary()
- @Query("DELETE FROM _MessagesData")
+ @Query("DELETE FROM MessagesData")
  fun deleteMessages()
- @Query("DELETE FROM _Users")
+ @Query("DELETE FROM UsersResponse")
  fun deleteUsers()
- @Query("DELETE FROM _UserDetails")
+ @Query("DELETE FROM UserDetails")
  fun deleteUserDetails()
- @Query("DELETE FROM _OD_Tasks" )
+ @Query("DELETE FROM TasksList" )
  fun deleteTasksDetails()
 
  /**
@@ -573,11 +569,11 @@ return upcomingObsData
   deleteDishes()
   deleteTasksDetails()
  }
- @Query("select * from _NotificationResolved where noSync_Flag=2")
+ @Query("select * from NotificationResolved where isNeedToSync=:isNeedToSync")
  fun getAlertsToSync(isNeedToSync: Boolean):MutableList<NotificationResolved>?
- @Query("select * from _NotificationAlert where isCleared like :isCleared")
+ @Query("select * from NotificationAlert where IsCleared like :isCleared")
  fun getNotificationAlerts(isCleared: Boolean): MutableList<NotificationAlert>?
- @Query("select count(*) from _NotificationAlert where isResolved like :isResolved")
+ @Query("select count(*) from NotificationAlert where IsResolved like :isResolved")
  fun getNotificationAlertsCount(isResolved:Boolean): Int?
 
 }
