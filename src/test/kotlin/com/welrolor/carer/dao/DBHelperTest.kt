@@ -42,7 +42,7 @@ class DBHelperTest {
 
     @Test
     fun offlineMessageIsPendingUntilMarkedSynced() {
-        val message = MessagesData(-1, isNeedToSync = true, true, "9", false, false, false, MessageID = -5, "Hello", 1,
+        val message = MessagesData(-1, needToSync = true, true, "9", false, false, false, messageID = -5, "Hello", 1,
             "2024-03-05", "10:00:00.000", null, null, "5", true, false, 0, null, null, null)
         dbHelper.saveMessageInDb(message).blockingGet()
 
