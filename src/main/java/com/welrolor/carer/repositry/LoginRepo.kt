@@ -10,7 +10,7 @@ import com.welrolor.carer.model.Result
 import com.welrolor.carer.network.ApiInterface
 import com.welrolor.carer.preferences.Preferences
 import com.welrolor.carer.utils.ProgressVisibility
-import com.welrolor.carer.utils.setCurrentAuthToken
+import com.welrolor.carer.utils.currentAuthToken
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
@@ -112,7 +112,7 @@ class LoginRepo @Inject constructor(
     private fun updateResetPassword(response: Result<String>) {
         loadingVisibility.value = ProgressVisibility.GONE
         successMsg.value = response.message
-        setCurrentAuthToken("")
+        currentAuthToken = ""
         preferences.auth = ""
     }
 
@@ -124,7 +124,7 @@ class LoginRepo @Inject constructor(
     private fun updateFailure(error: Throwable) {
         loadingVisibility.value = ProgressVisibility.GONE
         errorMsg.value = error.localizedMessage
-        setCurrentAuthToken("")
+        currentAuthToken = ""
         preferences.auth = ""
     }
 
@@ -134,7 +134,7 @@ class LoginRepo @Inject constructor(
         loginResponse.value = response
         // The in-memory header value and the persisted one are set from the same "Bearer " + token
         // string, so later requests and the next launch send the same header.
-        setCurrentAuthToken("Bearer " + response.accessToken)
+        currentAuthToken = "Bearer " + response.accessToken
         preferences.auth = "Bearer " + response.accessToken
     }
 

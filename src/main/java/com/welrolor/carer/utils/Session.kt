@@ -34,8 +34,3 @@ fun startSession(context: Context) {
 
 @JvmName("startSessionOf")
 fun Context.startSession() = startSession(this)
-
-/** The "Bearer ..." value that NetworkModule's interceptor sends as the Authorization header. */
-fun setCurrentAuthToken(token: String) {
-    currentAuthToken = token
-}

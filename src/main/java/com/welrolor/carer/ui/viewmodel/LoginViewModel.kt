@@ -17,7 +17,7 @@ import com.welrolor.carer.repositry.LoginRepo
 import com.welrolor.carer.repositry.VersionRepo
 import com.welrolor.carer.utils.ProgressVisibility
 import com.welrolor.carer.utils.checkInternet
-import com.welrolor.carer.utils.setCurrentAuthToken
+import com.welrolor.carer.utils.currentAuthToken
 import com.welrolor.carer.utils.startSession
 import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
@@ -155,10 +155,10 @@ class LoginViewModel @Inject constructor(private val loginRepo : LoginRepo,
             // The token is stored with its "Bearer " prefix, so readers of the auth preference get
             // a ready header value; a null token clears both the in-memory and stored value to an
             // empty string.
-            setCurrentAuthToken("Bearer " + loginResult.accessToken)
+            currentAuthToken = "Bearer " + loginResult.accessToken
             preferences.auth =  "Bearer " + loginResult.accessToken
         } else {
-            setCurrentAuthToken("")
+            currentAuthToken = ""
             preferences.auth = ""
         }
 
