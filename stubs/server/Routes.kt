@@ -155,6 +155,7 @@ private fun MutableList<Route>.observations() {
         })
     }
     GET("observation/getLookuptableValues/{SubCategoryTransactionalID}") { res(w("lookupValues", "SubCategoryTransactionalID")) }
+    GET("offlinesync/GetOfflineObservationLookup/{CarehomeID}/{PageNumber}/{PageSize}") { res(page(st.all("categories"), p("PageNumber").toInt(), p("PageSize").toInt())) }
     GET("observation/getObservationLookups") { res(look("observation")) }
     GET("reports/GetCategoryWithSubCategory") {
         ok("reportType" to subs().groupBy { it.first }.flatMap { (c, l) ->
