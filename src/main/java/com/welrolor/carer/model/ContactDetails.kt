@@ -15,7 +15,7 @@ data class ContactDetails(
     @SerializedName("LastName")
     var LastName:String,
     @SerializedName("UsrName")
-    var UsrName:String,
+    var usrName:String,
     @SerializedName("ProfessionalContactID")
     var ProfessionalContactID:Int,
     @SerializedName("UserName")

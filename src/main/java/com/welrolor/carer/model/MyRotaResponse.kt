@@ -10,8 +10,8 @@ data class MyRotaResponse(
     val Days: List<Day>?,
 
     @SerializedName("Staff")
-    val Staff: List<Staff>?,
+    val staff: List<Staff>?,
 
     @SerializedName("HeaderText")
-    val HeaderText: List<HeaderText>?
+    val headerText: List<HeaderText>?
 )

@@ -10,11 +10,11 @@ data class Staff(
     @SerializedName("ContractedHours")
     val ContractedHours: String,
     @SerializedName("AllocatedHours")
-    val AllocatedHours: Double,
+    val allocatedHours: Double,
     @SerializedName("TotalShifts")
     val TotalShifts: Int,
     @SerializedName("AvailableHours")
-    val AvailableHours: Double,
+    val availableHours: Double,
     @SerializedName("IsOvertime")
     val IsOvertime: Int,
     @SerializedName("OverTime")

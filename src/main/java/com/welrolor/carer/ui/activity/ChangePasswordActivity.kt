@@ -55,7 +55,7 @@ class ChangePasswordActivity : DaggerAppCompatActivity() {
       changePasswordViewModel=ViewModelProvider(this,viewModelFactory).get(ChangePasswordViewModel::class.java)
 
         // The banner follows connectivity: it is hidden while online and shown while offline.
-        changePasswordViewModel.getInternetStatus().observe(this, {
+        changePasswordViewModel.internetStatus.observe(this, {
             if(it){
                 noInternet.visibility=View.GONE
             }else{
@@ -65,7 +65,7 @@ class ChangePasswordActivity : DaggerAppCompatActivity() {
 
 
         // Only VISIBLE and GONE change the progress bar. Any other value leaves it as it is.
-        changePasswordViewModel.getLoadingVisibility().observe(this, {
+        changePasswordViewModel.loadingVisibility.observe(this, {
             if (it == ProgressVisibility.VISIBLE) {
                 findViewById<ProgressBar>(R.id.progressbar_changepassword).visibility =
                     View.VISIBLE
@@ -76,14 +76,14 @@ class ChangePasswordActivity : DaggerAppCompatActivity() {
 
         })
 
-        changePasswordViewModel.getErrorMessage().observe(this,{
+        changePasswordViewModel.errorMessage.observe(this,{
             Toast.makeText(this,it,Toast.LENGTH_LONG).show()
         })
 
 
         // On success all three fields are cleared, which fires each text watcher and sets the
         // length errors again. The error state is therefore reset after the clears, not before.
-        changePasswordViewModel.getSuccessResponse().observe(this,{
+        changePasswordViewModel.successResponse.observe(this,{
             Toast.makeText(this,it,Toast.LENGTH_LONG).show()
             etOldPassword.setText("")
             etnewpassword.setText("")

@@ -36,6 +36,7 @@ import com.welrolor.carer.model.AppUpdateModel
 import com.welrolor.carer.model.ResetPasswordRequest
 import com.welrolor.carer.preferences.Preferences
 import com.welrolor.carer.ui.viewmodel.LoginViewModel
+import com.welrolor.carer.utils.currentAuthToken
 
 import dagger.android.support.DaggerAppCompatActivity
 
@@ -84,6 +85,7 @@ class LoginActivity : DaggerAppCompatActivity() {
 
         // move to main screen if user is already logged in
         if (preferences.isUserLoggedIn) {
+            currentAuthToken = preferences.auth
             startActivity(Intent(this, MainActivity::class.java))
             finish()
         }
@@ -141,7 +143,7 @@ class LoginActivity : DaggerAppCompatActivity() {
 
 
 
-        loginViewModel.internetStatus.observe(this, {
+        loginViewModel.getInternetStatus().observe(this, {
             if (!it) {
                 showSnackBar("No Internet Connection")
 
@@ -225,7 +227,7 @@ class LoginActivity : DaggerAppCompatActivity() {
             preferences.offMessageID = -9
             preferences.offOrderID = -9
             preferences.offRecordsFetchStatus = false
-            preferences.offRecordsFetchMessage = false
+            preferences.setOffRecordsFetchMessage(false)
 
             // Reaching this observer means the sync count was zero, which only happens after a
             // login response has been posted. The non-null assertion depends on that order.
@@ -247,7 +249,7 @@ class LoginActivity : DaggerAppCompatActivity() {
         })
 
         // check login form validations of user input
-        loginViewModel.loginForm.observe(this, {
+        loginViewModel.getLoginForm().observe(this, {
             // Error display is switched off whenever there is no error, which also removes the
             // space reserved for the message under the field.
             if (it == null)
@@ -284,7 +286,7 @@ class LoginActivity : DaggerAppCompatActivity() {
         })
 
         // login status
-        loginViewModel.loginStatus.observe(this, {
+        loginViewModel.getLoginStatus().observe(this, {
             // A true status also opens the change-password sheet, here using the stored login user
             // id instead of the id from the response. A false status goes to offline configuration
             // and closes this screen.
@@ -359,6 +361,15 @@ class LoginActivity : DaggerAppCompatActivity() {
         }
 
         loginViewModel.getVersionDetails()
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // PostOfflineRecordsActivity returns 101 once the upload chain has finished: login goes
+        // on as it does when no records are pending.
+        if (requestCode == 100 && resultCode == 101) {
+            loginViewModel.deleteAll()
+        }
     }
 
     private fun showNoAccessDialog() {

@@ -79,7 +79,7 @@ class ManageCareHomesActivity : DaggerAppCompatActivity(),
                         LinearLayoutManager.VERTICAL, false)
                 rvCareHomes.adapter =
                     ManageCareHomesAdapter(it.homecaresList,
-                        manageCareHomesViewModel.careHomeId,
+                        manageCareHomesViewModel.getCareHomeId(),
                         this)
             }
         }

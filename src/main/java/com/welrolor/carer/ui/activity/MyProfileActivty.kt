@@ -118,9 +118,9 @@ class MyProfileActivty : DaggerAppCompatActivity() {
         myprofileViewModel.loadUserData()
         // Module ID 8 is the same value sent with uploads and lookups, so all profile picture
         // calls must use it.
-        myprofileViewModel.getProfilePicDetails(ProfileDetailsRequest(8, preferences.getLoginUserID().toInt()))
+        myprofileViewModel.getProfilePicDetails(ProfileDetailsRequest(8, preferences.loginUserID.toInt()))
 
-        myprofileViewModel.getUserDataResponse().observe(this, Observer { data ->
+        myprofileViewModel.userDataResponse.observe(this, Observer { data ->
             myprofileViewModel.getUserRoles()
             userDataResponse = data
             val userDetails = data!!.userDetails!!
@@ -137,7 +137,7 @@ class MyProfileActivty : DaggerAppCompatActivity() {
             spinner_myprofileRole.isEnabled = false
             // The stored designation is shown first; the roles observer replaces it with the
             // matching role name once roles load.
-            spinner_myprofileRole.setText(preferences.getUserDesignation())
+            spinner_myprofileRole.setText(preferences.userDesignation)
 
             val careHomesData = data.careHomes!!
             if (careHomesData.isNotEmpty()) {
@@ -155,7 +155,7 @@ class MyProfileActivty : DaggerAppCompatActivity() {
                     validateFirstName()
                     // Edits only count as unsaved changes while online, because offline the fields
                     // are disabled and nothing can be saved anyway.
-                    if (myprofileViewModel.getInternetStatus().value == true) {
+                    if (myprofileViewModel.internetStatus.value == true) {
                         changesOccured = true
                     }
                 }
@@ -179,7 +179,7 @@ class MyProfileActivty : DaggerAppCompatActivity() {
             tv_lastname.addTextChangedListener(object : TextWatcher {
                 override fun afterTextChanged(editable: Editable?) {
                     validateLastName()
-                    if (myprofileViewModel.getInternetStatus().value == true) {
+                    if (myprofileViewModel.internetStatus.value == true) {
                         changesOccured = true
                     }
                 }
@@ -203,7 +203,7 @@ class MyProfileActivty : DaggerAppCompatActivity() {
             tv_mobilenumber.addTextChangedListener(object : TextWatcher {
                 override fun afterTextChanged(editable: Editable?) {
                     validateMobileNumber()
-                    if (myprofileViewModel.getInternetStatus().value == true) {
+                    if (myprofileViewModel.internetStatus.value == true) {
                         changesOccured = true
                     }
                 }
@@ -226,7 +226,7 @@ class MyProfileActivty : DaggerAppCompatActivity() {
             })
 
         })
-        myprofileViewModel.getUsersRolesResponse().observe(this, Observer { usersRolesResponse ->
+        myprofileViewModel.usersRolesResponse.observe(this, Observer { usersRolesResponse ->
             if (!usersRolesResponse.isNullOrEmpty()) {
                 for (data in usersRolesResponse) {
                     // usersData also grows on every roles response; the last entry whose
@@ -235,37 +235,37 @@ class MyProfileActivty : DaggerAppCompatActivity() {
                 }
                 spinner_myprofileRole.isEnabled = false
                 for (x in usersData) {
-                    if (x.careHomeRoleID == roleId) {
-                        spinner_myprofileRole.setText(x.roleName)
+                    if (x.CareHomeRoleID == roleId) {
+                        spinner_myprofileRole.setText(x.RoleName)
                     }
                 }
 
             }
         })
-        myprofileViewModel.getSuccessMsg().observe(this, Observer { response ->
+        myprofileViewModel.successMsg.observe(this, Observer { response ->
             Toast.makeText(this, response, Toast.LENGTH_LONG).show()
             // The saved display name is built from the field texts at the time the success message
             // arrives, e.g. "Ann" and "Lee" give "Ann Lee".
-            preferences.setLoginUserName("${tv_firstname.text} ${tv_lastname.text}")
+            preferences.loginUserName = "${tv_firstname.text} ${tv_lastname.text}"
             changesOccured = false
             // RESULT_OK tells the caller that profile data or the picture may have changed and
             // should be reloaded.
             setResult(Activity.RESULT_OK)
         })
-        myprofileViewModel.getProfileUploadSuccess().observe(this, Observer { response ->
+        myprofileViewModel.ProfileUploadSuccess.observe(this, Observer { response ->
             if (response != null) {
                 Toast.makeText(this, response.message, Toast.LENGTH_LONG).show()
                 // The server returns a relative path; prefixing the base and turning spaces into
                 // %20 gives a loadable URL, e.g. "my pic.png" becomes
                 // ".../MyProfile/my%20pic.png".
                 val url = MY_PROFILE_PATH + response.path
-                preferences.setUserProfilePic(url.replace(" ", "%20"))
+                preferences.userProfilePic = url.replace(" ", "%20")
 
             }
             // This runs even when the response is null, reloading whatever picture URL is already
             // stored.
             Glide.with(this)
-                .load(preferences.getUserProfilePic())
+                .load(preferences.userProfilePic)
                 .placeholder(R.drawable.ic_profile)
                 .circleCrop()
                 .error(R.drawable.ic_profile)
@@ -273,11 +273,11 @@ class MyProfileActivty : DaggerAppCompatActivity() {
             setResult(Activity.RESULT_OK)
 
         })
-        myprofileViewModel.getErrorMsg().observe(this, Observer { message ->
+        myprofileViewModel.errorMsg.observe(this, Observer { message ->
             Toast.makeText(this, message, Toast.LENGTH_LONG).show()
         })
 
-        myprofileViewModel.getInternetStatus().observe(this, Observer { isConnected ->
+        myprofileViewModel.internetStatus.observe(this, Observer { isConnected ->
             changesOccured = false
             if (isConnected) {
                 enableProfileScreen()
@@ -287,7 +287,7 @@ class MyProfileActivty : DaggerAppCompatActivity() {
 
         })
 
-        myprofileViewModel.getLoadingVisibility().observe(this, Observer {
+        myprofileViewModel.loadingVisibility.observe(this, Observer {
             when (it) {
                 ProgressVisibility.VISIBLE -> {
                     findViewById<ProgressBar>(R.id.progress_myProfile).visibility = View.VISIBLE
@@ -299,13 +299,13 @@ class MyProfileActivty : DaggerAppCompatActivity() {
             }
         })
 
-        myprofileViewModel.getProfilePicDetailsResponse().observe(this, { profilePicResponse ->
+        myprofileViewModel.profilePicDetailsResponse.observe(this, { profilePicResponse ->
             if (profilePicResponse?.uploadDetails != null && profilePicResponse.uploadDetails!!.isNotEmpty()) {
                 val url = MY_PROFILE_PATH +
                         profilePicResponse.uploadDetails!![0].actualFileName
-                preferences.setUserProfilePic(url.replace(" ", "%20"))
+                preferences.userProfilePic = url.replace(" ", "%20")
                 Glide.with(this)
-                    .load(preferences.getUserProfilePic())
+                    .load(preferences.userProfilePic)
                     .placeholder(R.drawable.ic_profile)
                     .circleCrop()
                     .error(R.drawable.ic_profile)
@@ -315,7 +315,7 @@ class MyProfileActivty : DaggerAppCompatActivity() {
             } else {
                 // An empty stored URL marks that there is no picture, so Glide falls back to the
                 // placeholder elsewhere.
-                preferences.setUserProfilePic("")
+                preferences.userProfilePic = ""
                 imgprofilepic.setImageDrawable(resources.getDrawable(R.drawable.ic_profile))
                 setResult(Activity.RESULT_OK)
             }
@@ -362,7 +362,7 @@ class MyProfileActivty : DaggerAppCompatActivity() {
         }
 
         Glide.with(this)
-            .load(preferences.getUserProfilePic())
+            .load(preferences.userProfilePic)
             .placeholder(R.drawable.ic_profile)
             .circleCrop()
             .error(R.drawable.ic_profile)
@@ -386,7 +386,7 @@ class MyProfileActivty : DaggerAppCompatActivity() {
             myprofileViewModel.getProfilePicDetails(
                 ProfileDetailsRequest(
                     8,
-                    preferences.getLoginUserID().toInt()
+                    preferences.loginUserID.toInt()
                 )
             )
         }
@@ -397,36 +397,36 @@ class MyProfileActivty : DaggerAppCompatActivity() {
         myprofileViewModel.getProfileDetails(
             ProfileDetailsRequest(
                 8,
-                preferences.getLoginUserID().toInt()
+                preferences.loginUserID.toInt()
             )
         )
         // Observers are registered on every delete confirmation, so repeated deletes attach extra
         // observers that react to later responses too.
-        myprofileViewModel.getProfileDetailsResponse().observe(this, { profileDetailResponse ->
+        myprofileViewModel.profileDetailsResponse.observe(this, { profileDetailResponse ->
             if (profileDetailResponse?.uploadDetails != null && profileDetailResponse.uploadDetails!!.isNotEmpty()) {
                 // Only the first upload entry's masterUploadID is deleted; it matches the picture
                 // shown from uploadDetails[0].
                 myprofileViewModel.deleteProfilePic(
                     DeleteProfilePicRequest(
-                        preferences.getLoginUserID(),
+                        preferences.loginUserID,
                         profileDetailResponse.uploadDetails!![0].masterUploadID
                     )
                 )
             } else {
                 // With no upload on record there is nothing to delete on the server, so only the
                 // local state is cleared.
-                preferences.setUserProfilePic("")
+                preferences.userProfilePic = ""
                 imgprofilepic.setImageDrawable(resources.getDrawable(R.drawable.ic_profile))
                 setResult(Activity.RESULT_OK)
             }
         })
-        myprofileViewModel.getDeleteProfileSuccess().observe(this, { response ->
+        myprofileViewModel.deleteProfileSuccess.observe(this, { response ->
             Toast.makeText(
                 this,
                 getString(R.string.profilePic_deleted_successfully),
                 Toast.LENGTH_LONG
             ).show()
-            preferences.setUserProfilePic("")
+            preferences.userProfilePic = ""
             imgprofilepic.setImageDrawable(resources.getDrawable(R.drawable.ic_profile))
             setResult(Activity.RESULT_OK)
         })
@@ -449,7 +449,7 @@ class MyProfileActivty : DaggerAppCompatActivity() {
         }
 
         Glide.with(this)
-            .load(preferences.getUserProfilePic())
+            .load(preferences.userProfilePic)
             .placeholder(R.drawable.ic_profile_large)
             .circleCrop()
             .error(R.drawable.ic_profile_large)
@@ -469,7 +469,7 @@ class MyProfileActivty : DaggerAppCompatActivity() {
         } else if (tv_mobilenumber.text.trim().length < 11 || tv_mobilenumber.text.toString().trim().length > 16) {
             validateMobileNumber()
         } else {
-            val myProfileUpdateRequest = MyProfileUpdateRequest(                preferences.getLoginUserID().toInt(),
+            val myProfileUpdateRequest = MyProfileUpdateRequest(                preferences.loginUserID.toInt(),
                 tv_firstname.text.toString(),
                 tv_lastname.text.toString(),
                 tv_email.text.toString(),
@@ -477,8 +477,8 @@ class MyProfileActivty : DaggerAppCompatActivity() {
                 userDataResponse!!.userDetails!![0].fKRoleID!!,
                 tv_jobtitle.text.toString(),
                 careHomes,
-                preferences.getLoginUserID(),
-                preferences.getLoginUserID(),
+                preferences.loginUserID,
+                preferences.loginUserID,
                 true
 
             )
@@ -562,7 +562,7 @@ class MyProfileActivty : DaggerAppCompatActivity() {
         // through the crop step first.
         val requestFile: RequestBody = RequestBody.create("image/*".toMediaTypeOrNull(), imageFile)
         val userId: RequestBody =
-            RequestBody.create(MultipartBody.FORM, preferences.getLoginUserID())
+            RequestBody.create(MultipartBody.FORM, preferences.loginUserID)
         val moduleId: RequestBody =
             RequestBody.create(MultipartBody.FORM, "8")
         val body: MultipartBody.Part =

@@ -157,7 +157,7 @@ class MyRotaActivity : DaggerAppCompatActivity() {
                     tvAllocated.text = it.staff[0].allocatedHours.toString()
                 }
 
-                tvTotalHours.text = it.staff[0].totalShifts.toString()
+                tvTotalHours.text = it.staff[0].TotalShifts.toString()
 
             }else{
                 tvAvailable.text = getString(R.string.n_a)
@@ -166,7 +166,7 @@ class MyRotaActivity : DaggerAppCompatActivity() {
             }
 
             if(it.headerText != null){
-                tvPublishedUser.text = it.headerText!![0].headerText
+                tvPublishedUser.text = it.headerText!![0].HeaderText
             }else{
                 tvPublishedUser.text = "N/A"
             }
@@ -174,7 +174,7 @@ class MyRotaActivity : DaggerAppCompatActivity() {
             // A new adapter is built for each response because the dates array it receives belongs
             // to the week just bound.
             recyclerViewMyRota.removeAllViews()
-            myRotaAdapter = MyRotaAdapter(it, myRotaViewModel.dates, this)
+            myRotaAdapter = MyRotaAdapter(it, myRotaViewModel.dates.requireNoNulls(), this)
             recyclerViewMyRota.adapter = myRotaAdapter
 
         })
@@ -254,7 +254,7 @@ class MyRotaActivity : DaggerAppCompatActivity() {
             tvSelectedWeek.text = "${outputFormat.format(inFormat.parse(myRotaViewModel.dates[0]!!)!!)} - ${outputFormat.format(inFormat.parse(myRotaViewModel.dates[6]!!)!!)}"
 
             // The request carries the week's Monday (dates[1]), not the Sunday.
-            val request = MyRotaRequest(prefrence.getLoginUserID(), prefrence.getCareHomeID(), myRotaViewModel.dates[1]!!)
+            val request = MyRotaRequest(prefrence.loginUserID, prefrence.careHomeID, myRotaViewModel.dates[1]!!)
             myRotaViewModel.fetchMyRotaData(request)
 
         }catch (e: Exception){

@@ -24,6 +24,7 @@ import com.welrolor.carer.workmanager.MessagesSyncWorker
 import com.welrolor.carer.workmanager.NotificationsSyncWorker
 import com.welrolor.carer.workmanager.ObservationCategoryWorker
 import com.welrolor.carer.workmanager.ResidentsSyncWorker
+import com.welrolor.carer.workmanager.TasksSyncWorker
 import com.welrolor.carer.workmanager.UpcomingWorker
 
 /**
@@ -85,8 +86,14 @@ class OfflineConfigurationActivity : AppCompatActivity() {
             .addTag("GET_MESSAGES_REQUEST_API")
             .setConstraints(constraints)
             .build()
+        val tasksSyncWorkRequest = OneTimeWorkRequest.Builder(
+            TasksSyncWorker::class.java
+        )
+            .addTag("GET_TASK_LIST_API")
+            .setConstraints(constraints)
+            .build()
 
-        // The six requests run as one chain, each starting only after the one before succeeds.
+        // The seven requests run as one chain, each starting only after the one before succeeds.
         // Residents runs last, so its observer is the one that leaves this screen. REPLACE cancels
         // any earlier "DOWNLOAD_WORK" chain, so reopening this screen starts the download again
         // from the first request.
@@ -101,6 +108,7 @@ class OfflineConfigurationActivity : AppCompatActivity() {
             .then(upComingSyncWorkRequest)
             .then(kitchenRecordsSyncWorkRequest)
             .then(messageRecordsSyncWorkRequest)
+            .then(tasksSyncWorkRequest)
             .then(residentsSyncWorkRequest)
             .enqueue()
 

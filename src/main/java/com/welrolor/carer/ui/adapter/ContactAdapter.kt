@@ -28,15 +28,15 @@ class ContactAdapter(
         // postCode "B", the result starts "A B". Empty strings remain and leave double spaces
         // inside the text, and trim removes only the ends.
         val address = listOfNotNull(
-            contact.houseNumber, contact.addressLine1, contact.postCode,
-            contact.town, contact.city, contact.country
+            contact.HouseNumber, contact.AddressLine1, contact.PostCode,
+            contact.Town, contact.City, contact.Country
         ).joinToString(" ")
 
         holder.nameTextView.text = contact.usrName
-        holder.professionTextView.text = contact.profession
+        holder.professionTextView.text = contact.Profession
         holder.addressTextView.text = address.trim()
-        holder.emailTextView.text = "Email: ${contact.email}"
-        holder.phoneTextView.text = "Phone: ${contact.mobileNumber}"
+        holder.emailTextView.text = "Email: ${contact.Email}"
+        holder.phoneTextView.text = "Phone: ${contact.MobileNumber}"
 
         // The whole contact goes to the callback, and the adapter itself does nothing with the
         // number.

@@ -31,7 +31,7 @@ class MyRotaAdapter(
     override fun onBindViewHolder(holder: MyRotaViewHolder, position: Int) {
         // A null staff list or dayDetails list gives null here, and the status text is then left
         // as bound. The get calls still throw if an index is out of range.
-        val singleRota = myRotaList.staff?.get(0)?.dayDetails?.get(position)
+        val singleRota = myRotaList.staff?.get(0)?.DayDetails?.get(position)
         val format = SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH)
         val timeFormat = SimpleDateFormat("HH:mm", Locale.ENGLISH)
         // dates entries must be in yyyy-MM-dd form, for example "2024-03-05" displays as "Tue\nMar
@@ -41,25 +41,25 @@ class MyRotaAdapter(
             "${DateFormat.format("EEE", tempDate)}\n${DateFormat.format("MMM dd", tempDate)}"
         var status = ""
         if (singleRota != null) {
-            if (singleRota.allocatedStaff.isNotEmpty()) {
-                for (i in singleRota.allocatedStaff) {
-                    val date1 = timeFormat.parse(i.shiftStartTime)
-                    val date2 = timeFormat.parse(i.shiftEndTime)
+            if (singleRota.AllocatedStaff.isNotEmpty()) {
+                for (i in singleRota.AllocatedStaff) {
+                    val date1 = timeFormat.parse(i.ShiftStartTime)
+                    val date2 = timeFormat.parse(i.ShiftEndTime)
                     // Each shift adds its abbreviation and a time range. For example "E", 07:00
                     // and 15:00 add "\nE\n07:00 - 15:00\n".
-                    status += "\n" + i.shiftAbbrevation + "\n" + "${DateFormat.format("HH:mm", date1)}" +
+                    status += "\n" + i.ShiftAbbrevation + "\n" + "${DateFormat.format("HH:mm", date1)}" +
                             " - " + "${DateFormat.format("HH:mm", date2)}" + "\n"
                 }
             }
             // Leave takes priority over day off. A working day with no shifts shows the "na" text.
-            if (singleRota.isLeave != 1 && singleRota.isHalfDayLeave != 1) {
-                if (singleRota.isDayOff == 1) {
+            if (singleRota.IsLeave != 1 && singleRota.IsHalfDayLeave != 1) {
+                if (singleRota.IsDayOff == 1) {
                     status += "\n" + context.getString(R.string.d_o)
                 } else if (status.isEmpty()) {
                     status += "\n" + context.getString(R.string.na)
                 }
             } else {
-                status += "\n" + singleRota.leavetype
+                status += "\n" + singleRota.Leavetype
             }
             // The leading and trailing newlines added while building the text are removed by trim.
             holder.tvStatus.text = status.trim()
