@@ -365,10 +365,10 @@ class LoginActivity : DaggerAppCompatActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // PostOfflineRecordsActivity returns 101 once the upload chain has finished: login goes
-        // on as it does when no records are pending.
+        // PostOfflineRecordsActivity returns 101 once the upload chain has finished: the pending
+        // count is read again, so tables are only cleared when nothing is left to post.
         if (requestCode == 100 && resultCode == 101) {
-            loginViewModel.deleteAll()
+            loginViewModel.getNeedToSyncCount_2()
         }
     }
 
