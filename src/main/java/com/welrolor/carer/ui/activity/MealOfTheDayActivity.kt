@@ -28,7 +28,7 @@ class MealOfTheDayActivity : DaggerAppCompatActivity(), SessionMealAdapter.itemC
      * LinkedHashMap keeps meal types in the order they first appear in the response, so cards
      * follow the server's ordering.
      */
-    private val mealsMap: MutableMap<String, ArrayList<GetMealPlannerResponse>> = LinkedHashMap()
+    private val mealsMap: MutableMap<String?, ArrayList<GetMealPlannerResponse>> = LinkedHashMap()
 
     lateinit var linearLayoutManager: LinearLayoutManager
 
@@ -78,12 +78,10 @@ class MealOfTheDayActivity : DaggerAppCompatActivity(), SessionMealAdapter.itemC
                 mealsMap.clear()
             }
 
-            // Groups entries by mealType. A null mealType is stored under the "" key, but
-            // containsKey is checked with null, so every null-typed entry takes the else branch
-            // and replaces the "" list, leaving only the last one.
+            // Groups entries by mealType. A null mealType is stored under the "" key.
             for (i in it.indices) {
-                if (mealsMap.containsKey(it[i].mealType)) {
-                    val temp = mealsMap[it[i].mealType]
+                if (mealsMap.containsKey(it[i].mealType ?: "")) {
+                    val temp = mealsMap[it[i].mealType ?: ""]
                     temp?.add(it[i])
                     mealsMap[it[i].mealType ?: ""] = temp ?: arrayListOf()
                 } else {

@@ -177,6 +177,7 @@ class MessagesActivity : DaggerAppCompatActivity(), AllMessagesAdapter.ItemClick
 
     override fun onItemClicked(position: Int) {
         val userResponse = UsersResponse(
+            isStaff,
             filteredMessagesList.get(position).userId.toString(),
             filteredMessagesList.get(position).username.orEmpty(),
             filteredMessagesList.get(position).FK_MessageLinkID?.toString() ?: "",
@@ -188,7 +189,7 @@ class MessagesActivity : DaggerAppCompatActivity(), AllMessagesAdapter.ItemClick
         )
         val intent = Intent(this, ConversationsActivity::class.java)
         intent.putExtra("SelectedUser", userResponse)
-        intent.putExtra("MessageLinKId", filteredMessagesList.get(position).FK_MessageLinkID)
+        intent.putExtra("MessageLinKId", filteredMessagesList.get(position).FK_MessageLinkID ?: -1)
         intent.putExtra("Flag", isStaff)
         intent.putExtra(
             "IsGroupMessage", filteredMessagesList.get(position).IsGroupMessage ?: false

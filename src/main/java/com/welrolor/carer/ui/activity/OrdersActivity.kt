@@ -164,7 +164,7 @@ class OrdersActivity : DaggerAppCompatActivity(),OrdersAdapterInterface {
             if (it != null && it.size > 0) {
                 rvOrders.visibility = View.VISIBLE
                 tvNoData.visibility = View.GONE
-                ordersAdapter = OrdersAdapter(this, it, this,ordersViewModel.getRoleId(),isFeedBackVisible)
+                ordersAdapter = OrdersAdapter(this, it, this,ordersViewModel.roleId,isFeedBackVisible)
                 rvOrders.adapter = ordersAdapter
             } else {
                 rvOrders.visibility = View.GONE

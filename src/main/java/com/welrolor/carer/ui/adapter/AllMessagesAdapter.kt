@@ -57,10 +57,10 @@ class AllMessagesAdapter(
 
         // Only a messageClass of exactly "Send" gets the "You: " prefix; any other value,
         // including null, shows the text as is.
-        holder.tv_message_messageItem.text = if (messageItems[position].messageClass == "Send") {
-            "You: " + messageItems[position].messageText
+        holder.tv_message_messageItem.text = if (messageItems[position].MessageClass == "Send") {
+            "You: " + messageItems[position].MessageText
         } else {
-            messageItems[position].messageText
+            messageItems[position].MessageText
         }
 
         // All four typefaces are loaded from assets on every bind, whichever branch uses them.

@@ -10,10 +10,12 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.welrolor.carer.R
+import com.welrolor.carer.interfaces.SwipeControllerAction
 import com.welrolor.carer.model.MessagesData
 import com.welrolor.carer.model.MessagesResponse
 import com.welrolor.carer.model.MultiImageResponse
@@ -140,7 +142,7 @@ class ConversationAdapter(
         return messageItems.size
     }
 
-    inner class MViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+    inner class MViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView), SwipeControllerAction {
         var tv_ConversationDate: TextView? = null
 
         var recyclerView_Conversation: RecyclerView? = null
@@ -151,6 +153,18 @@ class ConversationAdapter(
             // Set once per holder; only the nested adapter is swapped on each bind.
             recyclerView_Conversation!!.layoutManager =
                 LinearLayoutManager(context, RecyclerView.VERTICAL, false)
+            // A swipe to the right on a message quotes it for a reply; the row is redrawn in place.
+            ItemTouchHelper(object : ItemTouchHelper.SimpleCallback(0, ItemTouchHelper.RIGHT) {
+                override fun onMove(rv: RecyclerView, vh: RecyclerView.ViewHolder, target: RecyclerView.ViewHolder) = false
+                override fun onSwiped(vh: RecyclerView.ViewHolder, direction: Int) {
+                    recyclerView_Conversation!!.adapter?.notifyItemChanged(vh.adapterPosition)
+                    showReplyUI(vh.adapterPosition)
+                }
+            }).attachToRecyclerView(recyclerView_Conversation)
+        }
+
+        override fun showReplyUI(pos: Int) {
+            quotedMessage.showQuotedMessage(messageItems[adapterPosition].messagesResponse[pos])
         }
 
         internal fun updateUi(position: Int) {

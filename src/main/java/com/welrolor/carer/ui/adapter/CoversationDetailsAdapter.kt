@@ -100,7 +100,7 @@ class CoversationDetailsAdapter(
 
             // Type 2 messages show an image preview. Any other type hides both the frame and the
             // image so a recycled row does not keep an old picture.
-            if (messages[position].FK_LU_MessageType != null && messages[position].FK_LU_MessageType == 2) {
+            if (messages[position].fK_LU_MessageType != null && messages[position].fK_LU_MessageType == 2) {
                 holder.layout_Right.visibility = VISIBLE
                 holder.img_conversationDisplayRight.visibility = VISIBLE
                 // A path containing "/data/" is loaded as it stands. Any other path is rebuilt
@@ -150,7 +150,7 @@ class CoversationDetailsAdapter(
                 val messageId = messages[position].replayMessageId?.toInt() ?: -1
                 onReplyClickListener.onClickListener(messageId)
             }
-            if (messages[position].FK_LU_MessageType != null && messages[position].FK_LU_MessageType == 2) {
+            if (messages[position].fK_LU_MessageType != null && messages[position].fK_LU_MessageType == 2) {
                 holder.layout_Left.visibility = VISIBLE
                 holder.img_conversationDisplayLeft.visibility = VISIBLE
                 if (messages[position].photos!!.isNotEmpty() && messages[position].photos!![0].filePath.orEmpty().contains("/data/")) {
@@ -191,14 +191,14 @@ class CoversationDetailsAdapter(
         holder.img_conversationDisplayLeft.setOnClickListener {
             itemClick.displayImages(
                 messages[position].photos ?: listOf(),
-                messages[position].FK_SenderID ?: "-1"
+                messages[position].fK_SenderID ?: "-1"
             )
 
         }
         holder.img_conversationDisplayRight.setOnClickListener {
             itemClick.displayImages(
                 messages[position].photos ?: listOf(),
-                messages[position].FK_SenderID ?: "-1"
+                messages[position].fK_SenderID ?: "-1"
             )
 
         }

@@ -29,13 +29,12 @@ class MessagesMediaAdapter(
     override fun getItemCount() = mediaList?.size ?: 0
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        // Always loads filePath unchanged; userID and mediaAdapterInterface are not used in
-        // binding.
+        // Always loads filePath unchanged; userID is not used in binding.
         Glide.with(context).load(mediaList!![position].filePath)
             .into(holder.ivImage)
-        // Tapping only reloads the same image into the row; no callback is made.
+        // A tapped thumbnail becomes the large image of the host.
         holder.ivImage.setOnClickListener {
-            Glide.with(context).load(mediaList[position].filePath).into(holder.ivImage)
+            mediaAdapterInterface.onMediaClicked(mediaList[position].filePath ?: "", position)
         }
     }
 

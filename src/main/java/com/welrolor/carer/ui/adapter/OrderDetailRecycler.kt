@@ -32,7 +32,7 @@ class OrderDetailRecycler  (
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val item = ordDtl[position]
-        holder.radioButton.text = item.mealType
+        holder.radioButton.text = item.MealType
         // Checked state is not stored per item; each bind checks only position 0.
         holder.radioButton.isChecked = position == 0
 

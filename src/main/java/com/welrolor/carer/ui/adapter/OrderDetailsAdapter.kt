@@ -79,6 +79,10 @@ class OrderDetailsAdapter(
             holder.feedback.setText( orderDetailsList[position].feedbackDetails)
             holder.rating.setText("" + orderDetailsList[position].orderRating)
             holder.tvFeedbackTime.setText("" + orderDetailsList[position].feedbackDate)
+            // Feedback that is still active can be deleted; deleted feedback shows its reason.
+            val feedbackDeleted = orderDetailsList[position].feedbackIsActive == false
+            holder.ivFeedbackDelete.visibility = if (feedbackDeleted) View.GONE else View.VISIBLE
+            holder.ivFeedbackDeleteReason.visibility = if (feedbackDeleted) View.VISIBLE else View.GONE
         }
         else{
             holder.llfeedback.visibility = View.GONE
@@ -142,6 +146,14 @@ class OrderDetailsAdapter(
             ordersAdapterInterface.onDeleteReasonClicked( orderDetailsList[position])
         }
 
+        holder.ivFeedbackDelete.setOnClickListener {
+            ordersAdapterInterface.onFeedbackDeleteClicked(orderDetailsList[position])
+        }
+
+        holder.ivFeedbackDeleteReason.setOnClickListener {
+            ordersAdapterInterface.onDeleteFeedbackReasonClicked(orderDetailsList[position])
+        }
+
     }
 
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
@@ -157,6 +169,8 @@ class OrderDetailsAdapter(
         val rating: TextView = itemView.findViewById(R.id.tvRating)
         val tvFeedbackTime: TextView = itemView.findViewById(R.id.tvFeedbackTime)
         val llfeedback: LinearLayout = itemView.findViewById(R.id.llFeedbackDetails)
+        val ivFeedbackDelete: ImageView = itemView.findViewById(R.id.ivFeedbackDelete)
+        val ivFeedbackDeleteReason: ImageView = itemView.findViewById(R.id.ivFeedbackDeleteReason)
 
 
     }

@@ -148,7 +148,7 @@ class PlaceOrderFragment : BottomSheetDialogFragment(), HasAndroidInjector {
                 // Setting the flag back to false stops the next instance of this sheet from seeing
                 // true and dismissing itself straight away.
                 ordersViewModel.fetchOrderDetails.value = true
-                ordersViewModel.setMealType(mealType)
+                ordersViewModel.mealType = mealType
                 ordersViewModel.saveOrderResponse.value = false
                 dismiss()
             }
@@ -193,7 +193,7 @@ class PlaceOrderFragment : BottomSheetDialogFragment(), HasAndroidInjector {
                 Toast.makeText(context, "Please select type of meal", Toast.LENGTH_SHORT).show()
             } else if (selectedResidentString.isEmpty())
                 Toast.makeText(context, "Please select a resident", Toast.LENGTH_SHORT).show()
-            else if (adapter.meals.filter { it.isSelected }.isEmpty())
+            else if (adapter.getMeals().filter { it.isSelected }.isEmpty())
                 Toast.makeText(context, "Please Select Dish", Toast.LENGTH_SHORT).show()
             else {
                 // The selection is stored as names joined by ", " and split again here. Residents
@@ -205,7 +205,7 @@ class PlaceOrderFragment : BottomSheetDialogFragment(), HasAndroidInjector {
 
                 val dishList = ArrayList<GetMealPlannerResponse>()
                 var dishIDs = ""
-                adapter.meals.filter { it.isSelected }.forEach {
+                adapter.getMeals().filter { it.isSelected }.forEach {
                     dishList.add(it)
                     // The selected IDs are comma-joined without a leading comma. For example, IDs
                     // 4, 7 and 9 give "4,7,9".
