@@ -44,5 +44,6 @@ data class IncidentRequest(
     @SerializedName("ModifiedBy") val modifiedBy: Int,
     @SerializedName("IncidentResidentInvolved") val incidentResidentInvolved: MutableList<IncidentResidentInvolved>,
     @SerializedName("IncidentContact") val incidentContact: List<IncidentContact>,
-    @SerializedName("BodyMapDetail") val BodyMapDetail: LogIncidentBodyMapDataModel?
+    @SerializedName("BodyMapDetail") val BodyMapDetail: LogIncidentBodyMapDataModel?,
+    @SerializedName("IncidentNotes") val incidentNotes: String = ""
 )

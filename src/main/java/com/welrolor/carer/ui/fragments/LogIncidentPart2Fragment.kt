@@ -13,19 +13,29 @@ import android.widget.RadioGroup
 import android.widget.Toast
 
 import androidx.appcompat.widget.LinearLayoutCompat
+import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 
 import com.welrolor.carer.R
+import com.welrolor.carer.model.IncidentNotesModel
+import com.welrolor.carer.ui.activity.LogIncidentActivity
+import com.welrolor.carer.ui.adapter.IncidentNotesAdapter
+import com.welrolor.carer.ui.viewmodel.IncidentsViewModel
 
-import dagger.android.support.DaggerFragment
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 
 import kotlin.jvm.JvmStatic
 
 /**
  * Second page of the incident form: Yes/No radio groups reveal or hide their detail sections, and
- * safeguarding gates adding notes.
+ * safeguarding gates adding notes. The answers are kept in the host's IncidentsViewModel, which
+ * sends them with Part 1's save. Nothing is injected here (the app component binds no injector for
+ * this fragment), so it is a plain Fragment.
  */
-class LogIncidentPart2Fragment:DaggerFragment(){
+class LogIncidentPart2Fragment:Fragment(){
+    private lateinit var incidentsViewModel: IncidentsViewModel
     private lateinit var rgRiddor : RadioGroup
     private lateinit var llRiddor : LinearLayoutCompat
     private lateinit var etRiddor : EditText
@@ -44,7 +54,7 @@ class LogIncidentPart2Fragment:DaggerFragment(){
 
     companion object {
         @JvmStatic
-        fun newInstance() = LogIncidentFragment()
+        fun newInstance() = LogIncidentPart2Fragment()
     }
 
     override fun onCreateView(
@@ -58,6 +68,7 @@ class LogIncidentPart2Fragment:DaggerFragment(){
         // Must run before any listener is attached, because every lateinit field used below is set
         // here.
         viewsInitialization(view)
+        incidentsViewModel = (requireActivity() as LogIncidentActivity).incidentsViewModel
 
         // Branches on the button's visible label, so only labels exactly "Yes" or "No" have any
         // effect; renaming them in the layout silently disables this toggle.
@@ -153,11 +164,42 @@ class LogIncidentPart2Fragment:DaggerFragment(){
                 if (etNotes.text.toString().isEmpty()) {
                     Toast.makeText(context!!, "Please enter notes", Toast.LENGTH_LONG).show()
                 } else {
+                    incidentsViewModel.incidentNotes.add(IncidentNotesModel(0, etNotes.text.toString(),
+                        SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH).format(Date()),
+                        (requireActivity() as LogIncidentActivity).preferences.loginUserName, false))
+                    rvNotes.adapter = IncidentNotesAdapter(requireContext(), incidentsViewModel.incidentNotes)
                     alertDialog.dismiss()
                 }
             }
         }
+
+        // Shows what an earlier visit of this tab (or a loaded draft) left in the view model; a
+        // checked "Yes" opens its section, then the text goes back in.
+        if (incidentsViewModel.isRIDDOR == 1) rgRiddor.check(R.id.rbRiddorYes)
+        etRiddor.setText(incidentsViewModel.riddorOutcomeDetails)
+        if (incidentsViewModel.isCqcCompleted == 1) rgCqc.check(R.id.rbCqcYes)
+        etCqc.setText(incidentsViewModel.cqcOutcomeDetails)
+        etCqcRefNo.setText(incidentsViewModel.cqcRefNumber)
+        if (incidentsViewModel.isAgenciesReported == 1) rgExternalAgencies.check(R.id.rbExternalAgenciesYes)
+        etExternalAgencies.setText(incidentsViewModel.agenciesOutcomeDetails)
+        if (incidentsViewModel.isSafeguardingAlert == 1) rgSafeGuarding.check(R.id.rbSafeGuardingYes)
+        rvNotes.adapter = IncidentNotesAdapter(requireContext(), incidentsViewModel.incidentNotes)
         return view
+    }
+
+    /**
+     * The tabs replace this fragment, so its answers go to the view model before its views go.
+     */
+    override fun onDestroyView() {
+        incidentsViewModel.isRIDDOR = if (rgRiddor.checkedRadioButtonId == R.id.rbRiddorYes) 1 else 0
+        incidentsViewModel.riddorOutcomeDetails = etRiddor.text.toString()
+        incidentsViewModel.isCqcCompleted = if (rgCqc.checkedRadioButtonId == R.id.rbCqcYes) 1 else 0
+        incidentsViewModel.cqcOutcomeDetails = etCqc.text.toString()
+        incidentsViewModel.cqcRefNumber = etCqcRefNo.text.toString()
+        incidentsViewModel.isAgenciesReported = if (rbExternalAgenciesYes.isChecked) 1 else 0
+        incidentsViewModel.agenciesOutcomeDetails = etExternalAgencies.text.toString()
+        incidentsViewModel.isSafeguardingAlert = if (rgSafeGuarding.checkedRadioButtonId == R.id.rbSafeGuardingYes) 1 else 0
+        super.onDestroyView()
     }
 
     /**

@@ -5,9 +5,14 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+
 import com.welrolor.carer.model.BodyMapDataModel
 import com.welrolor.carer.model.IncidentContact
+import com.welrolor.carer.model.IncidentLog
 import com.welrolor.carer.model.IncidentLogResponse
+import com.welrolor.carer.model.IncidentNotesModel
 import com.welrolor.carer.model.IncidentLookupsResponse
 import com.welrolor.carer.model.IncidentRequest
 import com.welrolor.carer.model.IncidentResidentInvolved
@@ -57,16 +62,28 @@ class IncidentsViewModel @Inject constructor(
     private val mCompositeDisposable: CompositeDisposable = CompositeDisposable()
 
 
-    var locationOfIncidentList  = listOf<LocationOfIncidentList>()
-    var natureOfIncidentTypeList  = listOf<NatureOfIncidentTypeList>()
-    var treatmentLocationList  = listOf<TreatmentLocationList>()
-    var typeOfIncidentList  = listOf<TypeOfIncidentList>()
-    var residentsList  = listOf<ResidentList>()
-    var staffList  = listOf<StaffList>()
-    var managersList  = listOf<ManagerList>()
-    var reasonForList  = listOf<ReasonFallList>()
+    var locationOfIncidentList  = mutableListOf<LocationOfIncidentList>()
+    var natureOfIncidentTypeList  = mutableListOf<NatureOfIncidentTypeList>()
+    var treatmentLocationList  = mutableListOf<TreatmentLocationList>()
+    var typeOfIncidentList  = mutableListOf<TypeOfIncidentList>()
+    var residentsList  = mutableListOf<ResidentList>()
+    var staffList  = mutableListOf<StaffList>()
+    var managersList  = mutableListOf<ManagerList>()
+    var reasonForList  = mutableListOf<ReasonFallList>()
     var bodyMapDataModel: BodyMapDataModel? = null
     var bodyMapModel: LogIncidentBodyMapData? = null
+
+    // Part 2 of the form (LogIncidentPart2Fragment); SaveIncidentForm sends it with Part 1.
+    var isRIDDOR = 0
+    var riddorOutcomeDetails = ""
+    var isCqcCompleted = 0
+    var cqcOutcomeDetails = ""
+    var cqcRefNumber = ""
+    var isAgenciesReported = 0
+    var agenciesOutcomeDetails = ""
+    var isSafeguardingAlert = 0
+    var incidentNotes: ArrayList<IncidentNotesModel> = ArrayList()
+    private var part2Loaded = false
 
 
     val incidentContactDetails: MutableLiveData<List<IncidentContact>> = MutableLiveData()
@@ -283,18 +300,44 @@ class IncidentsViewModel @Inject constructor(
         startSession(getApplication<Application>().applicationContext)
 
         // The request always carries the view model's incidentId, overwriting whatever the caller
-        // set; with the default "0" the save is sent with id "0".
+        // set; with the default "0" the save is sent with id "0". Part 2 is added here.
         incidentRequest.incidentLogID = this.incidentId
+        val request = incidentRequest.copy(
+            isRIDDOR = isRIDDOR, rIDDOR_OutcomeDetails = riddorOutcomeDetails, isSafeguardingAlert = isSafeguardingAlert,
+            is_CQC_Completed = isCqcCompleted, cQC_Ref_Number = cqcRefNumber, cQC_OutcomeDetails = cqcOutcomeDetails,
+            isAgenciesReported = isAgenciesReported, agencies_OutcomeDetails = agenciesOutcomeDetails,
+            incidentNotes = Gson().toJson(incidentNotes)
+        )
 
         if (getApplication<Application>().applicationContext.checkInternet()) {
             internetStatus.value = true
             incidentsRepo.SaveIncidentForm(
-                incidentRequest,
+                request,
                 mCompositeDisposable
             )
         } else {
             internetStatus.value = false
         }
+    }
+
+    /**
+     * Takes Part 2 from a loaded draft, once: the log is delivered again each time Part 1 is shown,
+     * and later deliveries must not undo the user's changes.
+     */
+    fun loadPart2(log: IncidentLog) {
+        if (part2Loaded) return
+        part2Loaded = true
+        isRIDDOR = if (log.isRIDDOR) 1 else 0
+        riddorOutcomeDetails = log.rIDDOR_OutcomeDetails.orEmpty()
+        isCqcCompleted = if (log.is_CQC_Completed) 1 else 0
+        cqcOutcomeDetails = log.cQC_OutcomeDetails.orEmpty()
+        cqcRefNumber = log.cQC_Ref_Number.orEmpty()
+        isAgenciesReported = if (log.isAgenciesReported) 1 else 0
+        agenciesOutcomeDetails = log.agencies_OutcomeDetails.orEmpty()
+        isSafeguardingAlert = if (log.isSafeguardingAlert) 1 else 0
+        incidentNotes = runCatching {
+            Gson().fromJson<ArrayList<IncidentNotesModel>>(log.incidentNotes, object : TypeToken<ArrayList<IncidentNotesModel>>() {}.type)
+        }.getOrNull() ?: ArrayList()
     }
 
     override fun onCleared() {
