@@ -179,6 +179,8 @@ internal fun reply(code: Int, body: Any?): MockResponse = MockResponse().setResp
 
 internal fun now(): String = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss").format(LocalDateTime.now())
 internal fun today(): String = LocalDate.now().toString()
+/** An ISO date (yyyy-MM-dd...) as the app shows it, dd/MM/yyyy; anything else as it is. */
+internal fun dmy(d: String?) = d?.let { runCatching { LocalDate.parse(it.take(10)).format(java.time.format.DateTimeFormatter.ofPattern("dd/MM/yyyy")) }.getOrDefault(it) }
 /** The day (yyyy-MM-dd) of a date written yyyy-MM-dd..., MM-dd-yyyy or MM/dd/yyyy; null if none. */
 internal fun day(s: String?): String? {
     if (s == null) return null

@@ -239,7 +239,7 @@ private fun MutableList<Route>.incidents() {
         look("incidentDefaults").entrySet().forEach { (k, v) -> if (v.isJsonPrimitive && v.asJsonPrimitive.isBoolean) e.put(k to e.flag(k)) }
         val id = old?.i("IncidentLogID")?.also { st.all("incidents")[st.all("incidents").indexOf(old)] = e } ?: st.add("incidents", e, "IncidentLogID")
         val contacts = b.list("IncidentContact").map { it.cp("FK_IncidentLogID" to id, "ContactNumber" to it.s("ContactNumber")?.toIntOrNull(), "IsOtherContact" to it.flag("IsOtherContact")) }
-        e.put("Staff_Involved" to e.i("Staff_Involved"), "OtherLocation" to e.i("OtherLocation"), "fDateofIncident" to e.s("DateofIncident"), "IncidentNotes" to (e.s("IncidentNotes") ?: ""),
+        e.put("Staff_Involved" to e.i("Staff_Involved"), "OtherLocation" to e.i("OtherLocation"), "fDateofIncident" to dmy(e.s("DateofIncident")), "IncidentNotes" to (e.s("IncidentNotes") ?: ""),
             "IncidentReportedDate" to (old?.s("IncidentReportedDate") ?: today()), "IncidentReportTime" to (old?.s("IncidentReportTime") ?: now().substringAfter('T')),
             "RtherContacts" to contacts.filter { it.flag("IsOtherContact") }, "WitnessContacts" to gson.toJson(b.list("IncidentContact").filterNot { it.flag("IsOtherContact") }),
             "Residents" to b.list("IncidentResidentInvolved").map {
@@ -251,7 +251,7 @@ private fun MutableList<Route>.incidents() {
     GET("incidents/getIncidentLogByID/{incidentId}/{loginId}") { w("incidents", "IncidentLogID=incidentId").firstOrNull()?.let { ok("incidentObj" to obj("IncidentLog" to listOf(it))) } ?: fail("No incident") }
     POST("incidents/saveIncidentFromObservation") {
         val r = rec(p("RecordingID"))
-        val id = st.add("incidents", look("incidentDefaults").cp("Fk_CarehomeID" to b.i("CarehomeID"), "DateofIncident" to today(), "fDateofIncident" to today(), "CreatedBy" to p("LoginUserID"),
+        val id = st.add("incidents", look("incidentDefaults").cp("Fk_CarehomeID" to b.i("CarehomeID"), "DateofIncident" to today(), "fDateofIncident" to dmy(today()), "CreatedBy" to p("LoginUserID"),
             "IncidentReportedDate" to today(), "IncidentReportTime" to now().substringAfter('T'), "IncidentDescription" to r?.let { "${it.s("observationCategoryName")}: ${it.s("subcategoryName")}" },
             "Residents" to listOf(obj("Fk_ResidentID" to b.i("ResidentID"), "FK_CareHomeID" to b.i("CarehomeID"), "ResidentName" to residentName(p("ResidentID")),
                 "recordingid" to p("RecordingID"), "EscalateToFamily" to "No"))), "IncidentLogID")
