@@ -8,13 +8,14 @@ import com.google.gson.annotations.SerializedName
  */
 data class ControlDetails(
     var lookUpInput:String?,
-    var  isErrorVisible:Boolean?,
+    @SerializedName("isErrorVisible")
+    var errorVisible: Boolean?,
     @SerializedName("SubCategoryDefination_TransactionalID" )
     val subCategoryDefination_TransactionalID: Int?,
     @SerializedName("FK_LU_ControlType")
     val fK_LU_ControlType: Int?,
     @SerializedName("Caption")
-    val Caption: String?,
+    val caption: String?,
     @SerializedName("IsCaptionVisible")
     val isCaptionVisible: Boolean?,
     @SerializedName("IsMandatory")

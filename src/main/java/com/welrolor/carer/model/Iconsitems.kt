@@ -1,5 +1,6 @@
 package com.welrolor.carer.model
 
+import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.Ignore
 import androidx.room.PrimaryKey
@@ -63,8 +64,8 @@ data class Iconsitems(
     @SerializedName("ThickenedFluids")
     var ThickenedFluids: Boolean? = null,
     @Expose
-    @SerializedName("FK_ThickenedFluidsTypeId")
-    var FK_ThickenedFluidsTypeId: String? = null,
+    @SerializedName("FK_ThickenedFluidsTypeId") @ColumnInfo(name = "FK_ThickenedFluidsTypeId")
+    var fK_ThickenedFluidsTypeId: String? = null,
     @Expose
     @SerializedName("AnxietyAndDepressionTypeId")
     var AnxietyAndDepressionTypeId: Boolean? = null,
@@ -98,5 +99,5 @@ data class Iconsitems(
 ) {
     // Read-only and outside the constructor, so it takes no part in copy/equals/hashCode/toString.
     @Ignore @SerializedName("FK_DietaryRequirementsId")
-    val FK_DietaryRequirementsId: String? = null
+    val fK_DietaryRequirementsId: String? = null
 }

@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
  */
 data class LookupDataSource(
     @SerializedName("LookupId")
-    val LookupId: Int?,
+    val lookupId: Int?,
     @SerializedName("Lookupvalue")
-    val Lookupvalue:String?
+    val lookupvalue:String?
 )

@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName
  */
 data class OfferedFoodObs(
     @SerializedName("RecordingID")
-    var RecordingID: Int? = null,
+    var recordingID: Int? = null,
     @SerializedName("FK_ResidentID")
     var FKResidentID: Int? = null,
     @SerializedName("FK_CareHomeID")
@@ -24,7 +24,7 @@ data class OfferedFoodObs(
     @SerializedName("DishNames")
     var DishNames: String? = null,
     @SerializedName("OfferedObservation")
-    var OfferedObservation: String? = null,
+    var offeredObservation: String? = null,
     @SerializedName("MealStatus")
     var MealStatus: String? = null
 

@@ -8,7 +8,7 @@ data class SubCategoryDetailsList(
     var mandatoryList: List<Int>?,
     var lookUpInputList: List<ControlDetailsRequest>?,
     @SerializedName("SubCategoryTransactionalID")
-    val SubCategoryTransactionalID: Int?,
+    val subCategoryTransactionalID: Int?,
     @SerializedName("SubCategoryName")
     val subCategoryName: String?,
     @SerializedName("ObservationID")
@@ -16,7 +16,7 @@ data class SubCategoryDetailsList(
     @SerializedName("FamilyAppSubCategoryName")
     val familyAppSubCategoryName: String?,
     @SerializedName("UnitOfMeasure")
-    val UnitOfMeasure: String?,
+    val unitOfMeasure: String?,
     @SerializedName("ObservationStartDate")
     val observationStartDate: String?,
     @SerializedName("ObservationEndDate")

@@ -47,7 +47,7 @@ class NewObservationActivity : DaggerAppCompatActivity(),
         observationsViewModel = ViewModelProvider(this, viewModelFactory).get(ObservationsViewModel::class.java)
         // Tells the shared view model the fragment runs inside this standalone screen rather than
         // its usual host.
-        observationsViewModel.setAddNewObservationActivity(true)
+        observationsViewModel.isAddNewObservationActivity = true
 
         // Set up the fragment transaction
         val fragmentTransaction = supportFragmentManager.beginTransaction()

@@ -42,7 +42,7 @@ class BindControlsDateWatcher(
                         adapter.subcategoryList[holder.adapterPosition].subCategoryTransactionalID!!,
                         adapter.subcategoryList[holder.adapterPosition].familyAppSubCategoryName!!,
                         tvSelectDate.text.toString(),
-                        controlItem.FK_LU_ControlType,
+                        controlItem.fK_LU_ControlType!!,
                         controlItem.subCategoryDefination_TransactionalID!!,
                         tvSelectDate.text.toString()
                     )
@@ -55,7 +55,7 @@ class BindControlsDateWatcher(
                     adapter.subcategoryList[holder.adapterPosition].subCategoryTransactionalID!!,
                     adapter.subcategoryList[holder.adapterPosition].familyAppSubCategoryName!!,
                     tvSelectDate.text.toString(),
-                    controlItem.FK_LU_ControlType,
+                    controlItem.fK_LU_ControlType!!,
                     controlItem.subCategoryDefination_TransactionalID!!,
                     tvSelectDate.text.toString()
                 )

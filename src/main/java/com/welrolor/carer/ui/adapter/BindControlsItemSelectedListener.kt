@@ -48,7 +48,7 @@ class BindControlsItemSelectedListener(
                         (adapter.subcategoryList[holder.adapterPosition] as SubCategoryDetailsList?)!!.subCategoryTransactionalID!!.toInt(),
                         (adapter.subcategoryList[holder.adapterPosition] as SubCategoryDetailsList?)!!.subCategoryName!!,
                         lookUpSpinnerList[position].lookUpValue,
-                        controlItem.fK_LU_ControlType,
+                        controlItem.fK_LU_ControlType!!,
                         controlItem.subCategoryDefination_TransactionalID!!.toInt(),
                         lookUpSpinnerList[position].id.toString()
                     )
@@ -58,13 +58,13 @@ class BindControlsItemSelectedListener(
                     (adapter.subcategoryList[holder.adapterPosition] as SubCategoryDetailsList?)!!.subCategoryTransactionalID!!.toInt(),
                     (adapter.subcategoryList[holder.adapterPosition] as SubCategoryDetailsList?)!!.subCategoryName!!,
                     lookUpSpinnerList[position].lookUpValue,
-                    controlItem.fK_LU_ControlType,
+                    controlItem.fK_LU_ControlType!!,
                     controlItem.subCategoryDefination_TransactionalID!!.toInt(),
                     lookUpSpinnerList[position].id.toString()
                 )
             }
 
-            (adapter.subcategoryList[holder.adapterPosition] as SubCategoryDetailsList?)!!.selected =
+            (adapter.subcategoryList[holder.adapterPosition] as SubCategoryDetailsList?)!!.isSelected =
                 true
 
             // lookUpInputList is rebuilt from every entry that shares this row's sub-category ID,

@@ -53,7 +53,7 @@ class BindControlsSpinnerListener(
                         adapter.subcategoryList[holder.adapterPosition].subCategoryTransactionalID!!,
                         adapter.subcategoryList[holder.adapterPosition].subCategoryName!!,
                         lookUpSpinnerList[position].lookUpValue,
-                        controlItem.FK_LU_ControlType!!,
+                        controlItem.fK_LU_ControlType!!,
                         controlItem.subCategoryDefination_TransactionalID!!,
                         lookUpSpinnerList[position].id.toString()
                     )
@@ -63,7 +63,7 @@ class BindControlsSpinnerListener(
                     adapter.subcategoryList[holder.adapterPosition].subCategoryTransactionalID!!,
                     adapter.subcategoryList[holder.adapterPosition].subCategoryName!!,
                     lookUpSpinnerList[position].lookUpValue,
-                    controlItem.FK_LU_ControlType!!,
+                    controlItem.fK_LU_ControlType!!,
                     controlItem.subCategoryDefination_TransactionalID!!,
                     lookUpSpinnerList[position].id.toString()
                 )

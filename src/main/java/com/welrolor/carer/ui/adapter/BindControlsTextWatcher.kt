@@ -44,7 +44,7 @@ class BindControlsTextWatcher(
                         adapter.subcategoryList[holder.adapterPosition].subCategoryTransactionalID!!,
                         adapter.subcategoryList[holder.adapterPosition].familyAppSubCategoryName!!,
                         tvSelectTime.text.toString(),
-                        controlItem.FK_LU_ControlType!!,
+                        controlItem.fK_LU_ControlType!!,
                         controlItem.subCategoryDefination_TransactionalID!!,
                         tvSelectTime.text.toString()
                     )
@@ -55,7 +55,7 @@ class BindControlsTextWatcher(
                     adapter.subcategoryList[holder.adapterPosition].subCategoryTransactionalID!!,
                     adapter.subcategoryList[holder.adapterPosition].familyAppSubCategoryName!!,
                     tvSelectTime.text.toString(),
-                    controlItem.FK_LU_ControlType!!,
+                    controlItem.fK_LU_ControlType!!,
                     controlItem.subCategoryDefination_TransactionalID!!,
                     tvSelectTime.text.toString()
                 )

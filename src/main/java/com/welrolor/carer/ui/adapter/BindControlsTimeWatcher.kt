@@ -42,7 +42,7 @@ class BindControlsTimeWatcher(
                         adapter.subcategoryList[holder.adapterPosition].subCategoryTransactionalID!!,
                         adapter.subcategoryList[holder.adapterPosition].familyAppSubCategoryName!!,
                         tvSelectTime.text.toString(),
-                        controlItem.FK_LU_ControlType,
+                        controlItem.fK_LU_ControlType!!,
                         controlItem.subCategoryDefination_TransactionalID!!,
                         tvSelectTime.text.toString()
                     )
@@ -52,7 +52,7 @@ class BindControlsTimeWatcher(
                     adapter.subcategoryList[holder.adapterPosition].subCategoryTransactionalID!!,
                     adapter.subcategoryList[holder.adapterPosition].familyAppSubCategoryName!!,
                     tvSelectTime.text.toString(),
-                    controlItem.FK_LU_ControlType,
+                    controlItem.fK_LU_ControlType!!,
                     controlItem.subCategoryDefination_TransactionalID!!,
                     tvSelectTime.text.toString()
                 )

@@ -60,7 +60,7 @@ class BindControlsUnitWatcher(
                         adapter.subcategoryList[holder.adapterPosition].subCategoryTransactionalID!!,
                         adapter.subcategoryList[holder.adapterPosition].familyAppSubCategoryName!!,
                         "$s $unit",
-                        controlItem.FK_LU_ControlType,
+                        controlItem.fK_LU_ControlType!!,
                         controlItem.subCategoryDefination_TransactionalID!!,
                         s.toString()
                     )
@@ -70,7 +70,7 @@ class BindControlsUnitWatcher(
                     adapter.subcategoryList[holder.adapterPosition].subCategoryTransactionalID!!,
                     adapter.subcategoryList[holder.adapterPosition].familyAppSubCategoryName!!,
                     "$s $unit",
-                    controlItem.FK_LU_ControlType,
+                    controlItem.fK_LU_ControlType!!,
                     controlItem.subCategoryDefination_TransactionalID!!,
                     s.toString()
                 )

@@ -52,7 +52,7 @@ class ControlSpinnerItemSelectedListener(
                         adapter.subcategoryList.get(holder.adapterPosition).subCategoryTransactionalID!!,
                         adapter.subcategoryList.get(holder.adapterPosition).subCategoryName!!,
                         lookUpSpinnerList.get(position).lookUpValue,
-                        controlItem.FK_LU_ControlType,
+                        controlItem.fK_LU_ControlType!!,
                         controlItem.subCategoryDefination_TransactionalID!!,
                         lookUpSpinnerList.get(position).id.toString()
                     )
@@ -64,7 +64,7 @@ class ControlSpinnerItemSelectedListener(
                         adapter.subcategoryList.get(holder.adapterPosition).subCategoryTransactionalID!!,
                         adapter.subcategoryList.get(holder.adapterPosition).subCategoryName!!,
                         lookUpSpinnerList.get(position).lookUpValue,
-                        controlItem.FK_LU_ControlType,
+                        controlItem.fK_LU_ControlType!!,
                         controlItem.subCategoryDefination_TransactionalID!!,
                         lookUpSpinnerList.get(position).id.toString()
                     )
@@ -113,7 +113,7 @@ class ControlSpinnerItemSelectedListener(
                     if (controlDetailsArray.isNotEmpty()) {
                         // Only a control of type 2 is set aside, so it can be restored when a
                         // different option is chosen later.
-                        if (controlDetailsArray[urineInputFilteredIndex].FK_LU_ControlType == 2) {
+                        if (controlDetailsArray[urineInputFilteredIndex].fK_LU_ControlType == 2) {
                             adapter.urineValue =
                                 controlDetailsArray[urineInputFilteredIndex]
                             // The urine entry is kept in adapter.urineValue before removal, so the

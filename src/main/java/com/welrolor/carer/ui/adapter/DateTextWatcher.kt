@@ -49,7 +49,7 @@ class DateTextWatcher(
                     (adapter.subcategoryList[holder.adapterPosition] as SubCategoryDetailsList).subCategoryTransactionalID!!,
                     (adapter.subcategoryList[holder.adapterPosition] as SubCategoryDetailsList).familyAppSubCategoryName!!,
                     tvSelectDate.text.toString(),
-                    controlItem.fK_LU_ControlType,
+                    controlItem.fK_LU_ControlType!!,
                     controlItem.subCategoryDefination_TransactionalID!!,
                     tvSelectDate.text.toString()
                 )
@@ -59,7 +59,7 @@ class DateTextWatcher(
                 (adapter.subcategoryList[holder.adapterPosition] as SubCategoryDetailsList).subCategoryTransactionalID!!,
                 (adapter.subcategoryList[holder.adapterPosition] as SubCategoryDetailsList).familyAppSubCategoryName!!,
                 tvSelectDate.text.toString(),
-                controlItem.fK_LU_ControlType,
+                controlItem.fK_LU_ControlType!!,
                 controlItem.subCategoryDefination_TransactionalID!!,
                 tvSelectDate.text.toString()
             )

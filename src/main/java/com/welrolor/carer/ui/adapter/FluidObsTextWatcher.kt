@@ -74,7 +74,7 @@ private val controlItemTextView: ControlDetails) : TextWatcher {
                             controlDetailsArray.add(ControlDetailsRequest(subCategoryDetailsList?.subCategoryTransactionalID!!,
                                     subCategoryDetailsList?.subCategoryName!!,
                                     s.toString() + " " + unit,
-                                    controlDrunkOffered.FK_LU_ControlType!!,
+                                    controlDrunkOffered.fK_LU_ControlType!!,
                                     controlDrunkOffered.subCategoryDefination_TransactionalID!!,
                                     s.toString()
                             ))
@@ -84,14 +84,14 @@ private val controlItemTextView: ControlDetails) : TextWatcher {
                             controlDetailsArray.set(ifIdexNotfound, ControlDetailsRequest(subCategoryDetailsList?.subCategoryTransactionalID!!,
                                     subCategoryDetailsList?.subCategoryName!!,
                                     s.toString() + " " + unit,
-                                    controlDrunkOffered.FK_LU_ControlType!!,
+                                    controlDrunkOffered.fK_LU_ControlType!!,
                                     controlDrunkOffered.subCategoryDefination_TransactionalID!!,
                                     s.toString()
                             ))
                         }
                         // Typing any non-empty value marks the sub-category as selected and ticks
                         // both the category and row checkboxes.
-                        adapter?.subcategoryList?.get(holder.adapterPosition)?.selected = true
+                        adapter?.subcategoryList?.get(holder.adapterPosition)?.isSelected = true
                         // lookUpInputList is rebuilt from the shared array, so it holds only
                         // requests whose sub-category ID matches this row.
                         adapter.subcategoryList[holder.adapterPosition].lookUpInputList = controlDetailsArray?.filter { it.subCategoryTransactionalID == adapter.subcategoryList[holder.adapterPosition].subCategoryTransactionalID }
@@ -156,7 +156,7 @@ private val controlItemTextView: ControlDetails) : TextWatcher {
                 controlDetailsArray.add(ControlDetailsRequest(subCategoryDetailsList?.subCategoryTransactionalID!!,
                         subCategoryDetailsList?.subCategoryName!!,
                         s.toString() + " " + unit,
-                        controlItemTextView.FK_LU_ControlType!!,
+                        controlItemTextView.fK_LU_ControlType!!,
                         controlItemTextView.subCategoryDefination_TransactionalID!!,
                         s.toString()
                 ))
@@ -166,12 +166,12 @@ private val controlItemTextView: ControlDetails) : TextWatcher {
                 controlDetailsArray.set(ifIdexNotfound, ControlDetailsRequest(subCategoryDetailsList?.subCategoryTransactionalID!!,
                         subCategoryDetailsList?.subCategoryName!!,
                         s.toString() + " " + unit,
-                        controlItemTextView.FK_LU_ControlType!!,
+                        controlItemTextView.fK_LU_ControlType!!,
                         controlItemTextView.subCategoryDefination_TransactionalID!!,
                         s.toString()
                 ))
             }
-            adapter?.subcategoryList?.get(holder.adapterPosition)?.selected = true
+            adapter?.subcategoryList?.get(holder.adapterPosition)?.isSelected = true
             adapter.subcategoryList[holder.adapterPosition].lookUpInputList = controlDetailsArray?.filter { it.subCategoryTransactionalID == adapter.subcategoryList[holder.adapterPosition].subCategoryTransactionalID }
             adapter.catHolder.row_item_checkBox.isChecked = true
             holder.row_item_checkBox.isChecked = true

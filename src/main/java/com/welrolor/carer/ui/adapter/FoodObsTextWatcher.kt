@@ -65,10 +65,10 @@ class FoodObsTextWatcher(
                         )
                     ) {
                         txtErrorMsg1.visibility = View.VISIBLE
-                        controlDrunkOffered.element!!.isErrorVisible = true
+                        controlDrunkOffered.element!!.errorVisible = true
                     } else {
                         txtErrorMsg1.visibility = View.GONE
-                        controlDrunkOffered.element!!.isErrorVisible = false
+                        controlDrunkOffered.element!!.errorVisible = false
                     }
                     // Non-empty text adds or replaces the stored entry. Empty text only removes an
                     // entry that already exists, so clearing a never-filled field changes nothing
@@ -120,10 +120,10 @@ class FoodObsTextWatcher(
                         // This overrides the regex result computed above.
                         if (etUnit.text.isNotEmpty()) {
                             txtErrorMsg1.visibility = View.VISIBLE
-                            controlDrunkOffered.element!!.isErrorVisible = true
+                            controlDrunkOffered.element!!.errorVisible = true
                         } else {
                             txtErrorMsg1.visibility = View.GONE
-                            controlDrunkOffered.element!!.isErrorVisible = false
+                            controlDrunkOffered.element!!.errorVisible = false
                         }
 
                         // controlIndex is known to be valid here because it came from the search
@@ -165,10 +165,10 @@ class FoodObsTextWatcher(
                 )
             ) {
                 txtErrorMsg1.visibility = View.VISIBLE
-                controlItemTextView.element!!.isErrorVisible = true
+                controlItemTextView.element!!.errorVisible = true
             } else {
                 txtErrorMsg1.visibility = View.GONE
-                controlItemTextView.element!!.isErrorVisible = false
+                controlItemTextView.element!!.errorVisible = false
             }
 
             // Same add, replace and remove rules as the drink-offered branch, but keyed to
@@ -211,10 +211,10 @@ class FoodObsTextWatcher(
                 // regex result.
                 if (etUnit.text.isNotEmpty()) {
                     txtErrorMsg1.visibility = View.VISIBLE
-                    controlItemTextView.element!!.isErrorVisible = true
+                    controlItemTextView.element!!.errorVisible = true
                 } else {
                     txtErrorMsg1.visibility = View.GONE
-                    controlItemTextView.element!!.isErrorVisible = false
+                    controlItemTextView.element!!.errorVisible = false
                 }
 
                 if (controlDetailsArray.isNotEmpty()) {
@@ -246,10 +246,10 @@ class FoodObsTextWatcher(
                 )
             ) {
                 txtErrorMsg1.visibility = View.VISIBLE
-                controlItemTextView.element!!.isErrorVisible = true
+                controlItemTextView.element!!.errorVisible = true
             } else {
                 txtErrorMsg1.visibility = View.GONE
-                controlItemTextView.element!!.isErrorVisible = false
+                controlItemTextView.element!!.errorVisible = false
             }
             if (s!!.isNotEmpty()) {
                 val unit =
@@ -288,10 +288,10 @@ class FoodObsTextWatcher(
             } else if (controlIndex != -1) {
                 if (etUnit.text.isNotEmpty()) {
                     txtErrorMsg1.visibility = View.VISIBLE
-                    controlItemTextView.element!!.isErrorVisible = true
+                    controlItemTextView.element!!.errorVisible = true
                 } else {
                     txtErrorMsg1.visibility = View.GONE
-                    controlItemTextView.element!!.isErrorVisible = false
+                    controlItemTextView.element!!.errorVisible = false
                 }
 
                 if (controlDetailsArray.isNotEmpty()) {

@@ -31,7 +31,7 @@ class LookUpSpinner1Listener(
         for ((index, item) in controlDetailsArray.withIndex()) {
             // Only the first entry with this definition ID is found, so replacing in place keeps
             // the list free of duplicates for this control.
-            if (item.getSubCategoryDefination_TransactionalID() == controlItem1.element.getSubCategoryDefination_TransactionalID()) {
+            if (item.subCategoryDefination_TransactionalID == controlItem1.element.subCategoryDefination_TransactionalID) {
                 isMatched = true
                 matchedItemPosition = index
                 break
@@ -41,37 +41,37 @@ class LookUpSpinner1Listener(
         // lookUpSpinner1List.
         if (controlPosition > 0) {
             txtErrorMsg1.visibility = View.GONE
-            controlItem1.element.setErrorVisible(false)
+            controlItem1.element.errorVisible = false
             if (!isMatched) {
                 controlDetailsArray.add(
                     ControlDetailsRequest(
-                        (adapter.subcategoryList[holder.adapterPosition] as SubCategoryDetailsList).getSubCategoryTransactionalID()!!,
-                        (adapter.subcategoryList[holder.adapterPosition] as SubCategoryDetailsList).getSubCategoryName()!!,
-                        lookUpSpinner1List[controlPosition].getLookUpValue(),
-                        controlItem1.element.getFK_LU_ControlType()!!,
-                        controlItem1.element.getSubCategoryDefination_TransactionalID()!!,
-                        "${lookUpSpinner1List[controlPosition].getId()}"
+                        (adapter.subcategoryList[holder.adapterPosition] as SubCategoryDetailsList).subCategoryTransactionalID!!,
+                        (adapter.subcategoryList[holder.adapterPosition] as SubCategoryDetailsList).subCategoryName!!,
+                        lookUpSpinner1List[controlPosition].lookUpValue,
+                        controlItem1.element.fK_LU_ControlType!!,
+                        controlItem1.element.subCategoryDefination_TransactionalID!!,
+                        "${lookUpSpinner1List[controlPosition].id}"
                     )
                 )
             } else {
                 // Re-selecting a value replaces the earlier entry rather than adding a second one
                 // for the same control.
                 controlDetailsArray[matchedItemPosition] = ControlDetailsRequest(
-                    (adapter.subcategoryList[holder.adapterPosition] as SubCategoryDetailsList).getSubCategoryTransactionalID()!!,
-                    (adapter.subcategoryList[holder.adapterPosition] as SubCategoryDetailsList).getSubCategoryName()!!,
-                    lookUpSpinner1List[controlPosition].getLookUpValue(),
-                    controlItem1.element.getFK_LU_ControlType()!!,// Look Up type id
-                    controlItem1.element.getSubCategoryDefination_TransactionalID()!!,
-                    "${lookUpSpinner1List[controlPosition].getId()}"
+                    (adapter.subcategoryList[holder.adapterPosition] as SubCategoryDetailsList).subCategoryTransactionalID!!,
+                    (adapter.subcategoryList[holder.adapterPosition] as SubCategoryDetailsList).subCategoryName!!,
+                    lookUpSpinner1List[controlPosition].lookUpValue,
+                    controlItem1.element.fK_LU_ControlType!!,// Look Up type id
+                    controlItem1.element.subCategoryDefination_TransactionalID!!,
+                    "${lookUpSpinner1List[controlPosition].id}"
                 )
             }
-            (adapter.subcategoryList[holder.adapterPosition] as SubCategoryDetailsList).setSelected(true)
+            (adapter.subcategoryList[holder.adapterPosition] as SubCategoryDetailsList).isSelected = true
 
             // The row's input list is rebuilt from every request sharing its sub-category ID, so
             // it also carries the other spinner's choice.
             val lookInputList =
-                controlDetailsArray.filter { it.getSubCategoryTransactionalID() == (adapter.subcategoryList[holder.adapterPosition] as SubCategoryDetailsList).getSubCategoryTransactionalID() }
-            (adapter.subcategoryList[holder.adapterPosition] as SubCategoryDetailsList).setLookUpInputList(
+                controlDetailsArray.filter { it.subCategoryTransactionalID == (adapter.subcategoryList[holder.adapterPosition] as SubCategoryDetailsList).subCategoryTransactionalID }
+            (adapter.subcategoryList[holder.adapterPosition] as SubCategoryDetailsList).lookUpInputList = (
                 lookInputList
             )
             // Both the category-level and the row checkboxes are ticked once any lookup value is
@@ -82,14 +82,14 @@ class LookUpSpinner1Listener(
             // Going back to position 0 after a value was stored shows txtErrorMsg rather than
             // txtErrorMsg1, and drops the stored entry.
             txtErrorMsg.visibility = View.VISIBLE
-            controlItem1.element.setErrorVisible(true)
+            controlItem1.element.errorVisible = true
             // matchedItemPosition is a valid index whenever isMatched is true, so the list is
             // never empty at this point.
             if (controlDetailsArray.isNotEmpty())
             controlDetailsArray.removeAt(matchedItemPosition)
             val lookInputList =
-                controlDetailsArray.filter { it.getSubCategoryTransactionalID() == (adapter.subcategoryList[holder.adapterPosition] as SubCategoryDetailsList).getSubCategoryTransactionalID() }
-            (adapter.subcategoryList[holder.adapterPosition] as SubCategoryDetailsList).setLookUpInputList(
+                controlDetailsArray.filter { it.subCategoryTransactionalID == (adapter.subcategoryList[holder.adapterPosition] as SubCategoryDetailsList).subCategoryTransactionalID }
+            (adapter.subcategoryList[holder.adapterPosition] as SubCategoryDetailsList).lookUpInputList = (
                 lookInputList
             )
         }

@@ -32,7 +32,7 @@ class LookUpSpinner2Listener(
         for ((index, item) in controlDetailsArray.withIndex()) {
             // The search stops at the first match; since updates replace in place, there is never
             // a second entry for the same definition ID.
-            if (item.getSubCategoryDefination_TransactionalID() == controlItem2.element.getSubCategoryDefination_TransactionalID()) {
+            if (item.subCategoryDefination_TransactionalID == controlItem2.element.subCategoryDefination_TransactionalID) {
                 isMatched = true
                 matchedItemPosition = index
                 break
@@ -41,38 +41,38 @@ class LookUpSpinner2Listener(
         // Index 0 stands for "nothing chosen"; only later positions produce a request entry.
         if (controlPosition > 0) {
             txtErrorMsg2.visibility = View.GONE
-            controlItem2.element.setErrorVisible(false)
+            controlItem2.element.errorVisible = false
 
             if (!isMatched) {
                 controlDetailsArray.add(
                     ControlDetailsRequest(
-                        (adapter.subcategoryList[holder.adapterPosition] as SubCategoryDetailsList).getSubCategoryTransactionalID()!!,
-                        (adapter.subcategoryList[holder.adapterPosition] as SubCategoryDetailsList).getSubCategoryName()!!,
-                        lookUpSpinner2List[controlPosition].getLookUpValue(),
-                        controlItem2.element.getFK_LU_ControlType()!!,
-                        controlItem2.element.getSubCategoryDefination_TransactionalID()!!,
-                        "${lookUpSpinner2List[controlPosition].getId()}"
+                        (adapter.subcategoryList[holder.adapterPosition] as SubCategoryDetailsList).subCategoryTransactionalID!!,
+                        (adapter.subcategoryList[holder.adapterPosition] as SubCategoryDetailsList).subCategoryName!!,
+                        lookUpSpinner2List[controlPosition].lookUpValue,
+                        controlItem2.element.fK_LU_ControlType!!,
+                        controlItem2.element.subCategoryDefination_TransactionalID!!,
+                        "${lookUpSpinner2List[controlPosition].id}"
                     )
                 )
             } else {
                 // An existing entry is overwritten in place, so its position and the order of the
                 // list stay unchanged.
                 controlDetailsArray[matchedItemPosition] = ControlDetailsRequest(
-                    (adapter.subcategoryList[holder.adapterPosition] as SubCategoryDetailsList).getSubCategoryTransactionalID()!!,
-                    (adapter.subcategoryList[holder.adapterPosition] as SubCategoryDetailsList).getSubCategoryName()!!,
-                    lookUpSpinner2List[controlPosition].getLookUpValue(),
-                    controlItem2.element.getFK_LU_ControlType()!!,// Look Up type id
-                    controlItem2.element.getSubCategoryDefination_TransactionalID()!!,
-                    "${lookUpSpinner2List[controlPosition].getId()}"
+                    (adapter.subcategoryList[holder.adapterPosition] as SubCategoryDetailsList).subCategoryTransactionalID!!,
+                    (adapter.subcategoryList[holder.adapterPosition] as SubCategoryDetailsList).subCategoryName!!,
+                    lookUpSpinner2List[controlPosition].lookUpValue,
+                    controlItem2.element.fK_LU_ControlType!!,// Look Up type id
+                    controlItem2.element.subCategoryDefination_TransactionalID!!,
+                    "${lookUpSpinner2List[controlPosition].id}"
                 )
             }
-            (adapter.subcategoryList[holder.adapterPosition] as SubCategoryDetailsList).setSelected(true)
+            (adapter.subcategoryList[holder.adapterPosition] as SubCategoryDetailsList).isSelected = true
 
             // Filtering by sub-category ID gathers the answers of both spinners for this row, not
             // only this one.
             val lookInputList =
-                controlDetailsArray.filter { it.getSubCategoryTransactionalID() == (adapter.subcategoryList[holder.adapterPosition] as SubCategoryDetailsList).getSubCategoryTransactionalID() }
-            (adapter.subcategoryList[holder.adapterPosition] as SubCategoryDetailsList).setLookUpInputList(
+                controlDetailsArray.filter { it.subCategoryTransactionalID == (adapter.subcategoryList[holder.adapterPosition] as SubCategoryDetailsList).subCategoryTransactionalID }
+            (adapter.subcategoryList[holder.adapterPosition] as SubCategoryDetailsList).lookUpInputList = (
                 lookInputList
             )
             // Choosing any value marks the row and the category holder as checked.
@@ -82,14 +82,14 @@ class LookUpSpinner2Listener(
             // Resetting to position 0 after a value was saved shows the error and removes the
             // saved entry. A reset with nothing stored does nothing.
             txtErrorMsg2.visibility = View.VISIBLE
-            controlItem2.element.setErrorVisible(true)
+            controlItem2.element.errorVisible = true
             // When isMatched is true the list holds the matched entry, so removeAt always gets a
             // valid index.
             if (controlDetailsArray.isNotEmpty())
             controlDetailsArray.removeAt(matchedItemPosition)
             val lookInputList =
-                controlDetailsArray.filter { it.getSubCategoryTransactionalID() == (adapter.subcategoryList[holder.adapterPosition] as SubCategoryDetailsList).getSubCategoryTransactionalID() }
-            (adapter.subcategoryList[holder.adapterPosition] as SubCategoryDetailsList).setLookUpInputList(
+                controlDetailsArray.filter { it.subCategoryTransactionalID == (adapter.subcategoryList[holder.adapterPosition] as SubCategoryDetailsList).subCategoryTransactionalID }
+            (adapter.subcategoryList[holder.adapterPosition] as SubCategoryDetailsList).lookUpInputList = (
                 lookInputList
             )
         }

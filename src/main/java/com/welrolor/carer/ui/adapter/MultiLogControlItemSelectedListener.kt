@@ -46,7 +46,7 @@ class MultiLogControlItemSelectedListener(
                         (adapter.subcategoryList[holder.adapterPosition] as SubCategoryDetailsList)
                             .subCategoryName!!,
                         lookUpSpinnerList[position].lookUpValue,
-                        controlItem.fK_LU_ControlType,
+                        controlItem.fK_LU_ControlType!!,
                         controlItem.subCategoryDefination_TransactionalID!!,
                         lookUpSpinnerList[position].id.toString()
                     )
@@ -58,12 +58,12 @@ class MultiLogControlItemSelectedListener(
                     (adapter.subcategoryList[holder.adapterPosition] as SubCategoryDetailsList)
                         .subCategoryName!!,
                     lookUpSpinnerList[position].lookUpValue,
-                    controlItem.fK_LU_ControlType,
+                    controlItem.fK_LU_ControlType!!,
                     controlItem.subCategoryDefination_TransactionalID!!,
                     lookUpSpinnerList[position].id.toString()
                 )
             }
-            (adapter.subcategoryList[holder.adapterPosition] as SubCategoryDetailsList).selected = true
+            (adapter.subcategoryList[holder.adapterPosition] as SubCategoryDetailsList).isSelected = true
 
             // lookUpInputList is rebuilt from the shared array so the sub-category only sees
             // requests carrying its own transactional ID.

@@ -37,7 +37,7 @@ class MultiLogSubCategoryAdapterDateWatcher(
                     multiLogSubCategoryAdapter.subcategoryList[holder.adapterPosition].subCategoryTransactionalID!!,
                     multiLogSubCategoryAdapter.subcategoryList[holder.adapterPosition].familyAppSubCategoryName!!,
                     tvSelectDate.text.toString(),
-                    controlItem.fK_LU_ControlType,
+                    controlItem.fK_LU_ControlType!!,
                     controlItem.subCategoryDefination_TransactionalID!!,
                     tvSelectDate.text.toString()
                 )
@@ -51,7 +51,7 @@ class MultiLogSubCategoryAdapterDateWatcher(
                     multiLogSubCategoryAdapter.subcategoryList[holder.adapterPosition].subCategoryTransactionalID!!,
                     multiLogSubCategoryAdapter.subcategoryList[holder.adapterPosition].familyAppSubCategoryName!!,
                     tvSelectDate.text.toString(),
-                    controlItem.fK_LU_ControlType,
+                    controlItem.fK_LU_ControlType!!,
                     controlItem.subCategoryDefination_TransactionalID!!,
                     tvSelectDate.text.toString()
                 )

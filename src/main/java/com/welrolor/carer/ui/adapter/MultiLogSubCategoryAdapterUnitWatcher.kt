@@ -34,10 +34,10 @@ class MultiLogSubCategoryAdapterUnitWatcher(
         // current text.
         if (!isValidRegex(controlItem.regularExp, editable.toString())) {
             txtErrorMsg.visibility = View.VISIBLE
-            controlItem.isErrorVisible = true
+            controlItem.errorVisible = true
         } else {
             txtErrorMsg.visibility = View.GONE
-            controlItem.isErrorVisible = false
+            controlItem.errorVisible = false
         }
 
 
@@ -55,9 +55,9 @@ class MultiLogSubCategoryAdapterUnitWatcher(
 
                 // The display value carries the unit suffix while the last argument keeps the raw
                 // text.
-                controlDetailsArray.add(ControlDetailsRequest(multiLogSubCategoryAdapter.subcategoryList[holder.adapterPosition].subCategoryTransactionalID!!, multiLogSubCategoryAdapter.subcategoryList[holder.adapterPosition].familyAppSubCategoryName!!, "${editable} $unitMeasure", controlItem.fK_LU_ControlType, controlItem.subCategoryDefination_TransactionalID!!, editable.toString()))
+                controlDetailsArray.add(ControlDetailsRequest(multiLogSubCategoryAdapter.subcategoryList[holder.adapterPosition].subCategoryTransactionalID!!, multiLogSubCategoryAdapter.subcategoryList[holder.adapterPosition].familyAppSubCategoryName!!, "${editable} $unitMeasure", controlItem.fK_LU_ControlType!!, controlItem.subCategoryDefination_TransactionalID!!, editable.toString()))
             } else {
-                controlDetailsArray[isExist] = ControlDetailsRequest(multiLogSubCategoryAdapter.subcategoryList[holder.adapterPosition].subCategoryTransactionalID!!, multiLogSubCategoryAdapter.subcategoryList[holder.adapterPosition].familyAppSubCategoryName!!, "${editable} $unitMeasure", controlItem.fK_LU_ControlType, controlItem.subCategoryDefination_TransactionalID!!, editable.toString())
+                controlDetailsArray[isExist] = ControlDetailsRequest(multiLogSubCategoryAdapter.subcategoryList[holder.adapterPosition].subCategoryTransactionalID!!, multiLogSubCategoryAdapter.subcategoryList[holder.adapterPosition].familyAppSubCategoryName!!, "${editable} $unitMeasure", controlItem.fK_LU_ControlType!!, controlItem.subCategoryDefination_TransactionalID!!, editable.toString())
             }
             multiLogSubCategoryAdapter.subcategoryList[holder.adapterPosition].isSelected =
                 true
@@ -79,10 +79,10 @@ class MultiLogSubCategoryAdapterUnitWatcher(
 
                 if (etUnit.text.isNotEmpty()) {
                     txtErrorMsg.visibility = View.VISIBLE
-                    controlItem.isErrorVisible = true
+                    controlItem.errorVisible = true
                 } else {
                     txtErrorMsg.visibility = View.GONE
-                    controlItem.isErrorVisible = false
+                    controlItem.errorVisible = false
                 }
                 // The isNotEmpty guard is redundant with isExist != -1 but keeps removeAt from
                 // running on an empty list.

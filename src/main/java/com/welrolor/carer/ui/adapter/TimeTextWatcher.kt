@@ -60,7 +60,7 @@ class TimeTextWatcher(
                         (adapter.subcategoryList[holder.adapterPosition] as SubCategoryDetailsList).subCategoryTransactionalID!!,
                         (adapter.subcategoryList[holder.adapterPosition] as SubCategoryDetailsList).familyAppSubCategoryName!!,
                         tvSelectTime.text.toString(),
-                        controlItem.fK_LU_ControlType,
+                        controlItem.fK_LU_ControlType!!,
                         controlItem.subCategoryDefination_TransactionalID!!,
                         tvSelectTime.text.toString()
                     )
@@ -70,17 +70,17 @@ class TimeTextWatcher(
                     (adapter.subcategoryList[holder.adapterPosition] as SubCategoryDetailsList).subCategoryTransactionalID!!,
                     (adapter.subcategoryList[holder.adapterPosition] as SubCategoryDetailsList).familyAppSubCategoryName!!,
                     tvSelectTime.text.toString(),
-                    controlItem.fK_LU_ControlType,
+                    controlItem.fK_LU_ControlType!!,
                     controlItem.subCategoryDefination_TransactionalID!!,
                     tvSelectTime.text.toString()
                 )
             }
             txtErrorMsg.visibility = View.GONE
-            controlItem.isErrorVisible = false
+            controlItem.errorVisible = false
 
         } else if (objectPosition != -1) {
             txtErrorMsg.visibility = View.VISIBLE
-            controlItem.isErrorVisible = true
+            controlItem.errorVisible = true
             if (controlDetailsArray.isNotEmpty()) {
                 controlDetailsArray.removeAt(objectPosition)
             }

@@ -57,10 +57,10 @@ class ValueTextWatcher(
             )
         ) {
             txtErrorMsg.visibility = View.VISIBLE
-            controlItem.isErrorVisible = true
+            controlItem.errorVisible = true
         } else {
             txtErrorMsg.visibility = View.GONE
-            controlItem.isErrorVisible = false
+            controlItem.errorVisible = false
         }
         // s is assumed non-null here; Editable passed to afterTextChanged by a TextView is not
         // null.
@@ -76,7 +76,7 @@ class ValueTextWatcher(
                         (adapter.subcategoryList[holder.adapterPosition] as SubCategoryDetailsList).subCategoryTransactionalID!!,
                         (adapter.subcategoryList[holder.adapterPosition] as SubCategoryDetailsList).familyAppSubCategoryName!!,
                         s.toString() + " $uom",
-                        controlItem.fK_LU_ControlType,
+                        controlItem.fK_LU_ControlType!!,
                         controlItem.subCategoryDefination_TransactionalID!!,
                         s.toString()
                     )
@@ -86,7 +86,7 @@ class ValueTextWatcher(
                     (adapter.subcategoryList[holder.adapterPosition] as SubCategoryDetailsList).subCategoryTransactionalID!!,
                     (adapter.subcategoryList[holder.adapterPosition] as SubCategoryDetailsList).familyAppSubCategoryName!!,
                     s.toString() + " $uom",
-                    controlItem.fK_LU_ControlType,
+                    controlItem.fK_LU_ControlType!!,
                     controlItem.subCategoryDefination_TransactionalID!!,
                     s.toString()
                 )
@@ -112,10 +112,10 @@ class ValueTextWatcher(
             // When the value is cleared, the error is shown only if etUnit still has text.
             if (etUnit.text.isNotEmpty()) {
                 txtErrorMsg.visibility = View.VISIBLE
-                controlItem.isErrorVisible = true
+                controlItem.errorVisible = true
             } else {
                 txtErrorMsg.visibility = View.GONE
-                controlItem.isErrorVisible = false
+                controlItem.errorVisible = false
             }
 
             if (controlDetailsArray.isNotEmpty()) {

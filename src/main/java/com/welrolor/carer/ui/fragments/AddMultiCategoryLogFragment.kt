@@ -152,7 +152,7 @@ class AddMultiCategoryLogFragment : DaggerFragment(), FragmentNavigation, OnView
         for (catagory in observationsViewModel.observationCategoryList) {
             for (subCategories in catagory.subCategoryDetailsList.orEmpty()) {
                 for (control in subCategories.controlDetails.orEmpty()) {
-                    control.isErrorVisible = false
+                    control.errorVisible = false
                 }
             }
         }
@@ -403,7 +403,7 @@ class AddMultiCategoryLogFragment : DaggerFragment(), FragmentNavigation, OnView
 
                                 if(firstOfEveything) {
                                     for (controlDetails in subCategories.controlDetails.orEmpty()) {
-                                        controlDetails.isErrorVisible = true
+                                        controlDetails.errorVisible = true
                                         fluidFlag = true
                                     }
                                 }
@@ -437,7 +437,7 @@ class AddMultiCategoryLogFragment : DaggerFragment(), FragmentNavigation, OnView
                                 if(firstOfEveything) {
                                     for (controlDetails in subCategories.controlDetails.orEmpty()) {
                                         Log.d("ControlDetails",controlDetails.toString())
-                                        if(controlDetails.isErrorVisible == true){
+                                        if(controlDetails.errorVisible == true){
                                             fluidFlag = true
                                         }
                                     }
@@ -485,7 +485,7 @@ class AddMultiCategoryLogFragment : DaggerFragment(), FragmentNavigation, OnView
                                                 Log.d("ConsumedRadio4",(controlDetails.subCategoryDefination_TransactionalID == idInt).toString())
                                                 Log.d("ConsumedRadio4",controlDetails.subCategoryDefination_TransactionalID.toString())
                                                 if (controlDetails.subCategoryDefination_TransactionalID == idInt) {
-                                                    controlDetails.isErrorVisible = true
+                                                    controlDetails.errorVisible = true
                                                     fluidFlag = true
                                                 }
                                             }

@@ -72,7 +72,7 @@ class AddObservationDialogFragmentFluidObsTextWatcher(
 						val subCategoryTransactionalId = subCategoryDetailsList.subCategoryTransactionalID!!
 						val subCategoryName = subCategoryDetailsList.subCategoryName!!
 						val value = "$editable $unit"
-						val controlType = drunkOffered.FK_LU_ControlType!!
+						val controlType = drunkOffered.fK_LU_ControlType!!
 						val definitionId = drunkOffered.subCategoryDefination_TransactionalID!!
 						controlDetailsArray.add(
 							ControlDetailsRequest(
@@ -88,7 +88,7 @@ class AddObservationDialogFragmentFluidObsTextWatcher(
 					val subCategoryTransactionalId = subCategoryDetailsList.subCategoryTransactionalID!!
 					val subCategoryName = subCategoryDetailsList.subCategoryName!!
 					val value = "$editable $unit"
-					val controlType = drunkOffered.FK_LU_ControlType!!
+					val controlType = drunkOffered.fK_LU_ControlType!!
 					val definitionId = drunkOffered.subCategoryDefination_TransactionalID!!
 					controlDetailsArray.set(
 						index, ControlDetailsRequest(
@@ -150,7 +150,7 @@ class AddObservationDialogFragmentFluidObsTextWatcher(
 				val subCategoryTransactionalId = subCategoryDetailsList.subCategoryTransactionalID!!
 				val subCategoryName = subCategoryDetailsList.subCategoryName!!
 				val value = "$editable $unit"
-				val controlType = textViewControl.FK_LU_ControlType!!
+				val controlType = textViewControl.fK_LU_ControlType!!
 				val definitionId = textViewControl.subCategoryDefination_TransactionalID!!
 				controlDetailsArray.add(
 					ControlDetailsRequest(
@@ -168,7 +168,7 @@ class AddObservationDialogFragmentFluidObsTextWatcher(
 			val subCategoryTransactionalId = subCategoryDetailsList.subCategoryTransactionalID!!
 			val subCategoryName = subCategoryDetailsList.subCategoryName!!
 			val value = "$editable $unit"
-			val controlType = textViewControl.FK_LU_ControlType!!
+			val controlType = textViewControl.fK_LU_ControlType!!
 			val definitionId = textViewControl.subCategoryDefination_TransactionalID!!
 			controlDetailsArray.set(
 				index, ControlDetailsRequest(

@@ -65,7 +65,7 @@ class FluidObsTextWatcher(
                         ControlDetailsRequest(
                             subCategoryDetailsList.subCategoryTransactionalID!!,
                             subCategoryDetailsList.subCategoryName!!, "$s $unitMeasure",
-                            controlItemTextView.element.fk_LU_ControlType!!,
+                            controlItemTextView.element.fK_LU_ControlType!!,
                             controlItemTextView.element.subCategoryDefination_TransactionalID!!,
                             s.toString()
                         )
@@ -75,7 +75,7 @@ class FluidObsTextWatcher(
                         ControlDetailsRequest(
                             subCategoryDetailsList.subCategoryTransactionalID!!,
                             subCategoryDetailsList.subCategoryName!!, "$s $unitMeasure",
-                            controlItemTextView.element.fk_LU_ControlType!!,
+                            controlItemTextView.element.fK_LU_ControlType!!,
                             controlItemTextView.element.subCategoryDefination_TransactionalID!!,
                             s.toString()
                         )
@@ -87,9 +87,9 @@ class FluidObsTextWatcher(
                     // The error flag is shown while the offered field still holds text, since this
                     // value has just been emptied.
                     if (etOfferedUnit.getText().isNotEmpty()) {
-                        controlItemTextView.element.setErrorVisible(true)
+                        controlItemTextView.element.errorVisible = true
                     } else {
-                        controlItemTextView.element.setErrorVisible(false)
+                        controlItemTextView.element.errorVisible = false
                     }
                     if (!fragment.controlDetailsArray.isNullOrEmpty()) {
                         // index came from a match in this same list, so it is in range whenever it
@@ -121,7 +121,7 @@ class FluidObsTextWatcher(
                         ControlDetailsRequest(
                             subCategoryDetailsList.subCategoryTransactionalID!!,
                             subCategoryDetailsList.subCategoryName!!, "$s $unitMeasure",
-                            controlDrunkOffered.element.fk_LU_ControlType!!,
+                            controlDrunkOffered.element.fK_LU_ControlType!!,
                             controlDrunkOffered.element.subCategoryDefination_TransactionalID!!,
                             s.toString()
                         )
@@ -131,7 +131,7 @@ class FluidObsTextWatcher(
                         ControlDetailsRequest(
                             subCategoryDetailsList.subCategoryTransactionalID!!,
                             subCategoryDetailsList.subCategoryName!!, "$s $unitMeasure",
-                            controlDrunkOffered.element.fk_LU_ControlType!!,
+                            controlDrunkOffered.element.fK_LU_ControlType!!,
                             controlDrunkOffered.element.subCategoryDefination_TransactionalID!!,
                             s.toString()
                         )
@@ -139,9 +139,9 @@ class FluidObsTextWatcher(
             } else {
                 if (index != -1) {
                     if (etOfferedUnit.getText().isNotEmpty()) {
-                        controlDrunkOffered.element.setErrorVisible(true)
+                        controlDrunkOffered.element.errorVisible = true
                     } else {
-                        controlDrunkOffered.element.setErrorVisible(false)
+                        controlDrunkOffered.element.errorVisible = false
                     }
                     if (!fragment.controlDetailsArray.isNullOrEmpty()) {
                         fragment.controlDetailsArray.removeAt(index)

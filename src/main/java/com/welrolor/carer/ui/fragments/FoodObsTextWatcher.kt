@@ -73,7 +73,7 @@ class FoodObsTextWatcher (
                             fk_LU_ReferenceTransactionData_ObservationsSubCategoryList_ID = subCategoryDetailsList?.subCategoryTransactionalID!!,
                             fk_LU_ReferenceTransactionData_ObservationsSubCategoryList_ID_Desc = subCategoryDetailsList?.subCategoryName!!,
                             datavalues = s.toString() + " $unit",
-                            fk_LU_ControlType = (controlItemTextView.element as ControlDetails).fk_LU_ControlType!!,
+                            fk_LU_ControlType = (controlItemTextView.element as ControlDetails).fK_LU_ControlType!!,
                             subCategoryDefination_TransactionalID = (controlItemTextView.element as ControlDetails).subCategoryDefination_TransactionalID!!,
                             controLookUpIDValue = s.toString()
                         )
@@ -83,7 +83,7 @@ class FoodObsTextWatcher (
                         fk_LU_ReferenceTransactionData_ObservationsSubCategoryList_ID = subCategoryDetailsList?.subCategoryTransactionalID!!,
                         fk_LU_ReferenceTransactionData_ObservationsSubCategoryList_ID_Desc = subCategoryDetailsList?.subCategoryName!!,
                         datavalues = s.toString() + " $unit",
-                        fk_LU_ControlType = (controlItemTextView.element as ControlDetails).fk_LU_ControlType!!,
+                        fk_LU_ControlType = (controlItemTextView.element as ControlDetails).fK_LU_ControlType!!,
                         subCategoryDefination_TransactionalID = (controlItemTextView.element as ControlDetails).subCategoryDefination_TransactionalID!!,
                         controLookUpIDValue = s.toString()
                     )
@@ -94,9 +94,9 @@ class FoodObsTextWatcher (
                     // The error flag follows etOfferedUnit: it is set while that field still has
                     // text after this one was cleared.
                     if (etOfferedUnit.text.isNotEmpty())
-                        (controlItemTextView.element as ControlDetails).isErrorVisible = true
+                        (controlItemTextView.element as ControlDetails).errorVisible = true
                     else
-                        (controlItemTextView.element as ControlDetails).isErrorVisible = false
+                        (controlItemTextView.element as ControlDetails).errorVisible = false
                     if (fragment.controlDetailsArray.isNotEmpty()) {
                         fragment.controlDetailsArray.removeAt(indexToBeReplaced)
                     }
@@ -127,7 +127,7 @@ class FoodObsTextWatcher (
                             fk_LU_ReferenceTransactionData_ObservationsSubCategoryList_ID = subCategoryDetailsList?.subCategoryTransactionalID!!,
                             fk_LU_ReferenceTransactionData_ObservationsSubCategoryList_ID_Desc = subCategoryDetailsList?.subCategoryName!!,
                             datavalues = s.toString() + " $unit",
-                            fk_LU_ControlType = (controlDrunkOffered.element as ControlDetails).fk_LU_ControlType!!,
+                            fk_LU_ControlType = (controlDrunkOffered.element as ControlDetails).fK_LU_ControlType!!,
                             subCategoryDefination_TransactionalID = (controlDrunkOffered.element as ControlDetails).subCategoryDefination_TransactionalID!!,
                             controLookUpIDValue = s.toString()
                         )
@@ -136,16 +136,16 @@ class FoodObsTextWatcher (
                     fragment.controlDetailsArray[indexToBeReplaced] = ControlDetailsRequest(
                         fk_LU_ReferenceTransactionData_ObservationsSubCategoryList_ID = subCategoryDetailsList?.subCategoryTransactionalID!!,
                         fk_LU_ReferenceTransactionData_ObservationsSubCategoryList_ID_Desc = subCategoryDetailsList?.subCategoryName!!,
-                        datavalues = s.toString() + " $unit", fk_LU_ControlType = (controlDrunkOffered.element as ControlDetails).fk_LU_ControlType!!,
+                        datavalues = s.toString() + " $unit", fk_LU_ControlType = (controlDrunkOffered.element as ControlDetails).fK_LU_ControlType!!,
                         subCategoryDefination_TransactionalID = (controlDrunkOffered.element as ControlDetails).subCategoryDefination_TransactionalID!!,
                         controLookUpIDValue = s.toString()
                     )
             } else {
                 if (indexToBeReplaced != -1) {
                     if (etOfferedUnit.text.isNotEmpty())
-                        (controlDrunkOffered.element as ControlDetails).isErrorVisible = true
+                        (controlDrunkOffered.element as ControlDetails).errorVisible = true
                     else
-                        (controlDrunkOffered.element as ControlDetails).isErrorVisible = false
+                        (controlDrunkOffered.element as ControlDetails).errorVisible = false
                     if (fragment.controlDetailsArray.isNotEmpty()) {
                         // indexToBeReplaced came from the scan above, so it points at this
                         // control's own entry.

@@ -88,7 +88,7 @@ class FoodObservationTextWatcher(
                             subCategoryDetailsList.subCategoryTransactionalID!!,
                             subCategoryDetailsList.subCategoryName!!,
                             "$editable $unitOfMeasure",
-                            fk_LU_ControlType = controlDrunkOffered.element!!.FK_LU_ControlType!!,
+                            fk_LU_ControlType = controlDrunkOffered.element!!.fK_LU_ControlType!!,
                             subCategoryDefination_TransactionalID = controlDrunkOffered.element!!.subCategoryDefination_TransactionalID!!,
                             controlValue = editable.toString()
                         )
@@ -99,7 +99,7 @@ class FoodObservationTextWatcher(
                             subCategoryDetailsList.subCategoryTransactionalID!!,
                             subCategoryDetailsList.subCategoryName!!,
                             "$editable $unitOfMeasure",
-                            fk_LU_ControlType = controlDrunkOffered.element!!.FK_LU_ControlType!!,
+                            fk_LU_ControlType = controlDrunkOffered.element!!.fK_LU_ControlType!!,
                             subCategoryDefination_TransactionalID = controlDrunkOffered.element!!.subCategoryDefination_TransactionalID!!,
                             controlValue = editable.toString()
                         )
@@ -160,7 +160,7 @@ class FoodObservationTextWatcher(
                             subCategoryDetailsList.subCategoryTransactionalID!!,
                             subCategoryDetailsList.subCategoryName!!,
                             "$editable $unitOfMeasure",
-                            fk_LU_ControlType = controlItemTextView.element!!.FK_LU_ControlType!!,
+                            fk_LU_ControlType = controlItemTextView.element!!.fK_LU_ControlType!!,
                             subCategoryDefination_TransactionalID = controlItemTextView.element!!.subCategoryDefination_TransactionalID!!,
                             controlValue = editable.toString()
                         )
@@ -171,7 +171,7 @@ class FoodObservationTextWatcher(
                             subCategoryDetailsList.subCategoryTransactionalID!!,
                             subCategoryDetailsList.subCategoryName!!,
                             "$editable $unitOfMeasure",
-                            fk_LU_ControlType = controlItemTextView.element!!.FK_LU_ControlType!!,
+                            fk_LU_ControlType = controlItemTextView.element!!.fK_LU_ControlType!!,
                             subCategoryDefination_TransactionalID = controlItemTextView.element!!.subCategoryDefination_TransactionalID!!,
                             controlValue = editable.toString()
                         )

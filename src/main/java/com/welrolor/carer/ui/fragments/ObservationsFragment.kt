@@ -743,7 +743,7 @@ class ObservationsFragment : DaggerFragment(), View.OnClickListener,
         } ?: observationsCatagoryList?.get(0)
 
         observationsViewModel.selectedObservationCat = selectedCategory
-        observationsViewModel.setAddNewObservation(isAddNewObservation)
+        observationsViewModel.isAddNewObservation = isAddNewObservation
 
         // Any dialog already shown under the same tag is removed first, so only one sheet of each
         // kind exists.
