@@ -8,20 +8,20 @@ import com.google.gson.annotations.SerializedName
  */
 data class EventName(
     @SerializedName("DishType")
-    var DishType: String? = null,
+    var dishType: String? = null,
     @SerializedName("Dishes")
-    var Dishes: String? = null,
+    var dishes: String? = null,
     @SerializedName("Allergens")
-    var Allergens: String? = null,
+    var allergens: String? = null,
 
     @SerializedName("IsDeleted")
-    var IsDeleted: Int? = null,
+    var isDeleted: Int? = null,
     @SerializedName("DeletedBy")
-    var DeletedBy: String? = null,
+    var deletedBy: String? = null,
     @SerializedName("DeleteReason")
-    var DeleteReason: String? = null,
+    var deleteReason: String? = null,
     @SerializedName("DeletedUserName")
-    var DeletedUserName: String? = null,
+    var deletedUserName: String? = null,
     @SerializedName("DeletedDate")
-    var DeletedDate: String? = null,
+    var deletedDate: String? = null,
 )

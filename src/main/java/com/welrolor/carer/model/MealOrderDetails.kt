@@ -6,35 +6,35 @@ data class MealOrderDetails(
     @SerializedName("FK_ResidentID")
     var FKResidentID: Int?,
     @SerializedName("ResidentName")
-    var ResidentName: String?,
+    var residentName: String?,
     @SerializedName("FloorDetails")
-    var FloorDetails: String?,
+    var floorDetails: String?,
     @SerializedName("EventDate")
-    var EventDate: String?,
+    var eventDate: String?,
     @SerializedName("DishType")
     var DishType: String?,
     @SerializedName("EventName")
-    var EventName: ArrayList<EventName>,
+    var eventName: ArrayList<EventName>,
     @SerializedName("MealType")
     var MealType: String?,
     @SerializedName("MajorEventName")
     var MajorEventName: String?,
     @SerializedName("IsResidentChoice")
-    var IsResidentChoice: Boolean?,
+    var isResidentChoice: Boolean?,
     @SerializedName("OrderInstructions")
-    var OrderInstructions: String?,
+    var orderInstructions: String?,
     @SerializedName("Allergies")
-    var Allergies: String?,
+    var allergies: String?,
     @SerializedName("ThickenedFluids")
     var ThickenedFluids: Int?,
     @SerializedName("ThickenedFluidsType")
-    var ThickenedFluidsType: String?,
+    var thickenedFluidsType: String?,
     @SerializedName("FoodRequirementsType")
-    var FoodRequirementsType: String?,
+    var foodRequirementsType: String?,
     @SerializedName("Timeleft")
     var Timeleft: Int?,
     @SerializedName("OrderBy")
-    var OrderBy: String?,
+    var orderBy: String?,
     @SerializedName("OrderTime")
-    var OrderTime: String?
+    var orderTime: String?
 )

@@ -1,5 +1,6 @@
 package com.welrolor.carer.model
 
+import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 import com.google.gson.annotations.SerializedName
@@ -12,7 +13,8 @@ data class ObservationsCatagory(
     @SerializedName("ObservationCategoryID")
     @PrimaryKey val observationCategoryID: Int,
     @SerializedName("ObservationCategoryName")
-    val ObservationCategoryName: String?,
+    @ColumnInfo(name = "ObservationCategoryName")
+    val observationCategoryName: String?,
     @SerializedName("IsPCCPSegment")
     val isPCCPSegment: String?,
     @SerializedName("FK_PCCP_SegmentID")
@@ -20,7 +22,8 @@ data class ObservationsCatagory(
     @SerializedName("Logo")
     val Logo: String?,
     @SerializedName("FamilyAppCategoryName")
-    val FamilyAppCategoryName: String?,
+    @ColumnInfo(name = "FamilyAppCategoryName")
+    val familyAppCategoryName: String?,
     @SerializedName("UnitOfMeasure")
     val unitOfMeasure: String?,
     @SerializedName("ObservationID")
@@ -52,7 +55,9 @@ data class ObservationsCatagory(
     @SerializedName("ResidentID")
     val residentID: Int?,
     @SerializedName("ResidentStatus")
-    val ResidentStatus: String?,
+    @ColumnInfo(name = "ResidentStatus")
+    val residentStatus: String?,
     @SerializedName("ResidentStatusID")
-    val ResidentStatusID: Int?
+    @ColumnInfo(name = "ResidentStatusID")
+    val residentStatusID: Int?
 )

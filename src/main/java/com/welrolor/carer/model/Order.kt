@@ -9,7 +9,7 @@ import java.util.ArrayList
  */
 data class Order(
     @SerializedName("MealTypeID") var MealTypeID: Int,
-    @SerializedName("MealType") var MealType: String,
-    @SerializedName("OrderDetails") var OrderDetails: ArrayList<MealOrderDetails>?
+    @SerializedName("MealType") var mealType: String,
+    @SerializedName("OrderDetails") var orderDetails: ArrayList<MealOrderDetails>?
 
     )

@@ -1,6 +1,7 @@
 package com.welrolor.carer.model
 
 import androidx.room.Entity
+import androidx.room.Ignore
 import androidx.room.PrimaryKey
 import com.google.gson.annotations.SerializedName
 
@@ -13,4 +14,8 @@ data class ResidentsFloorList(
     val FloorType: String,
     @SerializedName("FloorID")
     @PrimaryKey val FloorID: Int?
-)
+) {
+    // The floor's residents, when the response carries them; not stored
+    @Ignore @SerializedName("ResidentsEnquiryResponse")
+    var residentsEnquiryResponse: List<HomeEnquiryList> = emptyList()
+}

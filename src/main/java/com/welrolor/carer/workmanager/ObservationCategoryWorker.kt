@@ -55,18 +55,18 @@ class ObservationCategoryWorker(
                             isSelected = false,
                             subCategoryDetailsList = category.subCategoryDetailsList,
                             observationCategoryID = category.observationCategoryID ?: 0,
-                            ObservationCategoryName = category.ObservationCategoryName,
+                            observationCategoryName = category.ObservationCategoryName,
                             isPCCPSegment = category.isPCCPSegment,
                             FK_PCCP_SegmentID = category.FK_PCCP_SegmentID,
                             Logo = category.Logo,
-                            FamilyAppCategoryName = category.FamilyAppCategoryName,
+                            familyAppCategoryName = category.FamilyAppCategoryName,
                             unitOfMeasure = category.unitOfMeasure,
                             ObservationID = null, FK_ObservationFrequencyID = null, IntervalName = null,
                             FK_ObservationReviewPeriodID = null, reviewPeriodName = null,
                             observationStartDate = null, observationEndDate = null, notes = null,
                             reasonForInactivation = null, lastObservationRecorded = null,
                             nextObservationAt = null, residentName = null, age = null, residentID = null,
-                            ResidentStatus = null, ResidentStatusID = null
+                            residentStatus = null, residentStatusID = null
                         )
                     }.toMutableList())
                     fetched += it.data.size

@@ -99,9 +99,9 @@ class NewObservationActivity : DaggerAppCompatActivity(),
     /**
      * Exceptions from the bottom sheet are swallowed, so a failed open does nothing visible.
      */
-    override fun clickedItem(observationModel: ObservationModel) {
+    override fun clickedItem(observationModel: ObservationModel?) {
         try {
-            observationsFragment.showGridItemBottomSheetDialog(observationModel, false)
+            observationsFragment.showGridItemBottomSheetDialog(observationModel!!, false)
         } catch (e:Exception){}
     }
 

@@ -85,10 +85,10 @@ class FoodObsTextWatcher(
                                 ControlDetailsRequest(
                                     subCategoryTransactionalID = subCategoryDetailsList.subCategoryTransactionalID!!,
                                     subCategoryName = subCategoryDetailsList.subCategoryName!!,
-                                    value = "$s $unit",
+                                    resultValueOffline = "$s $unit",
                                     fK_LU_ControlType = controlDrunkOffered.element!!.fK_LU_ControlType!!,
                                     subCategoryDefination_TransactionalID = controlDrunkOffered.element!!.subCategoryDefination_TransactionalID!!,
-                                    controlName = s.toString()
+                                    resultValue = s.toString()
                                 )
                             )
                         } else {
@@ -97,10 +97,10 @@ class FoodObsTextWatcher(
                             controlDetailsArray[controlIndex] = ControlDetailsRequest(
                                 subCategoryTransactionalID = subCategoryDetailsList.subCategoryTransactionalID!!,
                                 subCategoryName = subCategoryDetailsList.subCategoryName!!,
-                                value = "$s $unit",
+                                resultValueOffline = "$s $unit",
                                 fK_LU_ControlType = controlDrunkOffered.element!!.fK_LU_ControlType!!,
                                 subCategoryDefination_TransactionalID = controlDrunkOffered.element!!.subCategoryDefination_TransactionalID!!,
-                                controlName = s.toString()
+                                resultValue = s.toString()
                             )
                         }
                         // Typing a value marks the row selected and ticks both the category
@@ -182,20 +182,20 @@ class FoodObsTextWatcher(
                         ControlDetailsRequest(
                             subCategoryTransactionalID = subCategoryDetailsList.subCategoryTransactionalID!!,
                             subCategoryName = subCategoryDetailsList.subCategoryName!!,
-                            value = "$s $unit",
+                            resultValueOffline = "$s $unit",
                             fK_LU_ControlType = controlItemTextView.element!!.fK_LU_ControlType!!,
                             subCategoryDefination_TransactionalID = controlItemTextView.element!!.subCategoryDefination_TransactionalID!!,
-                            controlName = s.toString()
+                            resultValue = s.toString()
                         )
                     )
                 } else {
                     controlDetailsArray[controlIndex] = ControlDetailsRequest(
                         subCategoryTransactionalID = subCategoryDetailsList.subCategoryTransactionalID!!,
                         subCategoryName = subCategoryDetailsList.subCategoryName!!,
-                        value = "$s $unit",
+                        resultValueOffline = "$s $unit",
                         fK_LU_ControlType = controlItemTextView.element!!.fK_LU_ControlType!!,
                         subCategoryDefination_TransactionalID = controlItemTextView.element!!.subCategoryDefination_TransactionalID!!,
-                        controlName = s.toString()
+                        resultValue = s.toString()
                     )
                 }
                 adapter.subcategoryList[holder.adapterPosition].isSelected = true
@@ -260,20 +260,20 @@ class FoodObsTextWatcher(
                         ControlDetailsRequest(
                             subCategoryTransactionalID = subCategoryDetailsList.subCategoryTransactionalID!!,
                             subCategoryName = subCategoryDetailsList.subCategoryName!!,
-                            value = "$s $unit",
+                            resultValueOffline = "$s $unit",
                             fK_LU_ControlType = controlItemTextView.element!!.fK_LU_ControlType!!,
                             subCategoryDefination_TransactionalID = controlItemTextView.element!!.subCategoryDefination_TransactionalID!!,
-                            controlName = s.toString()
+                            resultValue = s.toString()
                         )
                     )
                 } else {
                     controlDetailsArray[controlIndex] = ControlDetailsRequest(
                         subCategoryTransactionalID = subCategoryDetailsList.subCategoryTransactionalID!!,
                         subCategoryName = subCategoryDetailsList.subCategoryName!!,
-                        value = "$s $unit",
+                        resultValueOffline = "$s $unit",
                         fK_LU_ControlType = controlItemTextView.element!!.fK_LU_ControlType!!,
                         subCategoryDefination_TransactionalID = controlItemTextView.element!!.subCategoryDefination_TransactionalID!!,
-                        controlName = s.toString()
+                        resultValue = s.toString()
                     )
                 }
                 // holder.adapterPosition is read on every use. The holder must still be bound to a

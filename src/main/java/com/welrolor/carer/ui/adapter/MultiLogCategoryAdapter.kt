@@ -60,7 +60,7 @@ class MultiLogCategoryAdapter(
         val catagory = categoryList[holder.adapterPosition]
 
         // Throws if the name maps to no drawable resource.
-        holder.row_item_icon_images.setImageDrawable(ContextCompat.getDrawable(activity, catagory.observationCategoryName.getDrawableBasedOnString())!!)
+        holder.row_item_icon_images.setImageDrawable(ContextCompat.getDrawable(activity, getDrawableBasedOnString(catagory.observationCategoryName))!!)
         holder.row_item_category.text = catagory.observationCategoryName
         Log.d("MultiLogCategoryAdapter",catagory.observationCategoryName.toString() )
 

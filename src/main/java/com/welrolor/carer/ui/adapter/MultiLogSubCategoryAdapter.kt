@@ -285,11 +285,6 @@ class MultiLogSubCategoryAdapter(var activity: Activity, var subcategoryList: Li
         return subcategoryList.count()
     }
 
-    interface OnViewClickListener{
-        fun onViewClick(residentId: Int)
-
-    }
-
     class MViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         var row_item_category: TextView =
             itemView.findViewById<TextView>(R.id.row_item_categories)

@@ -296,7 +296,7 @@ class UpcomingObservationAdapter(
             }
             // The notes icon is shown only for a non-empty note. The listener set here replaces
             // any listener from an earlier bind of this holder.
-            if (model.notes != null && model.notes.isNotEmpty()) {
+            if (!model.notes.isNullOrEmpty()) {
                 holder.observationsNotes.visibility = View.VISIBLE
                 holder.observationsNotes.setOnClickListener {
                     val customDialog =

@@ -200,7 +200,7 @@ class AddMultiCategoryLogFragment : DaggerFragment(), FragmentNavigation, OnView
 
                 // Leaving resets observationSelect before returning to ObservationsFragment with
                 // the same resident and category values held in the ViewModel.
-                mainViewModel.observationSelect = false
+                mainViewModel.isObservationSelect = false
                 val fragmentManager = requireActivity().supportFragmentManager
                 val fragmentTransaction = fragmentManager.beginTransaction()
                 fragmentTransaction.replace(

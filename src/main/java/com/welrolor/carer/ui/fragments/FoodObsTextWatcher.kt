@@ -70,22 +70,22 @@ class FoodObsTextWatcher (
                 if (!contains)
                     fragment.controlDetailsArray?.add(
                         ControlDetailsRequest(
-                            fk_LU_ReferenceTransactionData_ObservationsSubCategoryList_ID = subCategoryDetailsList?.subCategoryTransactionalID!!,
-                            fk_LU_ReferenceTransactionData_ObservationsSubCategoryList_ID_Desc = subCategoryDetailsList?.subCategoryName!!,
-                            datavalues = s.toString() + " $unit",
-                            fk_LU_ControlType = (controlItemTextView.element as ControlDetails).fK_LU_ControlType!!,
+                            subCategoryTransactionalID = subCategoryDetailsList?.subCategoryTransactionalID!!,
+                            subCategoryName = subCategoryDetailsList?.subCategoryName!!,
+                            resultValueOffline = s.toString() + " $unit",
+                            fK_LU_ControlType = (controlItemTextView.element as ControlDetails).fK_LU_ControlType!!,
                             subCategoryDefination_TransactionalID = (controlItemTextView.element as ControlDetails).subCategoryDefination_TransactionalID!!,
-                            controLookUpIDValue = s.toString()
+                            resultValue = s.toString()
                         )
                     )
                 else
                     fragment.controlDetailsArray[indexToBeReplaced] = ControlDetailsRequest(
-                        fk_LU_ReferenceTransactionData_ObservationsSubCategoryList_ID = subCategoryDetailsList?.subCategoryTransactionalID!!,
-                        fk_LU_ReferenceTransactionData_ObservationsSubCategoryList_ID_Desc = subCategoryDetailsList?.subCategoryName!!,
-                        datavalues = s.toString() + " $unit",
-                        fk_LU_ControlType = (controlItemTextView.element as ControlDetails).fK_LU_ControlType!!,
+                        subCategoryTransactionalID = subCategoryDetailsList?.subCategoryTransactionalID!!,
+                        subCategoryName = subCategoryDetailsList?.subCategoryName!!,
+                        resultValueOffline = s.toString() + " $unit",
+                        fK_LU_ControlType = (controlItemTextView.element as ControlDetails).fK_LU_ControlType!!,
                         subCategoryDefination_TransactionalID = (controlItemTextView.element as ControlDetails).subCategoryDefination_TransactionalID!!,
-                        controLookUpIDValue = s.toString()
+                        resultValue = s.toString()
                     )
             } else {
                 // When the field is emptied and no entry exists, nothing changes, including the
@@ -124,21 +124,21 @@ class FoodObsTextWatcher (
                 if (!contains)
                     fragment.controlDetailsArray?.add(
                         ControlDetailsRequest(
-                            fk_LU_ReferenceTransactionData_ObservationsSubCategoryList_ID = subCategoryDetailsList?.subCategoryTransactionalID!!,
-                            fk_LU_ReferenceTransactionData_ObservationsSubCategoryList_ID_Desc = subCategoryDetailsList?.subCategoryName!!,
-                            datavalues = s.toString() + " $unit",
-                            fk_LU_ControlType = (controlDrunkOffered.element as ControlDetails).fK_LU_ControlType!!,
+                            subCategoryTransactionalID = subCategoryDetailsList?.subCategoryTransactionalID!!,
+                            subCategoryName = subCategoryDetailsList?.subCategoryName!!,
+                            resultValueOffline = s.toString() + " $unit",
+                            fK_LU_ControlType = (controlDrunkOffered.element as ControlDetails).fK_LU_ControlType!!,
                             subCategoryDefination_TransactionalID = (controlDrunkOffered.element as ControlDetails).subCategoryDefination_TransactionalID!!,
-                            controLookUpIDValue = s.toString()
+                            resultValue = s.toString()
                         )
                     )
                 else
                     fragment.controlDetailsArray[indexToBeReplaced] = ControlDetailsRequest(
-                        fk_LU_ReferenceTransactionData_ObservationsSubCategoryList_ID = subCategoryDetailsList?.subCategoryTransactionalID!!,
-                        fk_LU_ReferenceTransactionData_ObservationsSubCategoryList_ID_Desc = subCategoryDetailsList?.subCategoryName!!,
-                        datavalues = s.toString() + " $unit", fk_LU_ControlType = (controlDrunkOffered.element as ControlDetails).fK_LU_ControlType!!,
+                        subCategoryTransactionalID = subCategoryDetailsList?.subCategoryTransactionalID!!,
+                        subCategoryName = subCategoryDetailsList?.subCategoryName!!,
+                        resultValueOffline = s.toString() + " $unit", fK_LU_ControlType = (controlDrunkOffered.element as ControlDetails).fK_LU_ControlType!!,
                         subCategoryDefination_TransactionalID = (controlDrunkOffered.element as ControlDetails).subCategoryDefination_TransactionalID!!,
-                        controLookUpIDValue = s.toString()
+                        resultValue = s.toString()
                     )
             } else {
                 if (indexToBeReplaced != -1) {

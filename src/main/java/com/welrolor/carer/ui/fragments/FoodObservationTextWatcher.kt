@@ -88,9 +88,9 @@ class FoodObservationTextWatcher(
                             subCategoryDetailsList.subCategoryTransactionalID!!,
                             subCategoryDetailsList.subCategoryName!!,
                             "$editable $unitOfMeasure",
-                            fk_LU_ControlType = controlDrunkOffered.element!!.fK_LU_ControlType!!,
+                            fK_LU_ControlType = controlDrunkOffered.element!!.fK_LU_ControlType!!,
                             subCategoryDefination_TransactionalID = controlDrunkOffered.element!!.subCategoryDefination_TransactionalID!!,
-                            controlValue = editable.toString()
+                            resultValue = editable.toString()
                         )
                     )
                 } else {
@@ -99,9 +99,9 @@ class FoodObservationTextWatcher(
                             subCategoryDetailsList.subCategoryTransactionalID!!,
                             subCategoryDetailsList.subCategoryName!!,
                             "$editable $unitOfMeasure",
-                            fk_LU_ControlType = controlDrunkOffered.element!!.fK_LU_ControlType!!,
+                            fK_LU_ControlType = controlDrunkOffered.element!!.fK_LU_ControlType!!,
                             subCategoryDefination_TransactionalID = controlDrunkOffered.element!!.subCategoryDefination_TransactionalID!!,
-                            controlValue = editable.toString()
+                            resultValue = editable.toString()
                         )
                 }
             } else {
@@ -160,9 +160,9 @@ class FoodObservationTextWatcher(
                             subCategoryDetailsList.subCategoryTransactionalID!!,
                             subCategoryDetailsList.subCategoryName!!,
                             "$editable $unitOfMeasure",
-                            fk_LU_ControlType = controlItemTextView.element!!.fK_LU_ControlType!!,
+                            fK_LU_ControlType = controlItemTextView.element!!.fK_LU_ControlType!!,
                             subCategoryDefination_TransactionalID = controlItemTextView.element!!.subCategoryDefination_TransactionalID!!,
-                            controlValue = editable.toString()
+                            resultValue = editable.toString()
                         )
                     )
                 } else {
@@ -171,9 +171,9 @@ class FoodObservationTextWatcher(
                             subCategoryDetailsList.subCategoryTransactionalID!!,
                             subCategoryDetailsList.subCategoryName!!,
                             "$editable $unitOfMeasure",
-                            fk_LU_ControlType = controlItemTextView.element!!.fK_LU_ControlType!!,
+                            fK_LU_ControlType = controlItemTextView.element!!.fK_LU_ControlType!!,
                             subCategoryDefination_TransactionalID = controlItemTextView.element!!.subCategoryDefination_TransactionalID!!,
-                            controlValue = editable.toString()
+                            resultValue = editable.toString()
                         )
                 }
             } else {

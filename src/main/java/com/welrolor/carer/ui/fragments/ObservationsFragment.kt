@@ -276,7 +276,7 @@ class ObservationsFragment : DaggerFragment(), View.OnClickListener,
             observationsViewModel.ordDtl.clear()
             if (it != null && it.status == true) {
                 if (it.data != null) {
-                    observationsViewModel.ordDtl = it.data!!.ordDtl
+                    observationsViewModel.ordDtl = it.data!!.OrdDtl
                 }
 
             }

@@ -64,9 +64,9 @@ class RepositioningListViewFragment : DaggerDialogFragment(),
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        recyclerView = view.findViewById(R.ViewIds.rv_observationIcons)
-        imgClosePopup = view.findViewById(R.ViewIds.imgClosePopup)
-        noInternet = view.findViewById(R.ViewIds.noInternet)
+        recyclerView = view.findViewById(R.id.rv_observationIcons)
+        imgClosePopup = view.findViewById(R.id.imgClosePopup)
+        noInternet = view.findViewById(R.id.noInternet)
         // Scoped to the activity, so this dialog shares the HomeViewModel instance and its
         // LiveData with the host screen.
         homeViewModel =

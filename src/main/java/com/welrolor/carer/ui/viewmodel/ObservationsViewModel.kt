@@ -104,7 +104,7 @@ class ObservationsViewModel @Inject constructor(
     var residentsFloorListResponse: MutableLiveData<List<ResidentsFloorList>> = MutableLiveData()
     var residentsEnquiryResponse: MutableLiveData<List<HomeEnquiryList>> = MutableLiveData()
     var selectedObservationCat: ObservationsCatagory? = null
-    var observerItems: List<ObservationModel>? = arrayListOf()
+    var observerItems: MutableList<ObservationModel>? = arrayListOf()
     var observationItemsMap: Map<Int, List<ObservationModel>>? = null
     var saveIncidentCommentResponse: MutableLiveData<Boolean> = MutableLiveData()
     var residentOrderResponse: MutableLiveData<OrderDetailResponse> = MutableLiveData()
