@@ -28,4 +28,4 @@ data class ActivityDetails(@SerializedName("ActivitesID") var ActivitesID: Int? 
                            @SerializedName("IsEscortRequired") var IsEscortRequired: String? = null,
                            @SerializedName("EscortName") var EscortName: String? = null,
                            @SerializedName("IsFamilyMeeting") var IsFamilyMeeting: String? = null,
-                           @SerializedName("purposes") var purposes: ArrayList<String> = ArrayList())
+                           @SerializedName("purposes") var purposes: ArrayList<String?> = ArrayList())
