@@ -118,7 +118,10 @@ class ObservationsFragment : DaggerFragment(), View.OnClickListener,
     private lateinit var homeViewModel: HomeViewModel
 
 
-    override fun onSpinnerAPICall(transactionID: String) {}
+    // Look-up values of a sub-category's spinner (observation/getLookuptableValues)
+    override fun onSpinnerAPICall(transactionID: String) {
+        observationsViewModel.fetchObservationCatagorySubList(transactionID)
+    }
 
 
     lateinit var layout: LinearLayout

@@ -252,6 +252,13 @@ class ObservationsViewModel @Inject constructor(
         }
     }
 
+    fun fetchObservationCatagorySubList(transactionalID: String) {
+        startSession(getApplication<Application>().applicationContext)
+        if (getApplication<Application>().applicationContext.checkInternet()) {
+            observationsRepo.getObservationSubCatagoryDetails(transactionalID, mCompositeDisposable)
+        }
+    }
+
     fun deleteOrderFromObs(orderDeleteRequest: OrderDeleteRequest) {
         startSession(getApplication<Application>().applicationContext)
         if (getApplication<Application>().applicationContext.checkInternet()) {
