@@ -91,7 +91,8 @@ class MultiLogSubCategoryAdapter(var activity: Activity, var subcategoryList: Li
                                  var observationsViewModel: ObservationsViewModel) :
     RecyclerView.Adapter<MultiLogSubCategoryAdapter.MViewHolder>() {
     /**
-     * These fields are not read or written by the adapter's own methods.
+     * subItems holds the spinner values from setSubCategorySpinnerData; llEditTextGlobal is the edit
+     * row of sub-category 47. urineValue is not read or written here.
      */
     var subItems : MutableList<ObservationsSubCatagoryModel> = ArrayList<ObservationsSubCatagoryModel>()
     var spinnerItemAdapter : ObservationsSubSpinnerAdapter? =null

@@ -768,6 +768,8 @@ class ActivityObsFragment : DaggerDialogFragment(), HasAndroidInjector, Observat
             })
 
         img_gridItemBottomSheet.setOnClickListener {
+            // The picked image is the shared one, not a resident's (see uploadImage)
+            commentIndex = null
             ImagePicker.with(this)
                 .compress(1024)         //Final image size will be less than 1 MB(Optional)
                 .maxResultSize(
@@ -2309,8 +2311,9 @@ class ActivityObsFragment : DaggerDialogFragment(), HasAndroidInjector, Observat
 
 
     /**
-     * Request code 1 is the camera, 2 is the gallery, and the crop library's own code carries the
-     * edited image back; both capture paths end in launchPhotoEditor and then uploadImage.
+     * Request code 1 is the camera, 2 the gallery or the image picker (2404), and the crop library's
+     * own code carries the edited image back; both capture paths end in launchPhotoEditor and then
+     * uploadImage.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
