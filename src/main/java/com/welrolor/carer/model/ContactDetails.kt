@@ -17,7 +17,7 @@ data class ContactDetails(
     @SerializedName("UsrName")
     var usrName:String,
     @SerializedName("ProfessionalContactID")
-    var ProfessionalContactID:Int,
+    var professionalContactID:Int,
     @SerializedName("UserName")
     var UserName:String?,
     @SerializedName("Email")

@@ -47,7 +47,7 @@ class NewObservationActivity : DaggerAppCompatActivity(),
         observationsViewModel = ViewModelProvider(this, viewModelFactory).get(ObservationsViewModel::class.java)
         // Tells the shared view model the fragment runs inside this standalone screen rather than
         // its usual host.
-        observationsViewModel.setAddNewObservationActivity(true)
+        observationsViewModel.isAddNewObservationActivity = true
 
         // Set up the fragment transaction
         val fragmentTransaction = supportFragmentManager.beginTransaction()
@@ -99,9 +99,9 @@ class NewObservationActivity : DaggerAppCompatActivity(),
     /**
      * Exceptions from the bottom sheet are swallowed, so a failed open does nothing visible.
      */
-    override fun clickedItem(observationModel: ObservationModel) {
+    override fun clickedItem(observationModel: ObservationModel?) {
         try {
-            observationsFragment.showGridItemBottomSheetDialog(observationModel, false)
+            observationsFragment.showGridItemBottomSheetDialog(observationModel!!, false)
         } catch (e:Exception){}
     }
 

@@ -65,10 +65,10 @@ class FoodObsTextWatcher(
                         )
                     ) {
                         txtErrorMsg1.visibility = View.VISIBLE
-                        controlDrunkOffered.element!!.isErrorVisible = true
+                        controlDrunkOffered.element!!.errorVisible = true
                     } else {
                         txtErrorMsg1.visibility = View.GONE
-                        controlDrunkOffered.element!!.isErrorVisible = false
+                        controlDrunkOffered.element!!.errorVisible = false
                     }
                     // Non-empty text adds or replaces the stored entry. Empty text only removes an
                     // entry that already exists, so clearing a never-filled field changes nothing
@@ -85,10 +85,10 @@ class FoodObsTextWatcher(
                                 ControlDetailsRequest(
                                     subCategoryTransactionalID = subCategoryDetailsList.subCategoryTransactionalID!!,
                                     subCategoryName = subCategoryDetailsList.subCategoryName!!,
-                                    value = "$s $unit",
+                                    resultValueOffline = "$s $unit",
                                     fK_LU_ControlType = controlDrunkOffered.element!!.fK_LU_ControlType!!,
                                     subCategoryDefination_TransactionalID = controlDrunkOffered.element!!.subCategoryDefination_TransactionalID!!,
-                                    controlName = s.toString()
+                                    resultValue = s.toString()
                                 )
                             )
                         } else {
@@ -97,10 +97,10 @@ class FoodObsTextWatcher(
                             controlDetailsArray[controlIndex] = ControlDetailsRequest(
                                 subCategoryTransactionalID = subCategoryDetailsList.subCategoryTransactionalID!!,
                                 subCategoryName = subCategoryDetailsList.subCategoryName!!,
-                                value = "$s $unit",
+                                resultValueOffline = "$s $unit",
                                 fK_LU_ControlType = controlDrunkOffered.element!!.fK_LU_ControlType!!,
                                 subCategoryDefination_TransactionalID = controlDrunkOffered.element!!.subCategoryDefination_TransactionalID!!,
-                                controlName = s.toString()
+                                resultValue = s.toString()
                             )
                         }
                         // Typing a value marks the row selected and ticks both the category
@@ -120,10 +120,10 @@ class FoodObsTextWatcher(
                         // This overrides the regex result computed above.
                         if (etUnit.text.isNotEmpty()) {
                             txtErrorMsg1.visibility = View.VISIBLE
-                            controlDrunkOffered.element!!.isErrorVisible = true
+                            controlDrunkOffered.element!!.errorVisible = true
                         } else {
                             txtErrorMsg1.visibility = View.GONE
-                            controlDrunkOffered.element!!.isErrorVisible = false
+                            controlDrunkOffered.element!!.errorVisible = false
                         }
 
                         // controlIndex is known to be valid here because it came from the search
@@ -165,10 +165,10 @@ class FoodObsTextWatcher(
                 )
             ) {
                 txtErrorMsg1.visibility = View.VISIBLE
-                controlItemTextView.element!!.isErrorVisible = true
+                controlItemTextView.element!!.errorVisible = true
             } else {
                 txtErrorMsg1.visibility = View.GONE
-                controlItemTextView.element!!.isErrorVisible = false
+                controlItemTextView.element!!.errorVisible = false
             }
 
             // Same add, replace and remove rules as the drink-offered branch, but keyed to
@@ -182,20 +182,20 @@ class FoodObsTextWatcher(
                         ControlDetailsRequest(
                             subCategoryTransactionalID = subCategoryDetailsList.subCategoryTransactionalID!!,
                             subCategoryName = subCategoryDetailsList.subCategoryName!!,
-                            value = "$s $unit",
+                            resultValueOffline = "$s $unit",
                             fK_LU_ControlType = controlItemTextView.element!!.fK_LU_ControlType!!,
                             subCategoryDefination_TransactionalID = controlItemTextView.element!!.subCategoryDefination_TransactionalID!!,
-                            controlName = s.toString()
+                            resultValue = s.toString()
                         )
                     )
                 } else {
                     controlDetailsArray[controlIndex] = ControlDetailsRequest(
                         subCategoryTransactionalID = subCategoryDetailsList.subCategoryTransactionalID!!,
                         subCategoryName = subCategoryDetailsList.subCategoryName!!,
-                        value = "$s $unit",
+                        resultValueOffline = "$s $unit",
                         fK_LU_ControlType = controlItemTextView.element!!.fK_LU_ControlType!!,
                         subCategoryDefination_TransactionalID = controlItemTextView.element!!.subCategoryDefination_TransactionalID!!,
-                        controlName = s.toString()
+                        resultValue = s.toString()
                     )
                 }
                 adapter.subcategoryList[holder.adapterPosition].isSelected = true
@@ -211,10 +211,10 @@ class FoodObsTextWatcher(
                 // regex result.
                 if (etUnit.text.isNotEmpty()) {
                     txtErrorMsg1.visibility = View.VISIBLE
-                    controlItemTextView.element!!.isErrorVisible = true
+                    controlItemTextView.element!!.errorVisible = true
                 } else {
                     txtErrorMsg1.visibility = View.GONE
-                    controlItemTextView.element!!.isErrorVisible = false
+                    controlItemTextView.element!!.errorVisible = false
                 }
 
                 if (controlDetailsArray.isNotEmpty()) {
@@ -246,10 +246,10 @@ class FoodObsTextWatcher(
                 )
             ) {
                 txtErrorMsg1.visibility = View.VISIBLE
-                controlItemTextView.element!!.isErrorVisible = true
+                controlItemTextView.element!!.errorVisible = true
             } else {
                 txtErrorMsg1.visibility = View.GONE
-                controlItemTextView.element!!.isErrorVisible = false
+                controlItemTextView.element!!.errorVisible = false
             }
             if (s!!.isNotEmpty()) {
                 val unit =
@@ -260,20 +260,20 @@ class FoodObsTextWatcher(
                         ControlDetailsRequest(
                             subCategoryTransactionalID = subCategoryDetailsList.subCategoryTransactionalID!!,
                             subCategoryName = subCategoryDetailsList.subCategoryName!!,
-                            value = "$s $unit",
+                            resultValueOffline = "$s $unit",
                             fK_LU_ControlType = controlItemTextView.element!!.fK_LU_ControlType!!,
                             subCategoryDefination_TransactionalID = controlItemTextView.element!!.subCategoryDefination_TransactionalID!!,
-                            controlName = s.toString()
+                            resultValue = s.toString()
                         )
                     )
                 } else {
                     controlDetailsArray[controlIndex] = ControlDetailsRequest(
                         subCategoryTransactionalID = subCategoryDetailsList.subCategoryTransactionalID!!,
                         subCategoryName = subCategoryDetailsList.subCategoryName!!,
-                        value = "$s $unit",
+                        resultValueOffline = "$s $unit",
                         fK_LU_ControlType = controlItemTextView.element!!.fK_LU_ControlType!!,
                         subCategoryDefination_TransactionalID = controlItemTextView.element!!.subCategoryDefination_TransactionalID!!,
-                        controlName = s.toString()
+                        resultValue = s.toString()
                     )
                 }
                 // holder.adapterPosition is read on every use. The holder must still be bound to a
@@ -288,10 +288,10 @@ class FoodObsTextWatcher(
             } else if (controlIndex != -1) {
                 if (etUnit.text.isNotEmpty()) {
                     txtErrorMsg1.visibility = View.VISIBLE
-                    controlItemTextView.element!!.isErrorVisible = true
+                    controlItemTextView.element!!.errorVisible = true
                 } else {
                     txtErrorMsg1.visibility = View.GONE
-                    controlItemTextView.element!!.isErrorVisible = false
+                    controlItemTextView.element!!.errorVisible = false
                 }
 
                 if (controlDetailsArray.isNotEmpty()) {

@@ -118,7 +118,10 @@ class ObservationsFragment : DaggerFragment(), View.OnClickListener,
     private lateinit var homeViewModel: HomeViewModel
 
 
-    override fun onSpinnerAPICall(transactionID: String) {}
+    // Look-up values of a sub-category's spinner (observation/getLookuptableValues)
+    override fun onSpinnerAPICall(transactionID: String) {
+        observationsViewModel.fetchObservationCatagorySubList(transactionID)
+    }
 
 
     lateinit var layout: LinearLayout
@@ -276,7 +279,7 @@ class ObservationsFragment : DaggerFragment(), View.OnClickListener,
             observationsViewModel.ordDtl.clear()
             if (it != null && it.status == true) {
                 if (it.data != null) {
-                    observationsViewModel.ordDtl = it.data!!.ordDtl
+                    observationsViewModel.ordDtl = it.data!!.OrdDtl
                 }
 
             }
@@ -743,7 +746,7 @@ class ObservationsFragment : DaggerFragment(), View.OnClickListener,
         } ?: observationsCatagoryList?.get(0)
 
         observationsViewModel.selectedObservationCat = selectedCategory
-        observationsViewModel.setAddNewObservation(isAddNewObservation)
+        observationsViewModel.isAddNewObservation = isAddNewObservation
 
         // Any dialog already shown under the same tag is removed first, so only one sheet of each
         // kind exists.
