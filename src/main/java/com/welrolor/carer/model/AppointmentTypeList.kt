@@ -8,9 +8,9 @@ import com.google.gson.annotations.SerializedName
  */
 data class AppointmentTypeList(
     @SerializedName("AppointmentTypeId")
-    var AppointmentTypeId : Int? = null,
+    var appointmentTypeId : Int? = null,
     @SerializedName("AppointmentTypeDesc")
-    var AppointmentTypeDesc : String? = null,
+    var appointmentTypeDesc : String? = null,
     @SerializedName("CreatedBy")
     var CreatedBy : Int? = null,
     @SerializedName("CreatedDate")

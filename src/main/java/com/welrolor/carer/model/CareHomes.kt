@@ -5,13 +5,13 @@ import com.google.gson.annotations.SerializedName
 data class CareHomes(
 
     @SerializedName("CareHomeID")
-    var CareHomeID: Int,
+    var careHomeID: Int,
 
     @SerializedName("FK_CareHomeGroupID")
     var FK_CareHomeGroupID: Int,
 
     @SerializedName("LocationName")
-    var LocationName: String,
+    var locationName: String,
 
     @SerializedName("Address")
     var Address: String,

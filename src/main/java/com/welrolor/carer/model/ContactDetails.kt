@@ -15,9 +15,9 @@ data class ContactDetails(
     @SerializedName("LastName")
     var LastName:String,
     @SerializedName("UsrName")
-    var UsrName:String,
+    var usrName:String,
     @SerializedName("ProfessionalContactID")
-    var ProfessionalContactID:Int,
+    var professionalContactID:Int,
     @SerializedName("UserName")
     var UserName:String?,
     @SerializedName("Email")

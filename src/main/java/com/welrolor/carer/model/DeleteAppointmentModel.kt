@@ -7,9 +7,9 @@ import com.google.gson.annotations.SerializedName
  */
 data class DeleteAppointmentModel(
     @SerializedName("ExternalAppointmentID")
-    var ExternalAppointmentID: Int? = null,
+    var diaryId: Int? = null,
     @SerializedName("deletedby")
-    var deletedby: String? = null,
+    var loginUserId: String? = null,
     @SerializedName("RejectedReason")
-    var RejectedReason: String? = null,
+    var deleteReason: String? = null,
 )

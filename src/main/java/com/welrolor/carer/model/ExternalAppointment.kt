@@ -4,13 +4,13 @@ import com.google.gson.annotations.SerializedName
 
 data class ExternalAppointment(
     @SerializedName("ExternalAppointmentID")
-    var ExternalAppointmentID: Int? = null,
+    var externalAppointmentID: Int? = null,
 
     @SerializedName("FK_AppointmentForID")
     var FKAppointmentForID: Int? = null,
 
     @SerializedName("FK_ResidentID")
-    var FKResidentID: Int? = null,
+    var fKResidentID: Int? = null,
 
     @SerializedName("FK_CareHomeID")
     var FKCareHomeID: Int? = null,
@@ -19,46 +19,46 @@ data class ExternalAppointment(
     var FKStaffID: Int? = null,
 
     @SerializedName("FK_userID")
-    var FKUserID: Int? = null,
+    var fKUserID: Int? = null,
 
     @SerializedName("FK_AppointmentTypeID")
     var FKAppointmentTypeID: Int? = null,
 
     @SerializedName("AppointmentDate")
-    var AppointmentDate: String? = null,
+    var appointmentDate: String? = null,
 
     @SerializedName("AppointmentStartTime")
-    var AppointmentStartTime: String? = null,
+    var appointmentStartTime: String? = null,
 
     @SerializedName("AppointmentEndTime")
-    var AppointmentEndTime: String? = null,
+    var appointmentEndTime: String? = null,
 
     @SerializedName("Location")
-    var Location: String? = null,
+    var location: String? = null,
 
     @SerializedName("IsTransportationRequired")
-    var IsTransportationRequired: Boolean? = null,
+    var isTransportationRequired: Boolean? = null,
 
     @SerializedName("TransportationDetails")
-    var TransportationDetails: String? = null,
+    var transportationDetails: String? = null,
 
     @SerializedName("IsEscortRequired")
-    var IsEscortRequired: Boolean? = null,
+    var isEscortRequired: Boolean? = null,
 
     @SerializedName("EscortName")
-    var EscortName: String? = null,
+    var escortName: String? = null,
 
     @SerializedName("IsFamilyMeeting")
-    var IsFamilyMeeting: Boolean? = null,
+    var isFamilyMeeting: Boolean? = null,
 
     @SerializedName("Note")
-    var Note: String? = null,
+    var note: String? = null,
 
     @SerializedName("IsTransportationBooked")
-    var IsTransportationBooked: Boolean? = null,
+    var isTransportationBooked: Boolean? = null,
 
     @SerializedName("FK_AppointmentTypeID1")
-    var FKAppointmentTypeID1: Int? = null,
+    var fKAppointmentTypeID1: Int? = null,
 
     @SerializedName("ResidentStatus")
     var ResidentStatus: Int? = null,

@@ -7,8 +7,8 @@ import com.google.gson.annotations.SerializedName
  */
 data class GroupResponse(
     @SerializedName("GroupID")
-    val GroupID: Int,
+    val groupID: Int,
 
     @SerializedName("GroupName")
-    val GroupName: String
+    val groupName: String
 )

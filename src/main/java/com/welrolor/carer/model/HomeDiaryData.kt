@@ -12,5 +12,5 @@ data class HomeDiaryData(
         @SerializedName("DiaryAppointmentTypeList")
         var DiaryAppointmentTypeList: ArrayList<DiaryAppointmentTypeList> = arrayListOf(),
         @SerializedName("AppointmentTypeList")
-        var AppointmentTypeList: ArrayList<AppointmentTypeList> = arrayListOf()
+        var appointmentTypeList: ArrayList<AppointmentTypeList> = arrayListOf()
 )

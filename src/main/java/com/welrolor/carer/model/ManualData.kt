@@ -14,7 +14,7 @@ data class ManualData(
     @SerializedName("groupids")
     var groupids:String?=null,
     @SerializedName("RecordingValue")
-    var RecordingValue:String?=null,
+    var recordingValue:String?=null,
     @SerializedName("sdate")
     var sdate:String?=null,
     @SerializedName("edate")

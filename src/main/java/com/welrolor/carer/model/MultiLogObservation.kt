@@ -4,47 +4,47 @@ import com.google.gson.annotations.SerializedName
 
 data class MultiLogObservation(
     @SerializedName("RecordingID")
-    val RecordingID: Int?,
+    val recordingID: Int?,
     @SerializedName("FK_ObservationID")
-    val FK_ObservationID: Int?,
+    val fK_ObservationID: Int?,
     @SerializedName("FK_ResidentID")
-    val FK_ResidentID: Int?,
+    val fK_ResidentID: Int?,
     @SerializedName("FK_CareHomeID")
-    val FK_CareHomeID: Int?,
+    val fK_CareHomeID: Int?,
     @SerializedName("IsMultiLog")
-    val IsMultiLog: Boolean?,
+    val isMultiLog: Boolean?,
     @SerializedName("FK_ParentRecordingID")
-    val FK_ParentRecordingID: Int?,
+    val fK_ParentRecordingID: Int?,
     @SerializedName("ObservationCategoryName")
-    val ObservationCategoryName: String?,
+    val observationCategoryName: String?,
     @SerializedName("ObservationCategoryID")
-    val ObservationCategoryID: Int?,
+    val observationCategoryID: Int?,
     @SerializedName("MasterSubCategoryID")
-    val MasterSubCategoryID: Int?,
+    val masterSubCategoryID: Int?,
     @SerializedName("RecordingValue")
-    val RecordingValue: String?,
+    val recordingValue: String?,
     @SerializedName("IsMarkforHandover")
-    val IsMarkforHandover: Boolean?,
+    val isMarkforHandover: Boolean?,
     @SerializedName("IsMarkedAsRead")
-    val IsMarkedAsRead: Boolean?,
+    val isMarkedAsRead: Boolean?,
     @SerializedName("RecordTime")
-    val RecordTime: String?,
+    val recordTime: String?,
     @SerializedName("IsActive")
-    val IsActive: Boolean?,
+    val isActive: Boolean?,
     @SerializedName("LoggedByUserName")
-    val LoggedByUserName: String?,
+    val loggedByUserName: String?,
     @SerializedName("SubCategoryName")
-    val SubCategoryName: String?,
+    val subCategoryName: String?,
     @SerializedName("UnitofMeasureValue")
-    val UnitofMeasureValue: String?,
+    val unitofMeasureValue: String?,
     @SerializedName("IsMultiControl")
-    val IsMultiControl: Boolean?,
+    val isMultiControl: Boolean?,
     @SerializedName("ObservationImageName")
-    val ObservationImageName: String?,
+    val observationImageName: String?,
     @SerializedName("ResultValue")
-    val ResultValue: String?,
+    val resultValue: String?,
     @SerializedName("ResultValueId")
-    val ResultValueId: String?,
+    val resultValueId: String?,
     @SerializedName("MultiLogControlValues")
-    val MultiLogControlValues: List<ControlValues>?
+    val multiLogControlValues: List<ControlValues>?
 )

@@ -53,6 +53,6 @@ data class ObservationDetails(
     @SerializedName("ResultValueId") val resultValueId: String,
 
     @SerializedName("ControlValues")
-    val controlValues: List<ControlValues?>?
+    val controlValues: List<ControlValues>?
 
 )

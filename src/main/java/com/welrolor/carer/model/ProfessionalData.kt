@@ -10,7 +10,7 @@ import java.util.ArrayList
  */
 data class ProfessionalData(
         @SerializedName("ProfessionalSupportData")
-        var ProfessionalSupportData: ArrayList<ProfessionalSupportData> = arrayListOf(),
+        var professionalSupportData: ArrayList<ProfessionalSupportData> = arrayListOf(),
 
         @SerializedName("ProfessionalSupportDefaultData")
         var ProfessionalSupportDefaultData: ArrayList<ProfessionalSupportDefaultData> = arrayListOf(),

@@ -37,7 +37,7 @@ data class ProfessionalSupportData(
     var ExternalAppointmentsTypeIds: String? = null,
 
     @SerializedName("ExternalAppointmentsType")
-    var ExternalAppointmentsType: String? = null,
+    var externalAppointmentsType: String? = null,
 
     @SerializedName("TransportReferenceNumber")
     var TransportReferenceNumber: String? = null,

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 data class ResidentObj(
 
     @SerializedName("EnquiryID")
-    var EnquiryID: Int? = null,
+    var enquiryID: Int? = null,
 
     @SerializedName("FK_CareHomeID")
     var FKCareHomeID: Int? = null,
@@ -14,10 +14,10 @@ data class ResidentObj(
     var Title: String? = null,
 
     @SerializedName("FirstName")
-    var FirstName: String? = null,
+    var firstName: String? = null,
 
     @SerializedName("LastName")
-    var LastName: String? = null,
+    var lastName: String? = null,
 
     @SerializedName("PreferredName")
     var PreferredName: String? = null,

@@ -11,7 +11,7 @@ data class ShiftHandOverSummaryNotesResponse(
     val modifiedDate: String?,
 
     @SerializedName("fK_ResidentID")
-    val fK_ResidentID: String,
+    val FK_ResidentID: String,
 
     @SerializedName("fk_CarehomID")
     val fk_CarehomID: Int,

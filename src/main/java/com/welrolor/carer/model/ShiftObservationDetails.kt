@@ -25,7 +25,7 @@ data class ShiftObservationDetails(
     @SerializedName("IsMultiLog")
     val isMultiLog: Boolean,
     @SerializedName("FK_ParentRecordingID")
-    val fK_ParentRecordingID: Int?,
+    val FK_ParentRecordingID: Int?,
     @SerializedName("MasterSubCategoryID")
     val msterSubCategoryID: Int,
     @SerializedName("IsBodyMapHealed")

@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName
  */
 data class ShiftObservationResult(
     @SerializedName("RecordingID")
-    val RecordingID : Int,
+    val recordingID : Int,
 
     @SerializedName("FK_ObservationID")
     val FK_ObservationID : Int,
@@ -20,35 +20,35 @@ data class ShiftObservationResult(
     val FK_CareHomeID : Int,
 
     @SerializedName("ObservationID")
-    val ObservationID : Int,
+    val observationID : Int,
 
     @SerializedName("ObservationCategoryName")
-    val ObservationCategoryName : String,
+    val observationCategoryName : String,
 
     @SerializedName("ObservationCategoryID")
-    val ObservationCategoryID : Int,
+    val observationCategoryID : Int,
 
     @SerializedName("RecordingValue")
-    val RecordingValue : String,
+    val recordingValue : String,
 
     @SerializedName("IsMarkforHandover")
     val IsMarkforHandover : Boolean,
 
     @SerializedName("ResidentName")
-    val ResidentName : String,
+    val residentName : String,
 
     @SerializedName("SubCategoryName")
-    val SubCategoryName : String,
+    val subCategoryName : String,
 
     @SerializedName("SubCategoryTransactionalID")
-    val SubCategoryTransactionalID : Int,
+    val subCategoryTransactionalID : Int,
 
     @SerializedName("UnitofMeasureValue")
-    val UnitofMeasureValue : String,
+    val unitofMeasureValue : String,
 
     @SerializedName("ResultValue")
-    val ResultValue : String,
+    val resultValue : String,
 
     @SerializedName("MobileResultValueId")
-    val ResultValueId : Int,
+    val resultValueId : Int,
 )

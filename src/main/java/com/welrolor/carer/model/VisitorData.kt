@@ -11,7 +11,7 @@ import com.google.gson.annotations.SerializedName
  */
 data class VisitorData(
     @SerializedName("InternalAppointmentID")
-    var InternalAppointmentID: Int? = null,
+    var internalAppointmentID: Int? = null,
     @SerializedName("FK_AppointmentForID")
     var FKAppointmentForID: Int? = null,
     @SerializedName("FK_ResidentID")
@@ -25,26 +25,26 @@ data class VisitorData(
     @SerializedName("FK_AppointmentTypeID")
     var FKAppointmentTypeID: Int? = null,
     @SerializedName("VisitorFirstName")
-    var VisitorFirstName: String? = null,
+    var visitorFirstName: String? = null,
     @SerializedName("VisitorLastName")
-    var VisitorLastName: String? = null,
+    var visitorLastName: String? = null,
     @SerializedName("VisitorEmail")
-    var VisitorEmail: String? = null,
+    var visitorEmail: String? = null,
     @SerializedName("VisitorMobile")
-    var VisitorMobile: String? = null,
+    var visitorMobile: String? = null,
     @SerializedName("VisitorAddress")
-    var VisitorAddress: String? = null,
+    var visitorAddress: String? = null,
 
     @SerializedName("AppointmentDate")
-    var AppointmentDate: String? = null,
+    var appointmentDate: String? = null,
     @SerializedName("AppointmentStartTime")
-    var AppointmentStartTime: String? = null,
+    var appointmentStartTime: String? = null,
     @SerializedName("AppointmentEndTime")
-    var AppointmentEndTime: String? = null,
+    var appointmentEndTime: String? = null,
     @SerializedName("Location")
-    var Location: String? = null,
+    var location: String? = null,
     @SerializedName("Note")
-    var Note: String? = null,
+    var note: String? = null,
 
     @SerializedName("ResidentStatus")
     var ResidentStatus: Int? = null,

@@ -135,8 +135,8 @@ class SummaryActivity : DaggerAppCompatActivity(), ImagesDisplayView, HandoverSu
 
         // Residents
 
-        summaryViewModel.fetchResidents(this.preferences.getCareHomeID())
-        summaryViewModel.fetchShiftObservationLookUp(this.preferences.getCareHomeID(), "2")
+        summaryViewModel.fetchResidents(this.preferences.careHomeID)
+        summaryViewModel.fetchShiftObservationLookUp(this.preferences.careHomeID, "2")
 
         summaryViewModel.fetchCareHomes()
         summaryViewModel.fetchStaffGroup()
@@ -195,7 +195,7 @@ class SummaryActivity : DaggerAppCompatActivity(), ImagesDisplayView, HandoverSu
                 // Fetch summary list
                 summaryRequest = HandoverSummaryRequest(
                     CareHomeID,
-                    this.preferences.getLoginUserID(),
+                    this.preferences.loginUserID,
                     finalDate,
                     false,
                     "0"
@@ -272,7 +272,7 @@ class SummaryActivity : DaggerAppCompatActivity(), ImagesDisplayView, HandoverSu
         summaryViewModel.observationMediaResponse.observe(this, Observer { item ->
             if (item != null) {
                 if (!item.data.isNullOrEmpty()) {
-                    MediaViewFragment.newInstance("HandoverSummary", arrayListOf<String>())
+                    MediaViewFragment.newInstance("HandoverSummary", arrayListOf())
                         .show(supportFragmentManager.beginTransaction(), "dialog")
                 } else {
                     // The empty result is cleared so the "No images found" toast is not shown
@@ -357,7 +357,7 @@ class SummaryActivity : DaggerAppCompatActivity(), ImagesDisplayView, HandoverSu
 
                     summaryRequest = HandoverSummaryRequest(
                         CareHomeID,
-                        this.preferences.getLoginUserID(),
+                        this.preferences.loginUserID,
                         getSelectedDate(selectDate.text.toString()),
                         false,
                         selectedResidentID
@@ -512,7 +512,7 @@ class SummaryActivity : DaggerAppCompatActivity(), ImagesDisplayView, HandoverSu
                     }
                     val listGroup = BooleanArray(this.staffName!!.size)
                     val groupNames = this.staffName!!.map { it.firstName + " " + it.lastName + " (" + it.roleName + ")" }
-                    val uniqueId = this.staffName!!.map { it.fK_UserID.toString() }
+                    val uniqueId = this.staffName!!.map { it.FK_UserID.toString() }
                     memberAdapter = EditStaffAdapter(
                         this,
                         groupNames,
@@ -682,10 +682,10 @@ class SummaryActivity : DaggerAppCompatActivity(), ImagesDisplayView, HandoverSu
             val userIds = if (manualData?.data?.get(0)?.groupids == null) manualData?.data?.get(0)?.userids else null
             val groupIds = if (manualData?.data?.get(0)?.userids == null) manualData?.data?.get(0)?.groupids else null
             val recordingValue = manualData?.data?.get(0)?.recordingValue
-            val loginUserId = preferences.getLoginUserID()
+            val loginUserId = preferences.loginUserID
             // The handover ID comes from the view model, which is set when the edit was requested,
             // not from the sheet.
-            val handoverId = summaryViewModel.getEditHandoverId()?.toInt()
+            val handoverId = summaryViewModel.editHandoverId?.toInt()
 
             val reqModel = ManualHandoverReqModel(
                 residents, careHomeID, sDate, eDate, userIds,
@@ -719,7 +719,7 @@ class SummaryActivity : DaggerAppCompatActivity(), ImagesDisplayView, HandoverSu
 
 
     private fun initView() {
-        CareHomeID = this.preferences.getCareHomeID().toInt()
+        CareHomeID = this.preferences.careHomeID.toInt()
         // Fetch reference
         tvnodata = findViewById(R.id.tvnodata)
         progressBar = findViewById(R.id.progressBar)
@@ -748,7 +748,7 @@ class SummaryActivity : DaggerAppCompatActivity(), ImagesDisplayView, HandoverSu
                 CareHomeID = careHome.careHomeID
                 summaryRequest = HandoverSummaryRequest(
                     CareHomeID,
-                    preferences.getLoginUserID(),
+                    preferences.loginUserID,
                     getSelectedDate(selectDate.text.toString()),
                     false,
                     selectedResidentID
@@ -784,7 +784,7 @@ class SummaryActivity : DaggerAppCompatActivity(), ImagesDisplayView, HandoverSu
                     // Fetch data
                     summaryRequest = HandoverSummaryRequest(
                         CareHomeID,
-                        this.preferences.getLoginUserID(),
+                        this.preferences.loginUserID,
                         getSelectedDate(selectDate.text.toString()),
                         false,
                         selectedResidentID
@@ -810,7 +810,7 @@ class SummaryActivity : DaggerAppCompatActivity(), ImagesDisplayView, HandoverSu
 
             summaryRequest = HandoverSummaryRequest(
                 CareHomeID,
-                this.preferences.getLoginUserID(),
+                this.preferences.loginUserID,
                 getSelectedDate(selectDate.text.toString()),
                 false,
                 selectedResidentID
@@ -890,7 +890,7 @@ class SummaryActivity : DaggerAppCompatActivity(), ImagesDisplayView, HandoverSu
                 alert.dismiss()
 
                 val deleteManual = ManualHandoverDelete(
-                    handoverId, etReason.text.toString(), preferences.getLoginUserID()
+                    handoverId, etReason.text.toString(), preferences.loginUserID
                 )
                 // The result arrives through resDeleteDefaultModel, which shows the toast and
                 // refreshes the list.

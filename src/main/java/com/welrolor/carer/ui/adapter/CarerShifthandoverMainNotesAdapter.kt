@@ -442,7 +442,7 @@ class CarerShifthandoverMainNotesAdapter(
 
         llLog.setOnClickListener {
             // fK_ResidentID is forced non-null; a row without a resident ID crashes on tap.
-            itemClick.logObservationNavigation(resModel.fK_ResidentID!!, resModel.observationCategoryName)
+            itemClick.logObservationNavigation(resModel.FK_ResidentID!!, resModel.observationCategoryName)
         }
         llRead.setOnClickListener {
 
@@ -495,7 +495,7 @@ class CarerShifthandoverMainNotesAdapter(
 
     interface ItemClick {
         fun onItemClick(position: Int, readStatus: Int)
-        fun logObservationNavigation(residentID: Int, categoryName: String?)
+        fun logObservationNavigation(residentID: Int, categoryName: String)
     }
 
     var noofReadRecords = 0

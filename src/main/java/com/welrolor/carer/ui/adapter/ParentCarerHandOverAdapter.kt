@@ -153,7 +153,7 @@ public class ParentCarerHandOverAdapter(
                 img_rowObservation_check!!.isChecked = true
             }
 
-            val observationDetails: MutableList<ShiftObservationDetails>? =
+            val observationDetails: List<ShiftObservationDetails>? =
                 hasSummaryNotes!![position].observations
 
                 if (observationDetails != null) {

@@ -238,12 +238,12 @@ class ParentShiftHandOverAdapter(private val context: Context, private val hasSu
                             val subCategoryLayout = getSubCategoryLayout(context)
                             // Subcategories 38 and 71 show no heading here, but their control
                             // values are still added below.
-                            if (it.MsterSubCategoryID != 38 && it.MsterSubCategoryID != 71) {
+                            if (it.msterSubCategoryID != 38 && it.msterSubCategoryID != 71) {
                                 //Subcategories 38 and 71 show no heading
                                 subCategoryLayout.addView(tv_rowObservationSubCategoryInfo)
                                 llRowObservationsLayout.addView(subCategoryLayout)
                             }
-                            if (it.MsterSubCategoryID == 25) {
+                            if (it.msterSubCategoryID == 25) {
                                 //Subcategory 25: first value, a slash, then the rest
                                 val stringBuilder = StringBuilder()
                                 // Only the first value gets the " / " suffix. Later values are
@@ -303,7 +303,7 @@ class ParentShiftHandOverAdapter(private val context: Context, private val hasSu
                             // Outside 38 and 71 the line uses the twoStringsAppend format with the
                             // subcategory name and the value. For 38 and 71 only the value is
                             // shown.
-                            if (it.MsterSubCategoryID != 38 && it.MsterSubCategoryID != 71) {
+                            if (it.msterSubCategoryID != 38 && it.msterSubCategoryID != 71) {
                                 //Subcategories 38 and 71 show the value without a heading
                                 tv_rowObservationSubCategoryInfo.text = context.getString(
                                     R.string.twoStringsAppend,
@@ -370,11 +370,11 @@ class ParentShiftHandOverAdapter(private val context: Context, private val hasSu
                        if (!selectedResidents.contains(hasSummaryNotes[position].FK_ResidentID))
                            selectedResidents.add(hasSummaryNotes[position].FK_ResidentID)
 
-                       if (!selectedAlocateID.contains(hasSummaryNotes[position].AlocateHandoverID))
-                           selectedAlocateID.add(hasSummaryNotes[position].AlocateHandoverID)
+                       if (!selectedAlocateID.contains(hasSummaryNotes[position].alocateHandoverID))
+                           selectedAlocateID.add(hasSummaryNotes[position].alocateHandoverID)
                    }else {
                        selectedResidents.remove(hasSummaryNotes[position].FK_ResidentID)
-                       selectedAlocateID.remove(hasSummaryNotes[position].AlocateHandoverID)
+                       selectedAlocateID.remove(hasSummaryNotes[position].alocateHandoverID)
                        isSelectAllListener?.invoke(img_rowObservation_check.isChecked)
                    }
                 }
@@ -393,7 +393,7 @@ class ParentShiftHandOverAdapter(private val context: Context, private val hasSu
             isSelectedAll=false
             hasSummaryNotes.forEach {
                 selectedResidents.remove(it.FK_ResidentID)
-                selectedAlocateID.remove(it.AlocateHandoverID)
+                selectedAlocateID.remove(it.alocateHandoverID)
             }
             notifyDataSetChanged()
         }
@@ -410,8 +410,8 @@ class ParentShiftHandOverAdapter(private val context: Context, private val hasSu
                 if (!selectedResidents.contains(it.FK_ResidentID))
                     selectedResidents.add(it.FK_ResidentID)
 
-                if (!selectedAlocateID.contains(it.AlocateHandoverID))
-                    selectedAlocateID.add(it.AlocateHandoverID)
+                if (!selectedAlocateID.contains(it.alocateHandoverID))
+                    selectedAlocateID.add(it.alocateHandoverID)
                 }
             notifyDataSetChanged()
         }

@@ -69,25 +69,25 @@ class ShiftHandOVerNotesAdapter(
         val rowView =
             convertView
                 ?: LayoutInflater.from(parent?.context).inflate(R.layout.row_item_shift_handover_notes, parent, false)
-        val tv_carer_category = rowView.findViewById<TextView>(R.ViewIds.tvcategory)
-        val tv_carer_subcategory = rowView.findViewById<TextView>(R.ViewIds.tvsubcategory)
-        val img_carer_summaryNoteicon = rowView.findViewById<ImageView>(R.ViewIds.img_carer_summaryNoteicon)
-        val tv_carer_UnitMeasure = rowView.findViewById<TextView>(R.ViewIds.tvUnitMeasure)
-        val tv_carer_subcategoryValue = rowView.findViewById<TextView>(R.ViewIds.tvSubcategoryValue)
-        val tv_carer_observation = rowView.findViewById<TextView>(R.ViewIds.tvobservation)
-        val tv_carer_date = rowView.findViewById<TextView>(R.ViewIds.tvdate)
-        val tv_carer_time = rowView.findViewById<TextView>(R.ViewIds.tvtime)
+        val tv_carer_category = rowView.findViewById<TextView>(R.id.tvcategory)
+        val tv_carer_subcategory = rowView.findViewById<TextView>(R.id.tvsubcategory)
+        val img_carer_summaryNoteicon = rowView.findViewById<ImageView>(R.id.img_carer_summaryNoteicon)
+        val tv_carer_UnitMeasure = rowView.findViewById<TextView>(R.id.tvUnitMeasure)
+        val tv_carer_subcategoryValue = rowView.findViewById<TextView>(R.id.tvSubcategoryValue)
+        val tv_carer_observation = rowView.findViewById<TextView>(R.id.tvobservation)
+        val tv_carer_date = rowView.findViewById<TextView>(R.id.tvdate)
+        val tv_carer_time = rowView.findViewById<TextView>(R.id.tvtime)
         val ll_carer_rowOnservationLayout =
-            rowView.findViewById<LinearLayout>(R.ViewIds.ll_rowOnservationLayout)
-        val ll_additionalnotes = rowView.findViewById<LinearLayout>(R.ViewIds.lladditionalnotes)
-        val tv_additionalnotes = rowView.findViewById<TextView>(R.ViewIds.tvadditionalnotes)
-        val tv_editedby = rowView.findViewById<TextView>(R.ViewIds.tveditedby)
-        val ll_additionalnotesallocated = rowView.findViewById<LinearLayout>(R.ViewIds.lladditionalnotesallocated)
-        val tv_additionalnotesallocated = rowView.findViewById<TextView>(R.ViewIds.tvadditionalnotesallocated)
-        val tv_editedbyallocated = rowView.findViewById<TextView>(R.ViewIds.tveditedbyallocated)
-        edithandover = rowView.findViewById(R.ViewIds.imgedit)
-        deletehandover = rowView.findViewById(R.ViewIds.imgdelete)
-        imggallery = rowView.findViewById(R.ViewIds.imggallery)
+            rowView.findViewById<LinearLayout>(R.id.ll_rowOnservationLayout)
+        val ll_additionalnotes = rowView.findViewById<LinearLayout>(R.id.lladditionalnotes)
+        val tv_additionalnotes = rowView.findViewById<TextView>(R.id.tvadditionalnotes)
+        val tv_editedby = rowView.findViewById<TextView>(R.id.tveditedby)
+        val ll_additionalnotesallocated = rowView.findViewById<LinearLayout>(R.id.lladditionalnotesallocated)
+        val tv_additionalnotesallocated = rowView.findViewById<TextView>(R.id.tvadditionalnotesallocated)
+        val tv_editedbyallocated = rowView.findViewById<TextView>(R.id.tveditedbyallocated)
+        edithandover = rowView.findViewById(R.id.imgedit)
+        deletehandover = rowView.findViewById(R.id.imgdelete)
+        imggallery = rowView.findViewById(R.id.imggallery)
         val item = shiftResidentsResponse!![position]
         // The summary icon starts hidden; only the single-control path below makes it visible.
         img_carer_summaryNoteicon.visibility = View.GONE
@@ -98,7 +98,7 @@ class ShiftHandOVerNotesAdapter(
         // 0. A multi-log row with a null or non-positive parent ID is drawn as a parent, listing
         // every entry from multiLogObservationDetails. A child row takes the single-observation
         // path below.
-        if (item.isMultiLog == true && item.FK_ParentRecordingID?:0 <= 0) {
+        if (item.isMultiLog == true && item.fK_ParentRecordingID?:0 <= 0) {
             tv_carer_category.visibility = View.GONE
             tv_carer_subcategory.visibility = View.GONE
             img_carer_summaryNoteicon.visibility = View.GONE

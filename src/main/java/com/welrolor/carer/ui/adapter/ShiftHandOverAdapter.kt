@@ -5,8 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.BaseAdapter
-import android.widget.RelativeLayout
-import androidx.appcompat.widget.AppCompatImageView
+import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatTextView
 import com.welrolor.carer.R
 import com.welrolor.carer.model.ShiftHandOverSummaryNotesResponse
@@ -32,15 +31,15 @@ class ShiftHandOverAdapter @Inject constructor(
         val inflater = LayoutInflater.from(parent?.context)
         convertView = inflater.inflate(R.layout.row_item_resident, parent, false)
 
-        val layout = convertView.findViewById<View>(R.id.cardlayout) as RelativeLayout
+        val layout = convertView.findViewById<View>(R.id.cardlayout) as ViewGroup
         val img_residance =
-            convertView.findViewById<View>(R.id.img_residance) as AppCompatImageView
+            convertView.findViewById<View>(R.id.img_residance) as ImageView
         val text_name =
             convertView.findViewById<View>(R.id.text_name) as AppCompatTextView
         val tvage = convertView.findViewById<View>(R.id.tvage) as AppCompatTextView
         val tvroom = convertView.findViewById<View>(R.id.tvroom) as AppCompatTextView
         val tv_observation = convertView.findViewById<View>(R.id.tvobservation) as AppCompatTextView
-        val card_layout=convertView.findViewById<View>(R.id.cardlayout) as RelativeLayout
+        val card_layout=convertView.findViewById<View>(R.id.cardlayout) as ViewGroup
         // Age is always shown as a placeholder. Room and observer fall back to fixed text when
         // null.
         text_name.text=shiftHandOverList!!.get(position).residentName

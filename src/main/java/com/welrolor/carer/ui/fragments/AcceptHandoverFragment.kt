@@ -31,7 +31,7 @@ import com.welrolor.carer.di.ViewModelFactory
 import com.welrolor.carer.interfaces.ShiftHandoverAcceptInterface
 import com.welrolor.carer.interfaces.TitleChanger
 import com.welrolor.carer.model.ShiftHandOverSummaryNotesResponse
-import com.welrolor.carer.model.ShiftMediaResponse
+import com.welrolor.carer.model.ShiftObservationMediaResponse
 import com.welrolor.carer.model.ShiftObservationResult
 import com.welrolor.carer.model.ShiftResidents
 import com.welrolor.carer.model.ShiftResidentsResponse
@@ -102,7 +102,7 @@ class AcceptHandoverFragment : DaggerFragment(), ParentShiftHandOverAdapter.Item
         shiftHandOverViewModel =
             ViewModelProvider(this, viewModelFactory).get(ShiftHandOverViewModel::class.java)
 
-        shiftHandOverViewModel.setTabID("1")
+        shiftHandOverViewModel.tabID = "1"
         if (shiftHandOverViewModel.tabID == "1") {
             isDataExist()
             shiftHandOverViewModel.fetchShiftHandOverSummaryNotes("1", "0")
@@ -122,7 +122,7 @@ class AcceptHandoverFragment : DaggerFragment(), ParentShiftHandOverAdapter.Item
                 if (it?.data != null && it?.data!!.isNotEmpty()) {
                     MediaViewFragment.newInstance(
                         "Allocate",
-                        it?.data as MutableList<ShiftMediaResponse>
+                        it?.data as MutableList<ShiftObservationMediaResponse>
                     )
                         .show(
                             requireActivity().supportFragmentManager.beginTransaction(),
@@ -334,7 +334,7 @@ class AcceptHandoverFragment : DaggerFragment(), ParentShiftHandOverAdapter.Item
             rv_recyclerView.adapter = adapter
             rv_recyclerView.setHasFixedSize(true)
             rv_recyclerView.layoutManager = LinearLayoutManager(requireContext())
-            adapter?.setSelectAllListener {
+            adapter?.isSelectAllListener = {
                 isFromAdapter = true
                 checkbox_AllCheck.isChecked = it
             }
@@ -348,7 +348,7 @@ class AcceptHandoverFragment : DaggerFragment(), ParentShiftHandOverAdapter.Item
             rv_recyclerView.adapter = adapter
             rv_recyclerView.setHasFixedSize(true)
             rv_recyclerView.layoutManager = LinearLayoutManager(requireContext())
-            adapter?.setSelectAllListener {
+            adapter?.isSelectAllListener = {
                 isFromAdapter = true
                 checkbox_AllCheck.isChecked = it
             }
@@ -392,7 +392,7 @@ class AcceptHandoverFragment : DaggerFragment(), ParentShiftHandOverAdapter.Item
         room.text = "Room " + data.roomNo.checkIfNotNull()
         // IsAssigned is read as a plain Boolean, while the escalation flags below are also checked
         // against null.
-        if (data.IsAssigned) {
+        if (data.isAssigned) {
             text_status.visibility = View.VISIBLE
             text_status.text = "Assigned by: " + data.assignFromUserName.checkIfNotNull()
         } else {
@@ -415,7 +415,7 @@ class AcceptHandoverFragment : DaggerFragment(), ParentShiftHandOverAdapter.Item
         // The observation list is copied into shiftResidentsResponse because the adapters and
         // position-based handlers index into this list.
         shiftResidentsResponse!!.clear()
-        if (data!!.observationDetails != null && data.observationDetails.size >0) {
+        if (data.observationDetails != null && data.observationDetails.size >0) {
             for (rs in data.observationDetails) {
                 shiftResidentsResponse!!.add(rs)
             }

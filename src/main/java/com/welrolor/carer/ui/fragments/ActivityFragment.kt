@@ -560,7 +560,7 @@ class ActivityFragment : DaggerFragment() {
 
                             // A delivered activity is shown read-only and its save and cancel
                             // buttons are hidden.
-                            if(data.IsDelivered.getBool()){
+                            if(getBool(data.IsDelivered)){
                                 activityName.isEnabled = false
                                 activityName.setTextColor(resources.getColor(R.color.lightGray))
                                 lltv_activityname.isEnabled = false
@@ -825,7 +825,7 @@ class ActivityFragment : DaggerFragment() {
             } else{
                 deliver.text.toString()
             }
-            val careHomeID = homeDiaryViewModel.getCareHomeID()
+            val careHomeID = homeDiaryViewModel.careHomeID
             // An empty resident list is sent as null, not as an empty string.
             val userIds = if (usersAssignedIds.isEmpty()) null else usersAssignedIds
             val description = etDetails.text.trim().toString()

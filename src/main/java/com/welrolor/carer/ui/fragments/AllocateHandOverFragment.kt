@@ -153,15 +153,15 @@ class AllocateHandOverFragment : DaggerFragment(), ParentShiftHandOverAdapter.It
         // The tab id is written into the activity-scoped view model before it is read, so the
         // check below always passes here. refreshAPIS reads the same value and only reloads while
         // it is still "2".
-        shiftHandOverViewModel.setTabID("2")
-        if (shiftHandOverViewModel.getTabID() == "2") {
+        shiftHandOverViewModel.tabID = "2"
+        if (shiftHandOverViewModel.tabID == "2") {
             // The old list is cleared and the main frame hidden before the fetch, so stale rows
             // are never shown while the new response is pending.
             isDataExist()
             shiftHandOverViewModel.fetchShiftHandOverSummaryNotes("2", "0")
         }
 
-        shiftHandOverViewModel.getShiftHandOverSummaryNotesResponse()
+        shiftHandOverViewModel.shiftHandOverSummaryNotesResponse
             .observe(viewLifecycleOwner) {
                 // The observed list becomes both the backing list and, through loadItemsAndData,
                 // the adapter's list, so later changes to one show in the other.
@@ -175,19 +175,19 @@ class AllocateHandOverFragment : DaggerFragment(), ParentShiftHandOverAdapter.It
                 }
             }
 
-        shiftHandOverViewModel.getStaffName()!!.observe(viewLifecycleOwner) {
+        shiftHandOverViewModel.staffName!!.observe(viewLifecycleOwner) {
             staffName = it
             loadArrayAdapter()
         }
 
-        shiftHandOverViewModel.getAllgroupResponse()!!.observe(viewLifecycleOwner) {
+        shiftHandOverViewModel.allgroupResponse!!.observe(viewLifecycleOwner) {
             staffGroup = it
         }
 
 
         // shiftMainData only ever holds the latest resident response, as a single element.
         // loadResidentDetails relies on this and reads index 0.
-        shiftHandOverViewModel.getAllocateShiftResidentsResponse().observe(viewLifecycleOwner) {
+        shiftHandOverViewModel.allocateShiftResidentsResponse.observe(viewLifecycleOwner) {
             if (it != null) {
                 if (shiftMainData != null) {
                     shiftMainData!!.clear()
@@ -197,7 +197,7 @@ class AllocateHandOverFragment : DaggerFragment(), ParentShiftHandOverAdapter.It
             }
         }
 
-        shiftHandOverViewModel.getRiskassessmentAllocatePDF()
+        shiftHandOverViewModel.riskassessmentAllocatePDF
             .observe(viewLifecycleOwner) { url ->
                 if (url != null) {
                     val intent = Intent()
@@ -210,29 +210,29 @@ class AllocateHandOverFragment : DaggerFragment(), ParentShiftHandOverAdapter.It
                     // The value is reset to null after launching the viewer. Otherwise the
                     // observer would open the same PDF again when the view is recreated and
                     // re-subscribes.
-                    shiftHandOverViewModel.getRiskassessmentAllocatePDF().value = null
+                    shiftHandOverViewModel.riskassessmentAllocatePDF.value = null
                 }
             }
 
-        shiftHandOverViewModel.getShiftObservationResponse().observe(viewLifecycleOwner) {
+        shiftHandOverViewModel.shiftObservationResponse.observe(viewLifecycleOwner) {
             if (it.shiftObservationResponse != null && it.shiftObservationResponse.size > 0) {
                 val response = it.shiftObservationResponse[0]
                 shiftObservationDetails = ShiftObservationResult(
-                    response.getRecordingID().checkIfNotNull(),
-                    response.getFK_ObservationID().checkIfNotNull(),
-                    response.getFK_ResidentID().checkIfNotNull(),
-                    response.getFK_CareHomeID().checkIfNotNull(),
-                    response.getObservationID().checkIfNotNull(),
-                    response.getObservationCategoryName().checkIfNotNull(),
-                    response.getObservationCategoryID().checkIfNotNull(),
-                    response.getRecordingValue().checkIfNotNull(),
-                    response.getIsMarkforHandover(),
-                    response.getResidentName().checkIfNotNull(),
-                    response.getSubCategoryName().checkIfNotNull(),
-                    response.getSubCategoryTransactionalID().checkIfNotNull(),
-                    response.getUnitofMeasureValue().checkIfNotNull(),
-                    response.getResultValue().checkIfNotNull(),
-                    response.getResultValueId().checkIfNotNull()
+                    response.recordingID.checkIfNotNull(),
+                    response.FK_ObservationID.checkIfNotNull(),
+                    response.FK_ResidentID.checkIfNotNull(),
+                    response.FK_CareHomeID.checkIfNotNull(),
+                    response.observationID.checkIfNotNull(),
+                    response.observationCategoryName.checkIfNotNull(),
+                    response.observationCategoryID.checkIfNotNull(),
+                    response.recordingValue.checkIfNotNull(),
+                    response.IsMarkforHandover,
+                    response.residentName.checkIfNotNull(),
+                    response.subCategoryName.checkIfNotNull(),
+                    response.subCategoryTransactionalID.checkIfNotNull(),
+                    response.unitofMeasureValue.checkIfNotNull(),
+                    response.resultValue.checkIfNotNull(),
+                    response.resultValueId.checkIfNotNull()
                 )
 
                 // RequestType gates the dialog, so a response that arrives without a pending Edit
@@ -251,7 +251,7 @@ class AllocateHandOverFragment : DaggerFragment(), ParentShiftHandOverAdapter.It
         }
 
 
-        shiftHandOverViewModel.getDeleteallocateResponse().observe(viewLifecycleOwner) {
+        shiftHandOverViewModel.deleteallocateResponse.observe(viewLifecycleOwner) {
 
             if (deleteBottomDialog != null) {
                 deleteBottomDialog!!.dismiss()
@@ -264,15 +264,15 @@ class AllocateHandOverFragment : DaggerFragment(), ParentShiftHandOverAdapter.It
                 Toast.makeText(requireContext(), it.message, Toast.LENGTH_LONG).show()
 
                 shiftHandOverViewModel.fetchShiftHandoverResidentDetails(
-                    filteredList!![postionofResident!!].getFK_ResidentID(),
-                    filteredList!![postionofResident!!].getAlocateHandoverID().toInt(),
+                    filteredList!![postionofResident!!].FK_ResidentID,
+                    filteredList!![postionofResident!!].alocateHandoverID,
                     true
                 )
             }
         }
 
 
-        shiftHandOverViewModel.getShiftObservationMediaResponse().observe(viewLifecycleOwner) {
+        shiftHandOverViewModel.shiftObservationMediaResponse.observe(viewLifecycleOwner) {
 
             if (it != null)
                 if (it.data != null && it.data!!.isNotEmpty()) {
@@ -287,13 +287,13 @@ class AllocateHandOverFragment : DaggerFragment(), ParentShiftHandOverAdapter.It
                 } else {
                     // The media value is cleared so the "No images found" toast is not repeated on
                     // the next subscription.
-                    shiftHandOverViewModel.getShiftObservationMediaResponse().value = null
+                    shiftHandOverViewModel.shiftObservationMediaResponse.value = null
                     Toast.makeText(context, "No images found", Toast.LENGTH_SHORT).show()
                 }
         }
 
 
-        shiftHandOverViewModel.getInternetStatus().observe(viewLifecycleOwner) {
+        shiftHandOverViewModel.internetStatus.observe(viewLifecycleOwner) {
             if (it) {
                 noInternet.visibility = View.GONE
             } else {
@@ -305,7 +305,7 @@ class AllocateHandOverFragment : DaggerFragment(), ParentShiftHandOverAdapter.It
         // Every open bottom sheet is dismissed on any success. ResponseType then decides what gets
         // reloaded: the resident detail after an add or edit, or the whole list after an
         // allocation.
-        shiftHandOverViewModel.getSuccessMsg().observe(viewLifecycleOwner) {
+        shiftHandOverViewModel.successMsg.observe(viewLifecycleOwner) {
 
             if (allocateBottomDialog != null) {
                 allocateBottomDialog!!.dismiss()
@@ -324,8 +324,8 @@ class AllocateHandOverFragment : DaggerFragment(), ParentShiftHandOverAdapter.It
                 Toast.makeText(requireContext(), it, Toast.LENGTH_LONG).show()
 
                 shiftHandOverViewModel.fetchShiftHandoverResidentDetails(
-                    filteredList!![postionofResident!!].getFK_ResidentID(),
-                      filteredList!![postionofResident!!].getAlocateHandoverID().toInt(),
+                    filteredList!![postionofResident!!].FK_ResidentID,
+                      filteredList!![postionofResident!!].alocateHandoverID,
                     true
                 )
             } else if (ResponseType == "Allocate") {
@@ -339,7 +339,7 @@ class AllocateHandOverFragment : DaggerFragment(), ParentShiftHandOverAdapter.It
 
             }
         }
-        shiftHandOverViewModel.getErrorMessage().observe(viewLifecycleOwner) {
+        shiftHandOverViewModel.errorMessage.observe(viewLifecycleOwner) {
             Toast.makeText(requireContext(), it, Toast.LENGTH_LONG).show()
         }
 
@@ -367,12 +367,12 @@ class AllocateHandOverFragment : DaggerFragment(), ParentShiftHandOverAdapter.It
             RequestType = "ADD"
 
             val intent = Intent(requireActivity(), NewObservationActivity::class.java)
-            intent.putExtra("residentId", filteredList!![postionofResident!!].getFK_ResidentID())
+            intent.putExtra("residentId", filteredList!![postionofResident!!].FK_ResidentID)
                 .putExtra("categoryId", "")
 
-            intent.putExtra("residentName", filteredList!![postionofResident!!].getResidentName().checkIfNotNull())
+            intent.putExtra("residentName", filteredList!![postionofResident!!].residentName.checkIfNotNull())
                 .putExtra("residentAge", "--")
-                .putExtra("profilePic", filteredList!![postionofResident!!].getProfilePic() ?: "")
+                .putExtra("profilePic", filteredList!![postionofResident!!].profilePic ?: "")
 
             startActivityForResult(
                 intent, 100
@@ -458,7 +458,7 @@ class AllocateHandOverFragment : DaggerFragment(), ParentShiftHandOverAdapter.It
 
         if (staffName != null) {
             staffName!!.forEach {
-                val fullname = "${it.getFirstName()} (${it.getRoleName().checkIfNotNull()})"
+                val fullname = "${it.firstName} (${it.roleName.checkIfNotNull()})"
                 stringArray.add(fullname)
             }
 
@@ -467,11 +467,11 @@ class AllocateHandOverFragment : DaggerFragment(), ParentShiftHandOverAdapter.It
             // nothing checked.
             arrayAdapter = StaffAdapter(requireContext(),
                 staffName!!.map {
-                    "${it.getFirstName()} ${it.getLastName()} (${it.getRoleName()})"
+                    "${it.firstName} ${it.lastName} (${it.roleName})"
                 }.toList(),
                 BooleanArray(staffName!!.size),
                 staffName!!.map {
-                    it.getFK_UserID().toString()
+                    it.FK_UserID.toString()
                 }.toList()
             )
         }
@@ -487,17 +487,17 @@ class AllocateHandOverFragment : DaggerFragment(), ParentShiftHandOverAdapter.It
             }
         }
         // The group with this id is never offered as an allocation target.
-        stringArray.removeIf { it.getGroupID() == 10001 }
+        stringArray.removeIf { it.groupID == 10001 }
 
         // This replaces the staff adapter held in arrayAdapter. The staff picker must call
         // loadArrayAdapter again before it is used.
         arrayAdapter = StaffAdapter(requireContext(),
             stringArray.map {
-                it.getGroupName()
+                it.groupName
             },
             BooleanArray(stringArray.size),
             stringArray.map {
-                it.getGroupID().toString()
+                it.groupID.toString()
             }.toList()
         )
     }
@@ -529,7 +529,7 @@ class AllocateHandOverFragment : DaggerFragment(), ParentShiftHandOverAdapter.It
             // Selection changes inside the adapter are mirrored onto the header checkbox.
             // isFromAdapter marks the change so the checkbox listener does not echo it back as a
             // select-all or deselect-all.
-            adapter?.setSelectAllListener { isChecked ->
+            adapter?.isSelectAllListener = { isChecked ->
                 isFromAdapter = true
                 checkbox_AllCheck.isChecked = isChecked
             }
@@ -551,7 +551,7 @@ class AllocateHandOverFragment : DaggerFragment(), ParentShiftHandOverAdapter.It
             rv_recyclerView.layoutManager = LinearLayoutManager(requireContext())
 
 
-            adapter?.setSelectAllListener { isChecked ->
+            adapter?.isSelectAllListener = { isChecked ->
                 isFromAdapter = true
                 checkbox_AllCheck.isChecked = isChecked
             }
@@ -600,17 +600,17 @@ class AllocateHandOverFragment : DaggerFragment(), ParentShiftHandOverAdapter.It
 
         // Archived residents cannot take new observations, so the add button is hidden. Nothing
         // here shows it again for a later resident.
-        if (data.getIsArchived()) {
+        if (data.isArchived) {
             add.visibility = View.GONE
         }
 
-        name.text = data.getResidentName().checkIfNotNull()
-        age.text = "Age " + data.getAge().checkIfNotNull()
-        room.text = "Room " + data.getRoomNo().checkIfNotNull()
+        name.text = data.residentName.checkIfNotNull()
+        age.text = "Age " + data.age.checkIfNotNull()
+        room.text = "Room " + data.roomNo.checkIfNotNull()
 
-        if (data.isAlocated()) {
+        if (data.isAlocated) {
             text_status.visibility = View.VISIBLE
-            text_status.text = "Allocated to: " + data.getAllocatedUserName().checkIfNotNull()
+            text_status.text = "Allocated to: " + data.allocatedUserName.checkIfNotNull()
         } else {
 
             text_status.visibility = View.GONE
@@ -618,14 +618,14 @@ class AllocateHandOverFragment : DaggerFragment(), ParentShiftHandOverAdapter.It
 
 
         // The escalation label shows if either flag is true. A null flag counts as false.
-        if (data.isAssignEscalteTo() == true || data.isAollcateEscalteTo() == true) {
+        if (data.isAssignEscalteTo == true || data.isAollcateEscalteTo == true) {
             text_escalatedTo.visibility = View.VISIBLE
         } else {
             text_escalatedTo.visibility = View.GONE
         }
 
         Glide.with(requireActivity())
-            .load(getResidentProfilePic() + data.getProfilePic())
+            .load(getResidentProfilePic() + data.profilePic)
             .placeholder(R.drawable.ic_profile)
             .circleCrop()
             .error(R.drawable.ic_profile)
@@ -634,8 +634,8 @@ class AllocateHandOverFragment : DaggerFragment(), ParentShiftHandOverAdapter.It
         // The list is rebuilt in place, because the notes adapter is given this same list
         // instance.
         shiftResidentsResponse!!.clear()
-        if (data.getObservationDetails() != null && data.getObservationDetails().size > 0) {
-            data.getObservationDetails().forEach {
+        if (data.observationDetails != null && data.observationDetails.size > 0) {
+            data.observationDetails.forEach {
                 shiftResidentsResponse!!.add(it)
             }
         }
@@ -662,8 +662,8 @@ class AllocateHandOverFragment : DaggerFragment(), ParentShiftHandOverAdapter.It
             // The position is stored before the fetch. The delete, edit and add paths later use it
             // to find the same row in filteredList.
             shiftHandOverViewModel.fetchShiftHandoverResidentDetails(
-                filteredList!![position].getFK_ResidentID(),
-                filteredList!![position].getAlocateHandoverID().toInt(),
+                filteredList!![position].FK_ResidentID,
+                filteredList!![position].alocateHandoverID,
                 true
             )
             mainframelayout.visibility = View.GONE
@@ -702,19 +702,19 @@ class AllocateHandOverFragment : DaggerFragment(), ParentShiftHandOverAdapter.It
         positionOfRecordingID = position
         if (type == "Edit") {
             RequestType = "EDIT"
-            shiftHandOverViewModel.fetchShiftObservationDetailsById(shiftResidentsResponse!![position].getRecordingID().toString())
+            shiftHandOverViewModel.fetchShiftObservationDetailsById(shiftResidentsResponse!![position].recordingID.toString())
         } else if (type == "Delete") {
             RequestType = "Delete"
             showDeleteHandOverDialog()
         } else if (type == "ViewImages") {
             RequestType = "ViewImages"
             shiftHandOverViewModel.fetchShiftObservationImagesById(
-                shiftResidentsResponse!![position].getFK_ResidentID().toString(),
-                shiftResidentsResponse!![position].getRecordingID().toString()
+                shiftResidentsResponse!![position].FK_ResidentID.toString(),
+                shiftResidentsResponse!![position].recordingID.toString()
             )
         } else if (type == "ViewPDF") {
             shiftHandOverViewModel.fetchRiskAssessmentPDF(
-                shiftResidentsResponse!![position].getRecordingID().toString(),
+                shiftResidentsResponse!![position].recordingID.toString(),
                 "Allocate"
             )
         }
@@ -919,7 +919,7 @@ class AllocateHandOverFragment : DaggerFragment(), ParentShiftHandOverAdapter.It
 
                     var residentIds = ""
                     var alocateID = ""
-                    val residentSelected = adapter!!.getSelectedResidents()
+                    val residentSelected = adapter!!.selectedResidents
 
                     // Each id is followed by a comma, and the trailing one is removed below. For
                     // example, 4 and 7 give "4,7," and then "4,7". residentIds is built but not
@@ -928,7 +928,7 @@ class AllocateHandOverFragment : DaggerFragment(), ParentShiftHandOverAdapter.It
                         residentIds = "$residentIds$it,"
                     }
 
-                    val alocateIDs = adapter!!.getSelectedAlocateID()
+                    val alocateIDs = adapter!!.selectedAlocateID
 
                     alocateIDs.forEach {
                         alocateID = "$alocateID$it,"
@@ -1035,18 +1035,18 @@ class AllocateHandOverFragment : DaggerFragment(), ParentShiftHandOverAdapter.It
 
         // This requires shiftObservationDetails, which the observation observer fills just before
         // calling here.
-        tv_category.text = shiftObservationDetails!!.getObservationCategoryName().checkIfNotNull()
-        tv_residentname.text = shiftObservationDetails!!.getResidentName().checkIfNotNull()
-        etnotes.text = shiftObservationDetails!!.getRecordingValue().checkIfNotNull()
-        etSubCategory.text = shiftObservationDetails!!.getSubCategoryName().checkIfNotNull()
+        tv_category.text = shiftObservationDetails!!.observationCategoryName.checkIfNotNull()
+        tv_residentname.text = shiftObservationDetails!!.residentName.checkIfNotNull()
+        etnotes.text = shiftObservationDetails!!.recordingValue.checkIfNotNull()
+        etSubCategory.text = shiftObservationDetails!!.subCategoryName.checkIfNotNull()
 
         var CatagoryID: Int =
-            shiftObservationDetails!!.getObservationCategoryID()
+            shiftObservationDetails!!.observationCategoryID
         var sc_transactionID =
-            shiftObservationDetails!!.getSubCategoryTransactionalID()
+            shiftObservationDetails!!.subCategoryTransactionalID
 
 
-        var lookUpResultValuelist: MutableList<ObservationsSubCatagoryModel> = ArrayList()
+        var lookUpResultValuelist: List<ObservationsSubCatagoryModel> = ArrayList()
         var myspinnerDataList: MutableList<ObservationsSubCatagoryModel> = ArrayList()
         // Index 0 is a blank placeholder meaning "no value chosen". Save rejects position 0 while
         // the spinner is visible.
@@ -1060,7 +1060,7 @@ class AllocateHandOverFragment : DaggerFragment(), ParentShiftHandOverAdapter.It
         // inputs keep their layout defaults.
         if (observationsCatagoryList != null && observationsCatagoryList!!.size > 0) {
             observationsCatagoryList!!.forEach {
-                if (it.getObservationCategoryID() == CatagoryID) {
+                if (it.observationCategoryID == CatagoryID) {
                     hastenantList.add(it)
                 }
             }
@@ -1068,17 +1068,17 @@ class AllocateHandOverFragment : DaggerFragment(), ParentShiftHandOverAdapter.It
             var List = mutableListOf<SubCategoryDetailsList>()
             if (hastenantList.isNotEmpty()) {
 
-                List = hastenantList.get(0).getSubCategoryDetailsList()?.filter {
-                    it.getSubCategoryTransactionalID()!! == sc_transactionID
+                List = hastenantList.get(0).subCategoryDetailsList?.filter {
+                    it.SubCategoryTransactionalID!! == sc_transactionID
                 }?.toMutableList() ?: mutableListOf()
 
                 if (List.isNotEmpty()) {
 
-                    controlDetails = List.get(0).getControlDetails()!!.toMutableList()
+                    controlDetails = List.get(0).controlDetails!!.toMutableList()
 
                     // Control type 0 means notes only. Type 1 means a lookup value chosen from a
                     // spinner. Type 2 means a typed unit-of-measure value.
-                    if (controlDetails.get(0).getFK_LU_ControlType()
+                    if (controlDetails.get(0).fK_LU_ControlType!!
                             .equals(0)
                     ) {
                         lay_resultvaluespinner.visibility = View.GONE
@@ -1086,9 +1086,9 @@ class AllocateHandOverFragment : DaggerFragment(), ParentShiftHandOverAdapter.It
                         spinner_resultValue.setSelection(0)
                         tv_unitOfMeasure.setText("")
 
-                        etnotes.setHint("Please type your notes for ${shiftObservationDetails!!.getObservationCategoryName()
+                        etnotes.setHint("Please type your notes for ${shiftObservationDetails!!.observationCategoryName
                             .checkIfNotNull()}")
-                    } else if (controlDetails.get(0).getFK_LU_ControlType()!!
+                    } else if (controlDetails.get(0).fK_LU_ControlType!!
                             .equals(1)
                     ) {
                         lay_unitOfMeasure.visibility = View.GONE
@@ -1102,7 +1102,7 @@ class AllocateHandOverFragment : DaggerFragment(), ParentShiftHandOverAdapter.It
                                 )
                             // The spinner is filled when the lookup list arrives. An empty or null
                             // list leaves it as it was.
-                            shiftHandOverViewModel.getObservationsSubCatagoryResponse()
+                            shiftHandOverViewModel.observationsSubCatagoryResponse
                                 .observe(viewLifecycleOwner) { it ->
 
                                     if (it != null && it.size > 0) {
@@ -1128,7 +1128,7 @@ class AllocateHandOverFragment : DaggerFragment(), ParentShiftHandOverAdapter.It
                                             // placeholder.
                                             myspinnerDataList.forEachIndexed { index, it ->
 
-                                                if (it.getLookUpValue() != null && it.getLookUpValue() == shiftObservationDetails!!.getResultValue()
+                                                if (it.lookUpValue != null && it.lookUpValue == shiftObservationDetails!!.resultValue
                                                         .checkIfNotNull()
                                                 ) {
                                                     spinner_resultValue.setSelection(index)
@@ -1139,7 +1139,7 @@ class AllocateHandOverFragment : DaggerFragment(), ParentShiftHandOverAdapter.It
                                                 spinner_resultValue.selectedItemPosition
                                             )
 
-                                            etnotes.setHint("Please type your notes for ${shiftObservationDetails!!.getObservationCategoryName()
+                                            etnotes.setHint("Please type your notes for ${shiftObservationDetails!!.observationCategoryName
                                                 .checkIfNotNull()}")
                                         } else {
                                             lay_resultvaluespinner.visibility = View.GONE
@@ -1149,7 +1149,7 @@ class AllocateHandOverFragment : DaggerFragment(), ParentShiftHandOverAdapter.It
                                     }
                                 }
                         }
-                    } else if (controlDetails[0].getFK_LU_ControlType()
+                    } else if (controlDetails[0].fK_LU_ControlType!!
                             .equals(2)
                     ) {
                         lay_resultvaluespinner.visibility = View.GONE
@@ -1157,10 +1157,10 @@ class AllocateHandOverFragment : DaggerFragment(), ParentShiftHandOverAdapter.It
                         spinner_resultValue.setSelection(0)
 
                         tv_unitOfMeasure.setText(
-                            shiftObservationDetails!!.getResultValue().checkIfNotNull()
+                            shiftObservationDetails!!.resultValue.checkIfNotNull()
                         )
 
-                        etnotes.setHint("Please type your notes for ${shiftObservationDetails!!.getObservationCategoryName()
+                        etnotes.setHint("Please type your notes for ${shiftObservationDetails!!.observationCategoryName
                             .checkIfNotNull()}")
                     }
                 }
@@ -1193,7 +1193,7 @@ class AllocateHandOverFragment : DaggerFragment(), ParentShiftHandOverAdapter.It
                         shiftObservationDetails!!,
                         etnotes.text.toString(),
                         tv_category.text.toString(),
-                        shiftObservationDetails!!.getRecordingID(),
+                        shiftObservationDetails!!.recordingID,
                         if (spinner_resultValue.selectedItemPosition > 0) spinner_resultValue.selectedItemPosition.toString() else tv_unitOfMeasure.text.toString()
                     )
                     // The success observer uses this to dismiss the sheet and reload the resident.
@@ -1253,33 +1253,33 @@ class AllocateHandOverFragment : DaggerFragment(), ParentShiftHandOverAdapter.It
         // Both stored positions must still be valid: the tapped note and the open resident.
         val data = shiftResidentsResponse!![positionOfRecordingID!!]
 
-        text_name.text = filteredList!![postionofResident!!].getResidentName().checkIfNotNull()
-        text_category.text = data.getObservationCategoryName().checkIfNotNull()
+        text_name.text = filteredList!![postionofResident!!].residentName.checkIfNotNull()
+        text_category.text = data.observationCategoryName.checkIfNotNull()
 
         // "--" is treated the same as empty, so that row is hidden.
-        if (data.getSubCategoryName().checkIfNotNull().isNotEmpty() && data.getSubCategoryName().checkIfNotNull() != "--") {
+        if (data.subCategoryName.checkIfNotNull().isNotEmpty() && data.subCategoryName.checkIfNotNull() != "--") {
             laysubcategory.visibility = View.VISIBLE
-            text_subcategory.text = data.getSubCategoryName().checkIfNotNull()
+            text_subcategory.text = data.subCategoryName.checkIfNotNull()
         } else {
 
             laysubcategory.visibility = View.GONE
         }
 
-        if (data.getResultValue().checkIfNotNull().isNotEmpty() && data.getResultValue()
+        if (data.resultValue.checkIfNotNull().isNotEmpty() && data.resultValue
                 .checkIfNotNull() != "--"
         ) {
             layresultvalue.visibility = View.VISIBLE
-            text_resultvalue.text = data.getResultValue().checkIfNotNull()
+            text_resultvalue.text = data.resultValue.checkIfNotNull()
         } else {
 
             layresultvalue.visibility = View.GONE
         }
 
-        if (data.getRecordingValue().checkIfNotNull().isNotEmpty() && data.getRecordingValue()
+        if (data.recordingValue.checkIfNotNull().isNotEmpty() && data.recordingValue
                 .checkIfNotNull() != "--"
         ) {
             laynotes.visibility = View.VISIBLE
-            text_notes.text = data.getRecordingValue().checkIfNotNull()
+            text_notes.text = data.recordingValue.checkIfNotNull()
         } else {
             laynotes.visibility = View.GONE
         }
@@ -1312,7 +1312,7 @@ class AllocateHandOverFragment : DaggerFragment(), ParentShiftHandOverAdapter.It
                 // delete.
                 ResponseType = "Delete"
                 shiftHandOverViewModel.deleteShiftHandoverNotes(
-                    data.getRecordingID()!!,
+                    data.recordingID!!,
                     text_reson.text.toString().trim(),
                     2
                 )
@@ -1322,7 +1322,7 @@ class AllocateHandOverFragment : DaggerFragment(), ParentShiftHandOverAdapter.It
 
     fun refreshAPIS() {
 
-        if (shiftHandOverViewModel.getTabID() == "2") {
+        if (shiftHandOverViewModel.tabID == "2") {
 
             isDataExist()
             shiftHandOverViewModel.fetchShiftHandOverSummaryNotes("2", "0")

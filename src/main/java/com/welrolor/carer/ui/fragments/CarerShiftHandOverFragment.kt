@@ -85,6 +85,7 @@ class CarerShiftHandOverFragment : DaggerFragment(),
 
     private fun initViews(view: View?){
         rv_ObservationRecyclerView = view!!.findViewById(R.id.rv_ResidanceRecyclerView)
+        noInternet = view.findViewById(R.id.noInternet)
     }
 
     private fun loadItems(

@@ -152,7 +152,7 @@ class CarerShiftSummaryNotesFragment : DaggerFragment(), CarerShiftSummaryNoteAd
         // position indexes shiftResidentDetails, the same list handed to the adapter, so it must
         // come from that adapter.
         val rData =
-            shiftResidentDetails!![position].fK_ResidentID.toString()
+            shiftResidentDetails!![position].FK_ResidentID.toString()
         navigate.onNavigateToShiftFragments(
             rData, shiftResidentDetails!![position].fK_CareHomeID.toString()
         )

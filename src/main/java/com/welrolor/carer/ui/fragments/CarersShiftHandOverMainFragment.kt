@@ -160,7 +160,7 @@ class CarersShiftHandOverMainFragment : DaggerFragment(), ParentCarerHandOverAda
             if (shiftHandOverResponse != null) {
                 if (shiftHandOverResponse!!.size > 0) {
                     shiftHandOverViewModel.fetchShiftHandoverResidentDetails(
-                        shiftHandOverResponse!![postionofResident!!].fK_ResidentID,
+                        shiftHandOverResponse!![postionofResident!!].FK_ResidentID,
                         shiftHandOverResponse!![postionofResident!!].alocateHandoverID,
                         false
                     )
@@ -233,7 +233,7 @@ class CarersShiftHandOverMainFragment : DaggerFragment(), ParentCarerHandOverAda
                             // cannot send it twice; loadResidentDetails turns it back on.
                             checkbox_AllCheckSecond.isEnabled = false
                             var selectedObservations = ""
-                            for (observation in adapterCarerSummary!!.getSelectedRecordings()) {
+                            for (observation in adapterCarerSummary!!.selectedRecordings) {
                                 selectedObservations += "$observation,"
                             }
                             // Each selected id is joined with a trailing comma, so the last
@@ -538,7 +538,7 @@ class CarersShiftHandOverMainFragment : DaggerFragment(), ParentCarerHandOverAda
         clear.visibility = View.GONE
         postionofResident = position
         shiftHandOverViewModel.fetchShiftHandoverResidentDetails(
-            shiftHandOverResponse!![position].fK_ResidentID,
+            shiftHandOverResponse!![position].FK_ResidentID,
             shiftHandOverResponse!![position].alocateHandoverID,
             false
         )
@@ -605,7 +605,7 @@ class CarersShiftHandOverMainFragment : DaggerFragment(), ParentCarerHandOverAda
 
             2 -> {
                 shiftHandOverViewModel.fetchShiftObservationImagesById(
-                    shiftResidentsResponse!![position].fK_ResidentID.toString(),
+                    shiftResidentsResponse!![position].FK_ResidentID.toString(),
                     shiftResidentsResponse!![position].recordingID.toString()
                 )
             }

@@ -135,7 +135,7 @@ class ShiftHandOverMainFragment : DaggerFragment(), ShiftHandoverAcceptInterface
         viewPagerShifts.adapter = customPagerAdapter
         tablayoutShifts!!.setupWithViewPager(viewPagerShifts)
 
-        shiftHandOverViewModel.screenName = "ASSIGN"
+        shiftHandOverViewModel.setScreenName("ASSIGN")
 
         // Titles are set after setupWithViewPager because that call rebuilds the tabs and would
         // replace any earlier text; getTabAt throws if fewer than four pages were added.
@@ -200,7 +200,7 @@ class ShiftHandOverMainFragment : DaggerFragment(), ShiftHandoverAcceptInterface
 
                         assignHandoverFragment!!.refreshAPIS()
 
-                        shiftHandOverViewModel.screenName = "ASSIGN"
+                        shiftHandOverViewModel.setScreenName("ASSIGN")
 
                     } else if (tab.position == 1) {
 
@@ -208,7 +208,7 @@ class ShiftHandOverMainFragment : DaggerFragment(), ShiftHandoverAcceptInterface
 
                         acceptHandoverFragment!!.refreshAPIS()
 
-                        shiftHandOverViewModel.screenName = "ACCEPT"
+                        shiftHandOverViewModel.setScreenName("ACCEPT")
 
                     } else if (tab.position == 2) {
 
@@ -216,7 +216,7 @@ class ShiftHandOverMainFragment : DaggerFragment(), ShiftHandoverAcceptInterface
 
                         allocateHandoverFragment!!.refreshAPIS()
 
-                        shiftHandOverViewModel.screenName = "ALLOCATE"
+                        shiftHandOverViewModel.setScreenName("ALLOCATE")
 
                     } else if (tab.position == 3) {
 
@@ -236,12 +236,24 @@ class ShiftHandOverMainFragment : DaggerFragment(), ShiftHandoverAcceptInterface
 
     }
 
+    /**
+     * Position 0: a tab shows its list; 1: a tab shows one resident's notes with its own back
+     * button, so the heading and the tab strip are hidden until it returns to the list.
+     */
     fun changeHeading(position: Int) {
-
+        val visibility = if (position == 0) View.VISIBLE else View.GONE
+        heading.visibility = visibility
+        tablayoutShifts!!.visibility = visibility
     }
 
+    /**
+     * The Read tab loaded size handovers; while some are listed and notes are still unread the
+     * Read tab is kept selected, as acceptHandoverCompleted does for the Accept tab.
+     */
     fun readHandovers(size: Int) {
-
+        if (size > 0 && (shiftHandOverViewModel.readCount > 0 || preferences.additionalNoteCount.toInt() > 0)) {
+            viewPagerShifts.postDelayed(Runnable { tablayoutShifts!!.getTabAt(3)!!.select() }, 10)
+        }
     }
 
     /**

@@ -155,19 +155,19 @@ class ShiftHandOverNotesFragment : DaggerFragment(), ShiftHandOVerNotesAdapter.I
             // IndexOutOfBoundsException here.
             val data = it.shiftObservationResponse[0]
             shiftObservationDetails = ShiftObservationResult(
-                data.RecordingID.checkIfNotNull(),
+                data.recordingID.checkIfNotNull(),
                 data.FK_ObservationID.checkIfNotNull(),
                 data.FK_ResidentID.checkIfNotNull(),
                 data.FK_CareHomeID.checkIfNotNull(),
-                data.ObservationID.checkIfNotNull(),
-                data.ObservationCategoryName.checkIfNotNull(),
-                data.ObservationCategoryID.checkIfNotNull(),
+                data.observationID.checkIfNotNull(),
+                data.observationCategoryName.checkIfNotNull(),
+                data.observationCategoryID.checkIfNotNull(),
                 data.recordingValue.checkIfNotNull(),
                 data.IsMarkforHandover,
                 data.residentName.checkIfNotNull(),
                 data.subCategoryName.checkIfNotNull(),
                 data.subCategoryTransactionalID.checkIfNotNull(),
-                data.UnitofMeasureValue.checkIfNotNull(),
+                data.unitofMeasureValue.checkIfNotNull(),
                 data.resultValue.checkIfNotNull(),
                 data.resultValueId.checkIfNotNull()
             )
@@ -204,9 +204,9 @@ class ShiftHandOverNotesFragment : DaggerFragment(), ShiftHandOVerNotesAdapter.I
 
         val data = shiftMainData[0]
 
-        name.text = data.ResidentName.checkIfNotNull()
-        age.text = "Age " + data.Age.checkIfNotNull()
-        room.text = "Room " + data.RoomNo.checkIfNotNull()
+        name.text = data.residentName.checkIfNotNull()
+        age.text = "Age " + data.age.checkIfNotNull()
+        room.text = "Room " + data.roomNo.checkIfNotNull()
 
         // Items are appended, never cleared, so a second emission adds the same observations to
         // the grid again. A null observationDetails throws.
@@ -288,7 +288,7 @@ class ShiftHandOverNotesFragment : DaggerFragment(), ShiftHandOVerNotesAdapter.I
         val etNotes =
             view.findViewById<TextView>(R.id.et_notes)
 
-        tvCategory.text = shiftObservationDetails!!.ObservationCategoryName.checkIfNotNull()
+        tvCategory.text = shiftObservationDetails!!.observationCategoryName.checkIfNotNull()
         tvResident.text = shiftObservationDetails!!.residentName.checkIfNotNull()
         etNotes.text = shiftObservationDetails!!.recordingValue.checkIfNotNull()
 
@@ -299,7 +299,7 @@ class ShiftHandOverNotesFragment : DaggerFragment(), ShiftHandOVerNotesAdapter.I
                     shiftObservationDetails!!,
                     etNotes.text.toString(),
                     tvCategory.text.toString(),
-                    shiftObservationDetails!!.RecordingID, ""
+                    shiftObservationDetails!!.recordingID, ""
                 )
             } else {
                 Toast.makeText(
@@ -352,7 +352,7 @@ class ShiftHandOverNotesFragment : DaggerFragment(), ShiftHandOVerNotesAdapter.I
         val etNotes =
             view.findViewById<TextView>(R.id.et_notes)
 
-        tvCategory.text = shiftObservationDetails!!.ObservationCategoryName.checkIfNotNull()
+        tvCategory.text = shiftObservationDetails!!.observationCategoryName.checkIfNotNull()
         tvResident.text = shiftObservationDetails!!.residentName.checkIfNotNull()
         etNotes.text = shiftObservationDetails!!.recordingValue.checkIfNotNull()
 

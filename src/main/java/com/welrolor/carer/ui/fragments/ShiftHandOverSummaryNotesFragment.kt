@@ -312,7 +312,7 @@ class ShiftHandOverSummaryNotesFragment : DaggerFragment(), ParentShiftHandOverA
                         checkIfNotNull(Result.observationCategoryName),
                         checkIfNotNull(Result.observationCategoryID),
                         checkIfNotNull(Result.recordingValue),
-                        Result.isMarkforHandover,
+                        Result.IsMarkforHandover,
                         checkIfNotNull(Result.residentName),
                         checkIfNotNull(Result.subCategoryName),
                         checkIfNotNull(Result.subCategoryTransactionalID),
@@ -583,7 +583,7 @@ class ShiftHandOverSummaryNotesFragment : DaggerFragment(), ParentShiftHandOverA
             rv_recyclerView.layoutManager = LinearLayoutManager(requireContext())
             // The adapter reports when rows become all selected or not. The flag lets the checkbox
             // listener tell this apart from a user tap.
-            adapter?.setSelectAllListener {
+            adapter?.isSelectAllListener = {
                 isFromAdapter = true
                 checkbox_AllCheck.isChecked = it
             }
@@ -600,7 +600,7 @@ class ShiftHandOverSummaryNotesFragment : DaggerFragment(), ParentShiftHandOverA
             rv_recyclerView.adapter = adapter
             rv_recyclerView.setHasFixedSize(true)
             rv_recyclerView.layoutManager = LinearLayoutManager(requireContext())
-            adapter?.setSelectAllListener {
+            adapter?.isSelectAllListener = {
                 isFromAdapter = true
                 checkbox_AllCheck.isChecked = it
             }
@@ -1062,8 +1062,8 @@ class ShiftHandOverSummaryNotesFragment : DaggerFragment(), ParentShiftHandOverA
                     residentsSummaryName.text = ""
                     arrayManualAdapter!!.clearAll()
                 }.setPositiveButton("DONE"){dialog, which->
-                    val selectedItemsName = arrayManualAdapter!!.selectedItems
-                    val selectedItemsId = arrayManualAdapter!!.selectedId
+                    val selectedItemsName = arrayManualAdapter!!.getSelectedItems()
+                    val selectedItemsId = arrayManualAdapter!!.getSelectedId()
                     if(!selectedItemsId.isNullOrEmpty()){
                         usersAssignedIds =  selectedItemsId.joinToString(",")
                         // One pick shows the name. Several show the first name plus a count, for
@@ -1102,8 +1102,8 @@ class ShiftHandOverSummaryNotesFragment : DaggerFragment(), ParentShiftHandOverA
                             residentsSummaryName.text = ""
                             arrayManualAdapter!!.clearAll()
                         }.setPositiveButton("DONE"){dialog, which->
-                            val selectedItemsName = arrayManualAdapter!!.selectedItems
-                            val selectedItemsId = arrayManualAdapter!!.selectedId
+                            val selectedItemsName = arrayManualAdapter!!.getSelectedItems()
+                            val selectedItemsId = arrayManualAdapter!!.getSelectedId()
                             if(!selectedItemsId.isNullOrEmpty()){
                                 usersAssignedIds =  selectedItemsId.joinToString(",")
                                 val name = if(selectedItemsName.size == 1) {
@@ -1139,8 +1139,8 @@ class ShiftHandOverSummaryNotesFragment : DaggerFragment(), ParentShiftHandOverA
                                 residentsSummaryName.text = ""
                                 arrayManualAdapter!!.clearAll()
                             }.setPositiveButton("DONE"){dialog, which->
-                                val selectedItemsName = arrayManualAdapter!!.selectedItems
-                                val selectedItemsId = arrayManualAdapter!!.selectedId
+                                val selectedItemsName = arrayManualAdapter!!.getSelectedItems()
+                                val selectedItemsId = arrayManualAdapter!!.getSelectedId()
                                 if(!selectedItemsId.isNullOrEmpty()){
                                     groupAssignedIds =  selectedItemsId.joinToString(",")
                                     val name = if(selectedItemsName.size == 1) {
@@ -1308,8 +1308,8 @@ class ShiftHandOverSummaryNotesFragment : DaggerFragment(), ParentShiftHandOverA
                 tvResidents.setText(R.string.all_residents)
             }
             .setPositiveButton("DONE") { dialog, which ->
-                val selectedItems = residentAdapter.selectedItems
-                val selectedId = residentAdapter.selectedId
+                val selectedItems = residentAdapter.getSelectedItems()
+                val selectedId = residentAdapter.getSelectedId()
                 if (selectedItems.isNotEmpty()) {
                     selectedResidentString = selectedItems.joinToString(", ")
                     // When a selection has no IDs, the previous selectedResidentID is kept.
@@ -1385,11 +1385,11 @@ class ShiftHandOverSummaryNotesFragment : DaggerFragment(), ParentShiftHandOverA
                 val selectedSubCategory = selectedCategory[0].subCategoryDetailsList?.filter {
                     // Asserts every subcategory has a subCategoryTransactionalID. A null one
                     // throws.
-                    it.subCategoryTransactionalID!! == subCategoryTransactionalID
+                    it.SubCategoryTransactionalID!! == subCategoryTransactionalID
                 } ?: emptyList()
                 if (!selectedSubCategory.isNullOrEmpty()) {
                     // Control type decides between free notes, a value dropdown and a unit of measure
-                    when (selectedSubCategory[0].controlDetails!![0].FK_LU_ControlType!!) {
+                    when (selectedSubCategory[0].controlDetails!![0].fK_LU_ControlType!!) {
                         0 -> {
                             lay_resultvaluespinner.visibility = View.GONE
                             lay_unitOfMeasure.visibility = View.GONE

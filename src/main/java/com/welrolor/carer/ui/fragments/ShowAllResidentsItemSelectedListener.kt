@@ -14,12 +14,12 @@ class ShowAllResidentsItemSelectedListener (private val response: List<Residents
     override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
         // Choices are told apart by the floorType text, so these strings must match the list
         // entries exactly.
-        if(response[position].floorType == "All Residents") {
+        if(response[position].FloorType == "All Residents") {
             fragment.isAllocted = false
             fragment.isOnClick = true
-            fragment.preferences.floorId = 0
+            fragment.preferences.setFloorId(0)
             fragment.observationsViewModel.fetchCareHomeApprovedEnquiryList()
-        } else if (response[position].floorType == "Allocated"){
+        } else if (response[position].FloorType == "Allocated"){
             fragment.isOnClick = true
             fragment.isAllocted = true
 
@@ -30,9 +30,9 @@ class ShowAllResidentsItemSelectedListener (private val response: List<Residents
         } else {
             fragment.isAllocted = false
             fragment.isOnClick = true
-            Log.e("TAG", response[position].floorID.toString())
+            Log.e("TAG", response[position].FloorID.toString())
 
-            fragment.preferences.floorId = response[position].floorID
+            fragment.preferences.setFloorId(response[position].FloorID)
             fragment.observationsViewModel.fetchCareHomeApprovedEnquiryList()
         }
     }

@@ -47,7 +47,7 @@ class ShiftHandOverViewModel @Inject constructor(application: Application, priva
      */
     private val mCompositeDisposable = CompositeDisposable()
 
-    val internetStatus = MutableLiveData<Boolean?>()
+    val internetStatus = MutableLiveData<Boolean>()
     var loadingVisibility: MutableLiveData<ProgressVisibility>  = MutableLiveData()
     var errorMessage: MutableLiveData<String>  = MutableLiveData()
     var successMsg: MutableLiveData<String>  = MutableLiveData()
