@@ -4,69 +4,69 @@ import com.google.gson.annotations.SerializedName
 
 data class BodyMapObsTimeLineData(
     @SerializedName("BodyMapObservationLogId")
-    var BodyMapObservationLogId: Int? = null,
+    var bodyMapObservationLogId: Int? = null,
     @SerializedName("FK_ObservationId")
-    var FKObservationId: Int? = null,
+    var fkObservationId: Int? = null,
     @SerializedName("BodyMapScreenId")
-    var BodyMapScreenId: Int? = null,
+    var bodyMapScreenId: Int? = null,
     @SerializedName("BodyMapScreen")
-    var BodyMapScreen: String? = null,
+    var bodyMapScreen: String? = null,
     @SerializedName("FK_ResidentID")
-    var FKResidentID: Int? = null,
+    var fkResidentID: Int? = null,
     @SerializedName("Location")
-    var Location: String? = null,
+    var location: String? = null,
     @SerializedName("FK_ObservationTypeID")
-    var FKObservationTypeID: String? = null,
+    var fkObservationTypeID: String? = null,
     @SerializedName("FK_CreamTypeId")
-    var FKCreamTypeId: Int? = null,
+    var fkCreamTypeId: Int? = null,
     @SerializedName("OtherTypeOfCream")
-    var OtherTypeOfCream: String? = null,
+    var otherTypeOfCream: String? = null,
     @SerializedName("Directions")
-    var Directions: String? = null,
+    var directions: String? = null,
     @SerializedName("Response")
-    var Response: String? = null,
+    var response: String? = null,
     @SerializedName("Handover")
-    var Handover: Boolean? = null,
+    var handover: Boolean? = null,
     @SerializedName("Healed")
-    var Healed: Boolean? = null,
+    var healed: Boolean? = null,
     @SerializedName("FK_WoundId")
-    var FKWoundId: String? = null,
+    var fkWoundId: String? = null,
     @SerializedName("ExtentOfTissueInvolvement")
-    var ExtentOfTissueInvolvement: String? = null,
+    var extentOfTissueInvolvement: String? = null,
     @SerializedName("FK_TissueTypeID")
-    var FKTissueTypeID: String? = null,
+    var fkTissueTypeID: String? = null,
     @SerializedName("WoundWidth")
-    var WoundWidth: String? = null,
+    var woundWidth: String? = null,
     @SerializedName("WoundDepth")
-    var WoundDepth: String? = null,
+    var woundDepth: String? = null,
     @SerializedName("WoundLength")
-    var WoundLength: String? = null,
+    var woundLength: String? = null,
     @SerializedName("FK_ExudateTypeID")
-    var FKExudateTypeID: String? = null,
+    var fkExudateTypeID: String? = null,
     @SerializedName("FK_ExudateAmountID")
-    var FKExudateAmountID: String? = null,
+    var fkExudateAmountID: String? = null,
     @SerializedName("PresenceOfOdour")
-    var PresenceOfOdour: String? = null,
+    var presenceOfOdour: String? = null,
     @SerializedName("FK_WoundAreaID")
-    var FKWoundAreaID: String? = null,
+    var fkWoundAreaID: String? = null,
     @SerializedName("FK_WoundGradeID")
-    var FKWoundGradeID: String? = null,
+    var fkWoundGradeID: String? = null,
     @SerializedName("ReviewDate")
-    var ReviewDate: String? = null,
+    var reviewDate: String? = null,
     @SerializedName("X_Position")
-    var XPosition: String? = null,
+    var xPosition: String? = null,
     @SerializedName("Y_Position")
-    var YPosition: String? = null,
+    var yPosition: String? = null,
     @SerializedName("Z_Position")
-    var ZPosition: String? = null,
+    var zPosition: String? = null,
     @SerializedName("CreatedBy")
-    var CreatedBy: Int? = null,
+    var createdBy: Int? = null,
     @SerializedName("CreatedDate")
-    var CreatedDate: String? = null,
+    var createdDate: String? = null,
     @SerializedName("UpdatedBy")
-    var UpdatedBy: Int? = null,
+    var updatedBy: Int? = null,
     @SerializedName("UpdatedDate")
-    var UpdatedDate: String? = null,
+    var updatedDate: String? = null,
     @SerializedName("BodyMapPointsData")
-    var BodyMapPointsData: String? = null
+    var bodyMapPointsData: String? = null
 )

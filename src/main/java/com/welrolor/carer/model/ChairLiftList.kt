@@ -8,9 +8,9 @@ import com.google.gson.annotations.SerializedName
  */
 data class ChairLiftList(
     @field:SerializedName("ChairLiftId")
-    var ChairLiftId: Int?,
+    var chairLiftId: Int?,
     @field:SerializedName("ChairLiftDesc")
-    var ChairLiftDesc: String?,
+    var chairLiftDesc: String?,
     @field:SerializedName("CreatedBy")
     var CreatedBy: Int?,
     @field:SerializedName("CreatedDate")

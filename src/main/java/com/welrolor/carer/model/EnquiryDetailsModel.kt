@@ -1,5 +1,6 @@
 package com.welrolor.carer.model
 
+import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 import com.google.gson.annotations.SerializedName
@@ -76,7 +77,7 @@ data class EnquiryDetailsModel (
     val nextofkin: String?,
 
     @SerializedName("LegalPowerOfAttorney1")
-    val LegalPowerOfAttorney1: String?,
+    @ColumnInfo(name = "LegalPowerOfAttorney1") val legalPowerOfAttorney1: String?,
 
     @SerializedName("LegalPowerOfAttorney")
     val legalpowerofattorney: String?,
@@ -169,26 +170,26 @@ data class EnquiryDetailsModel (
     val overdue:String?,
 
     @SerializedName("FirstLanguage")
-    val FirstLanguage:String?,
+    @ColumnInfo(name = "FirstLanguage") val firstLanguage:String?,
 
     @SerializedName("POALabelName")
-    val POALabelName:String?,
+    @ColumnInfo(name = "POALabelName") val pOALabelName:String?,
 
     @SerializedName("RoomNumber")
-    val RoomNumber:String?,
+    @ColumnInfo(name = "RoomNumber") val roomNumber:String?,
 
     @SerializedName("ResidentStatus")
-    val ResidentStatus:String?,
+    @ColumnInfo(name = "ResidentStatus") val residentStatus:String?,
 
 
     @SerializedName("HospitalAdmissionDate")
-    val HospitalAdmissionDate:String?,
+    @ColumnInfo(name = "HospitalAdmissionDate") val hospitalAdmissionDate:String?,
 
     @SerializedName("HospitialReasons")
-    val HospitialReasons:String?,
+    @ColumnInfo(name = "HospitialReasons") val hospitialReasons:String?,
 
 
     @SerializedName("ResidentStatusID")
-    val ResidentStatusID:Int?
+    @ColumnInfo(name = "ResidentStatusID") val residentStatusID:Int?
 
 )

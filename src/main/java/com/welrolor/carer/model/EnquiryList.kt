@@ -5,134 +5,134 @@ import com.google.gson.annotations.SerializedName
 data class EnquiryList(
 
     @field:SerializedName("AssessmentID")
-    var AssessmentID: Int?,
+    var assessmentID: Int?,
 
     @field:SerializedName("FK_EnquiryID")
-    var FKEnquiryID: Int?,
+    var fkEnquiryID: Int?,
 
     @field:SerializedName("WhatIsImportantToMe")
-    var WhatIsImportantToMe: String?,
+    var whatIsImportantToMe: String?,
 
     @field:SerializedName("HowBestToSupportMe")
-    var HowBestToSupportMe: String?,
+    var howBestToSupportMe: String?,
 
     @field:SerializedName("FK_AdmissionType")
-    var FKAdmissionType: Int?,
+    var fkAdmissionType: Int?,
 
     @field:SerializedName("DeprivatonofLiberty")
-    var DeprivatonofLiberty: Int?,
+    var deprivatonofLiberty: Int?,
 
     @field:SerializedName("DeprivatonofLibertySupportingDocumentsPath")
-    var DeprivatonofLibertySupportingDocumentsPath: String?,
+    var deprivatonofLibertySupportingDocumentsPath: String?,
 
     @field:SerializedName("FK_LU_FundingID")
-    var FKLUFundingID: Int?,
+    var fkluFundingID: Int?,
 
     @field:SerializedName("TypeofMattress")
-    var TypeofMattress: String?,
+    var typeofMattress: String?,
 
     @field:SerializedName("BedRequirements")
-    var BedRequirements: String?,
+    var bedRequirements: String?,
 
     @field:SerializedName("ActivitiesAndSocialising")
-    var ActivitiesAndSocialising: String?,
+    var activitiesAndSocialising: String?,
 
     @field:SerializedName("CapacityAndConsent")
-    var CapacityAndConsent: String?,
+    var capacityAndConsent: String?,
 
     @field:SerializedName("Communication")
-    var Communication: String?,
+    var communication: String?,
 
     @field:SerializedName("Continence")
-    var Continence: String?,
+    var continence: String?,
 
     @field:SerializedName("DepressionAndAnxiety")
-    var DepressionAndAnxiety: String?,
+    var depressionAndAnxiety: String?,
 
     @field:SerializedName("Diabetes")
-    var Diabetes: String?,
+    var diabetes: String?,
 
     @field:SerializedName("EatingDrinkingAndWeight")
-    var EatingDrinkingAndWeight: String?,
+    var eatingDrinkingAndWeight: String?,
 
     @field:SerializedName("EndOfLifeWishes")
-    var EndOfLifeWishes: String?,
+    var endOfLifeWishes: String?,
 
     @field:SerializedName("FamilyCommunication")
-    var FamilyCommunication: String?,
+    var familyCommunication: String?,
 
     @field:SerializedName("Medication")
-    var Medication: String?,
+    var medication: String?,
 
     @field:SerializedName("Memory")
-    var Memory: String?,
+    var memory: String?,
 
     @field:SerializedName("MentalHealthBehaviours")
-    var MentalHealthBehaviours: String?,
+    var mentalHealthBehaviours: String?,
 
     @field:SerializedName("Mobility")
-    var Mobility: String?,
+    var mobility: String?,
 
     @field:SerializedName("Pain")
-    var Pain: String?,
+    var pain: String?,
 
     @field:SerializedName("PersonalHygieneAndClothing")
-    var PersonalHygieneAndClothing: String?,
+    var personalHygieneAndClothing: String?,
 
     @field:SerializedName("ProfessionalSupport")
-    var ProfessionalSupport: String?,
+    var professionalSupport: String?,
 
     @field:SerializedName("RoutinePreferences")
-    var RoutinePreferences: String?,
+    var routinePreferences: String?,
 
     @field:SerializedName("SkincareAndPressureRelief")
-    var SkincareAndPressureRelief: String?,
+    var skincareAndPressureRelief: String?,
 
     @field:SerializedName("Sleep")
-    var Sleep: String?,
+    var sleep: String?,
 
     @field:SerializedName("AnythingElseYouWouldLikeUsToKnow")
-    var AnythingElseYouWouldLikeUsToKnow: String?,
+    var anythingElseYouWouldLikeUsToKnow: String?,
 
     @field:SerializedName("AssessmentCarriedOutBy")
-    var AssessmentCarriedOutBy: String?,
+    var assessmentCarriedOutBy: String?,
 
     @field:SerializedName("DateOfAdmission")
-    var DateOfAdmission: String?,
+    var dateOfAdmission: String?,
 
     @field:SerializedName("ProposedAdmissionDate")
-    var ProposedAdmissionDate: String?,
+    var proposedAdmissionDate: String?,
 
     @field:SerializedName("ProposedAdmissionDuration")
-    var ProposedAdmissionDuration: String?,
+    var proposedAdmissionDuration: String?,
 
     @field:SerializedName("ActualAdmissionDuration")
-    var ActualAdmissionDuration: String?,
+    var actualAdmissionDuration: String?,
 
     @field:SerializedName("FK_ProposedAdmissionTypeID")
-    var FKProposedAdmissionTypeID: Int?,
+    var fkProposedAdmissionTypeID: Int?,
 
     @field:SerializedName("ChairLift")
-    var ChairLift: Int?,
+    var chairLift: Int?,
 
     @field:SerializedName("AssistanceDescription")
-    var AssistanceDescription: String?,
+    var assistanceDescription: String?,
 
     @field:SerializedName("FundingDescription")
-    var FundingDescription: String?,
+    var fundingDescription: String?,
 
     @field:SerializedName("CreatedBy")
-    var CreatedBy: Int?,
+    var createdBy: Int?,
 
     @field:SerializedName("CreatedDate")
-    var CreatedDate: String?,
+    var createdDate: String?,
 
     @field:SerializedName("ModifiedBy")
-    var ModifiedBy: Int?,
+    var modifiedBy: Int?,
 
     @field:SerializedName("ModifiedDate")
-    var ModifiedDate: String?,
+    var modifiedDate: String?,
 
     @field:SerializedName("IsActive")
-    var IsActive: Boolean?
+    var isActive: Boolean?
 )

@@ -1,5 +1,6 @@
 package com.welrolor.carer.model
 
+import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.Ignore
 import androidx.room.PrimaryKey
@@ -13,7 +14,7 @@ data class Iconsitems(
 
     @Expose
     @SerializedName("DNAR")
-    var dNAR: Boolean? = null,
+    @ColumnInfo(name = "dNAR") var dnar: Boolean? = null,
     @Expose
     @SerializedName("Diabetic")
     var diabetic: Boolean? = null,
@@ -22,10 +23,10 @@ data class Iconsitems(
     var foodRequirements: Boolean? = null,
     @Expose
     @SerializedName("CallBellAppropriatelyYes")
-    var CallBellAppropriatelyYes: Boolean? = null,
+    @ColumnInfo(name = "CallBellAppropriatelyYes") var callBellAppropriatelyYes: Boolean? = null,
     @Expose
     @SerializedName("CallBellAppropriatelyNo")
-    var CallBellAppropriatelyNo: Boolean? = null,
+    @ColumnInfo(name = "CallBellAppropriatelyNo") var callBellAppropriatelyNo: Boolean? = null,
     @Expose
     @SerializedName("ProblemWithVision")
     var problemWithVision: Boolean? = null,
@@ -46,49 +47,49 @@ data class Iconsitems(
     var fulidIntakeValue: String? = null,
     @Expose
     @SerializedName("Birthday")
-    var Birthday: Boolean? = null,
+    @ColumnInfo(name = "Birthday") var birthday: Boolean? = null,
     @Expose
     @SerializedName("LikesActiivities")
-    var LikesActiivities: Boolean? = null,
+    @ColumnInfo(name = "LikesActiivities") var likesActiivities: Boolean? = null,
     @Expose
     @SerializedName("IsRepositioning")
-    var IsRepositioning: Boolean? = null,
+    @ColumnInfo(name = "IsRepositioning") var isRepositioning: Boolean? = null,
     @Expose
     @SerializedName("RepositioningIntervalId")
-    var RepositioningIntervalId: String? = null,
+    @ColumnInfo(name = "RepositioningIntervalId") var repositioningIntervalId: String? = null,
     @Expose
     @SerializedName("RepositioningIntervalDtl")
-    var RepositioningIntervalDtl: String? = null,
+    @ColumnInfo(name = "RepositioningIntervalDtl") var repositioningIntervalDtl: String? = null,
     @Expose
     @SerializedName("ThickenedFluids")
-    var ThickenedFluids: Boolean? = null,
+    @ColumnInfo(name = "ThickenedFluids") var thickenedFluids: Boolean? = null,
     @Expose
     @SerializedName("FK_ThickenedFluidsTypeId")
-    var FK_ThickenedFluidsTypeId: String? = null,
+    @ColumnInfo(name = "FK_ThickenedFluidsTypeId") var fK_ThickenedFluidsTypeId: String? = null,
     @Expose
     @SerializedName("AnxietyAndDepressionTypeId")
-    var AnxietyAndDepressionTypeId: Boolean? = null,
+    @ColumnInfo(name = "AnxietyAndDepressionTypeId") var anxietyAndDepressionTypeId: Boolean? = null,
     @Expose
     @SerializedName("WalkingAndFalling")
-    var WalkingAndFalling: Boolean? = null,
+    @ColumnInfo(name = "WalkingAndFalling") var walkingAndFalling: Boolean? = null,
     @Expose
     @SerializedName("Isskintact")
-    var Isskintact: Boolean? = null,
+    @ColumnInfo(name = "Isskintact") var isskintact: Boolean? = null,
     @Expose
     @SerializedName("IncontinenceTypeData")
-    var IncontinenceTypeData: String? = null,
+    @ColumnInfo(name = "IncontinenceTypeData") var incontinenceTypeData: String? = null,
     @Expose
     @SerializedName("FoodRequirementType")
-    var FoodRequirementType: String? = null,
+    @ColumnInfo(name = "FoodRequirementType") var foodRequirementType: String? = null,
     @Expose
     @SerializedName("WalkingAidDesc")
-    var WalkingAidDesc: String? = null,
+    @ColumnInfo(name = "WalkingAidDesc") var walkingAidDesc: String? = null,
     @Expose
     @SerializedName("RiskFallingdesc")
     var RiskFallingdesc: String? = null,
     @Expose
     @SerializedName("CareNeed")
-    var CareNeed: String? = null,
+    @ColumnInfo(name = "CareNeed") var careNeed: String? = null,
     @Expose
     @SerializedName("tagetFluidml")
     var tagetFluidml: String? = null,
@@ -98,5 +99,5 @@ data class Iconsitems(
 ) {
     // Read-only and outside the constructor, so it takes no part in copy/equals/hashCode/toString.
     @Ignore @SerializedName("FK_DietaryRequirementsId")
-    val FK_DietaryRequirementsId: String? = null
+    val fK_DietaryRequirementsId: String? = null
 }

@@ -15,9 +15,9 @@ data class Lookupdata(
     @SerializedName("Gender")
     var Gender:ArrayList<Gender>,
     @SerializedName("YesNOList")
-    var YesNOList:ArrayList<YesNOList>,
+    var yesNOList:ArrayList<YesNOList>,
     @SerializedName("ChairLiftList")
-    var ChairLiftList:ArrayList<ChairLiftList>,
+    var chairLiftList:ArrayList<ChairLiftList>,
     @SerializedName("RelationshipStatus")
     var RelationshipStatus:ArrayList<RelationshipStatus>,
     @SerializedName("EnquiryStatus")
@@ -29,7 +29,7 @@ data class Lookupdata(
     @SerializedName("Religion")
     var Religion:ArrayList<Religion>,
     @SerializedName("MattressType")
-    var MattressType:ArrayList<MattressType>,
+    var mattressType:ArrayList<MattressType>,
     @SerializedName("TitleList")
     var TitleList:ArrayList<TitleList>,
     @SerializedName("WaterlowRiskScoreTypeList")

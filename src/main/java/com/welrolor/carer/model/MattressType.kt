@@ -7,8 +7,8 @@ import com.google.gson.annotations.SerializedName
  * deserialize as null.
  */
 data class MattressType (
-  @SerializedName("MattressTypeID") var MattressTypeID: Int?,
-  @SerializedName("MattressType") var MattressType: String?,
+  @SerializedName("MattressTypeID") var mattressTypeID: Int?,
+  @SerializedName("MattressType") var mattressType: String?,
   @SerializedName("CreatedBy") var CreatedBy: Int?,
   @SerializedName("CreatedDate") var CreatedDate: String?,
   @SerializedName("ModifiedBy") var ModifiedBy: Int?,

@@ -7,10 +7,10 @@ import com.google.gson.annotations.SerializedName
  */
 data class ObsCategoryType(
     @SerializedName("ID")
-    var ID: String? = null,
+    var id: String? = null,
 
     @SerializedName("ParentID")
-    var ParentID: Int? = null,
+    var parentID: Int? = null,
 
     @SerializedName("name")
     var name: String? = null

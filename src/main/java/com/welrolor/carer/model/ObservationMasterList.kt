@@ -55,42 +55,42 @@ data class ObservationMasterList(
         private set
 
 
-    @Ignore @SerializedName("ActivitesDate")  var ActivitesDate: String? = null
-    @Ignore @SerializedName("Allergies")  var Allergies: String? = null
-    @Ignore @SerializedName("ActivitesLocation")  var ActivitesLocation: String? = null
+    @Ignore @SerializedName("ActivitesDate")  var activitesDate: String? = null
+    @Ignore @SerializedName("Allergies")  var allergies: String? = null
+    @Ignore @SerializedName("ActivitesLocation")  var activitesLocation: String? = null
         // The same reflection rule applies to every private set below. These values can only come
         // from deserialization, or stay null.
         private set
-    @Ignore @SerializedName("ActivitesNotes")  var ActivitesNotes: String? = null
+    @Ignore @SerializedName("ActivitesNotes")  var activitesNotes: String? = null
         private set
-    @Ignore @SerializedName("ActivitesTime")  var ActivitesTime: String? = null
-    @Ignore @SerializedName("EventDate")  var EventDate: String? = null
+    @Ignore @SerializedName("ActivitesTime")  var activitesTime: String? = null
+    @Ignore @SerializedName("EventDate")  var eventDate: String? = null
         private set
-    @Ignore @SerializedName("EventName")  var EventName: String? = null
-    @Ignore @SerializedName("FloorDetails")  var FloorDetails: String? = null
+    @Ignore @SerializedName("EventName")  var eventName: String? = null
+    @Ignore @SerializedName("FloorDetails")  var floorDetails: String? = null
         private set
-    @Ignore @SerializedName("FluidIDDSILevel")  var FluidIDDSILevel: String? = null
-    @Ignore @SerializedName("FoodIDDSILevel")  var FoodIDDSILevel: String? = null
-    @Ignore @SerializedName("FoodRequirementsType")  var FoodRequirementsType: String? = null
-    @Ignore @SerializedName("IsBodyMapHealed")  var IsBodyMapHealed: Boolean? = null
+    @Ignore @SerializedName("FluidIDDSILevel")  var fluidIDDSILevel: String? = null
+    @Ignore @SerializedName("FoodIDDSILevel")  var foodIDDSILevel: String? = null
+    @Ignore @SerializedName("FoodRequirementsType")  var foodRequirementsType: String? = null
+    @Ignore @SerializedName("IsBodyMapHealed")  var isBodyMapHealed: Boolean? = null
     // This is an Int flag, not a Boolean. Any comparison has to use the numeric value the payload
     // sends.
-    @Ignore @SerializedName("IsOrderDeleted")  var IsOrderDeleted: Int? = null
-    @Ignore @SerializedName("IsOrderDtlObsLogged")  var IsOrderDtlObsLogged: Boolean? = null
-    @Ignore @SerializedName("IsResidentChoice")  var IsResidentChoice: Boolean? = null
+    @Ignore @SerializedName("IsOrderDeleted")  var isOrderDeleted: Int? = null
+    @Ignore @SerializedName("IsOrderDtlObsLogged")  var isOrderDtlObsLogged: Boolean? = null
+    @Ignore @SerializedName("IsResidentChoice")  var isResidentChoice: Boolean? = null
     @Ignore @SerializedName("MajorEventName")  var MajorEventName: String? = null
-    @Ignore @SerializedName("MealType")  var MealType: String? = null
-    @Ignore @SerializedName("OfferedObservationLog")  var OfferedObservationLog: String? = null
-    @Ignore @SerializedName("OrderTime")  var OrderTime: String? = null
-    @Ignore @SerializedName("OrderedBy")  var OrderedBy: String? = null
-    @Ignore @SerializedName("Purpose")  var Purpose: String? = null
+    @Ignore @SerializedName("MealType")  var mealType: String? = null
+    @Ignore @SerializedName("OfferedObservationLog")  var offeredObservationLog: String? = null
+    @Ignore @SerializedName("OrderTime")  var orderTime: String? = null
+    @Ignore @SerializedName("OrderedBy")  var orderedBy: String? = null
+    @Ignore @SerializedName("Purpose")  var purpose: String? = null
         private set
-    @Ignore @SerializedName("ResidentName")  var ResidentName: String? = null
+    @Ignore @SerializedName("ResidentName")  var residentName: String? = null
         private set
-    @Ignore @SerializedName("ResidentOrderID")  var ResidentOrderID: Int? = null
+    @Ignore @SerializedName("ResidentOrderID")  var residentOrderID: Int? = null
         private set
     // This is an Int, unlike the String level fields around it. The type of the JSON value must
     // stay numeric or Gson parsing fails.
-    @Ignore @SerializedName("ThickenedFluids")  var ThickenedFluids: Int? = null
-    @Ignore @SerializedName("ThickenedFluidsType")  var ThickenedFluidsType: String? = null
+    @Ignore @SerializedName("ThickenedFluids")  var thickenedFluids: Int? = null
+    @Ignore @SerializedName("ThickenedFluidsType")  var thickenedFluidsType: String? = null
 }

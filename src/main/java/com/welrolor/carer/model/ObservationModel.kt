@@ -3,7 +3,7 @@ package com.welrolor.carer.model
 import android.os.Parcel
 import android.os.Parcelable
 
-data class ObservationModel(val drawable: Int?, val title : String? , val observationID: Int?,val ProfilePic:String?): Parcelable {
+data class ObservationModel(val drawable: Int?, val title : String? , val observationID: Int?,val profilePic:String?): Parcelable {
     /**
      * Reads must follow writeToParcel's order exactly. readValue with as? keeps a null Int null,
      * not 0.
@@ -24,7 +24,7 @@ data class ObservationModel(val drawable: Int?, val title : String? , val observ
         parcel.writeValue(drawable)
         parcel.writeString(title)
         parcel.writeValue(observationID)
-        parcel.writeString(ProfilePic)
+        parcel.writeString(profilePic)
     }
 
     override fun describeContents(): Int {

@@ -20,7 +20,7 @@ data class OfferedObservationModel(
     @SerializedName("resultValue")
     var resultValue: String? = null,
     @SerializedName("ControlValues")
-    var ControlValues: ArrayList<OfferedObservation> = arrayListOf(),
+    var controlValues: ArrayList<OfferedObservation> = arrayListOf(),
     @SerializedName("RecordingID")
     var RecordingID: Int? = null,
     @SerializedName("FK_ResidentOrderID")
@@ -28,7 +28,7 @@ data class OfferedObservationModel(
     @SerializedName("IsMultiLog")
     var IsMultiLog: Boolean? = null,
     @SerializedName("RecordingValue")
-    var RecordingValue: String? = null,
+    var recordingValue: String? = null,
     @SerializedName("FK_ParentRecordingID")
     var FKParentRecordingID: Int? = null,
     @SerializedName("SubCategoryName")
@@ -40,9 +40,9 @@ data class OfferedObservationModel(
     @SerializedName("FK_SubCategoryID")
     var FKSubCategoryID: Int? = null,
     @SerializedName("FoodIDDSILevel")
-    var FoodIDDSILevel: String? = null,
+    var foodIDDSILevel: String? = null,
     @SerializedName("FluidIDDSILevel")
-    var FluidIDDSILevel: String? = null,
+    var fluidIDDSILevel: String? = null,
     @SerializedName("lastObservationRecorded")
     var lastObservationRecorded: String? = null,
     @SerializedName("recordTime")

@@ -1,5 +1,6 @@
 package com.welrolor.carer.model
 
+import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 import com.google.gson.annotations.SerializedName
@@ -10,13 +11,13 @@ data class OverDueResponse(
         @SerializedName("ObservationCategoryID")
         val ObservationCategoryID: Int?,
         @SerializedName("ObservationCategoryName")
-        val ObservationCategoryName: String?,
+        @ColumnInfo(name = "ObservationCategoryName") val observationCategoryName: String?,
         @SerializedName("LastObservationRecorded")
-        val LastObservationRecorded: String?,
+        @ColumnInfo(name = "LastObservationRecorded") val lastObservationRecorded: String?,
         @SerializedName("TimeOverDue")
         val TimeOverDue: String?,
         @SerializedName("ObservationID")
-        @PrimaryKey val ObservationID: Int,
+        @ColumnInfo(name = "ObservationID") @PrimaryKey val observationID: Int,
         @SerializedName("ResidentName")
         val ResidentName: String?,
         @SerializedName("Logo")
@@ -26,5 +27,5 @@ data class OverDueResponse(
         @SerializedName("madeby")
         val madeby: String?,
         @SerializedName("RoleName")
-        val RoleName: String?
+        @ColumnInfo(name = "RoleName") val roleName: String?
 )

@@ -6,6 +6,6 @@ import com.google.gson.annotations.SerializedName
  * Every field is nullable with a null default, so a missing key leaves null rather than failing.
  */
 data class PeriWoundAreaTypeList(
-        @SerializedName("PeriWoundAreaTypeID") var PeriWoundAreaTypeID: Int? = null,
-        @SerializedName("PeriWoundAreaType") var PeriWoundAreaType: String? = null
+        @SerializedName("PeriWoundAreaTypeID") var periWoundAreaTypeID: Int? = null,
+        @SerializedName("PeriWoundAreaType") var periWoundAreaType: String? = null
 )

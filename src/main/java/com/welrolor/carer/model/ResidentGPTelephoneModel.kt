@@ -47,7 +47,7 @@ data class ResidentGPTelephoneModel(
     val NextOfKinTelephoneNumber: String,
 
     @field:SerializedName("TelephoneNumber")
-    val TelephoneNumber: String,
+    val telephoneNumber: String,
 
     @field:SerializedName("OverDue")
     val OverDue: Int,

@@ -1,5 +1,6 @@
 package com.welrolor.carer.model
 
+import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 import com.google.gson.annotations.SerializedName
@@ -10,7 +11,7 @@ import com.google.gson.annotations.SerializedName
 @Entity
 data class ResidentsFloorList(
     @SerializedName("FloorType")
-    val FloorType: String,
+    @ColumnInfo(name = "FloorType") val floorType: String,
     @SerializedName("FloorID")
-    @PrimaryKey val FloorID: Int?
+    @ColumnInfo(name = "FloorID") @PrimaryKey val floorID: Int?
 )

@@ -10,11 +10,11 @@ import com.google.gson.annotations.SerializedName
 data class StaffDetailsData(
 
     @SerializedName("StaffPersonalInfoID")
-    val StaffPersonalInfoID: Int,
+    val staffPersonalInfoID: Int,
     @SerializedName("FK_CareHomeID")
     val FK_CareHomeID: Int,
     @SerializedName("FullName")
-    val FullName: String,
+    val fullName: String,
     @SerializedName("StaffMemberID")
     val StaffMemberID: String,
     @SerializedName("StaffRole")

@@ -7,5 +7,5 @@ import com.google.gson.annotations.SerializedName
  */
 data class StaffListDetails(
    @SerializedName("StaffDetailsData")
-   var StaffDetailsData: ArrayList<StaffDetailsData>
+   var staffDetailsData: ArrayList<StaffDetailsData>
 )

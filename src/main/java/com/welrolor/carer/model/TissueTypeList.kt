@@ -8,8 +8,8 @@ import com.google.gson.annotations.SerializedName
 data class TissueTypeList(
 
     @field:SerializedName("TissueTypeID")
-    var TissueTypeID: Int? = null,
+    var tissueTypeID: Int? = null,
 
     @field:SerializedName("TissueType")
-    var TissueType: String? = null
+    var tissueType: String? = null
 )

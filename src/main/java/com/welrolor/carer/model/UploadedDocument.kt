@@ -3,7 +3,7 @@ package com.welrolor.carer.model
 import com.google.gson.annotations.SerializedName
 
 /**
- * Every field is nullable, so absent keys arrive as null. actualFileName and UploadType are
+ * Every field is nullable, so absent keys arrive as null. actualFileName and uploadType are
  * mutable and can be changed after parsing.
  */
 data class UploadedDocument(
@@ -12,7 +12,7 @@ data class UploadedDocument(
         @SerializedName("actualFileNamerequied")
         val actualFileNameRequied: String?,
         @SerializedName("UploadType")
-        var UploadType: String?,
+        var uploadType: String?,
         @SerializedName("UploadTypeId")
         val UploadTypeId: Int?,
         @SerializedName("UploadedOn")

@@ -8,8 +8,8 @@ import com.google.gson.annotations.SerializedName
 data class WoundExudateAmountTypeList(
 
 		@field:SerializedName("WoundExudateAmountTypeID")
-		var WoundExudateAmountTypeID: Int? = null,
+		var woundExudateAmountTypeID: Int? = null,
 
 		@field:SerializedName("WoundExudateAmountType")
-		var WoundExudateAmountType: String? = null
+		var woundExudateAmountType: String? = null
 )

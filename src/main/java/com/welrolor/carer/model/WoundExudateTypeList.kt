@@ -8,8 +8,8 @@ import com.google.gson.annotations.SerializedName
 data class WoundExudateTypeList(
 
 		@field:SerializedName("WoundExudateTypeID")
-		var WoundExudateTypeID: Int? = null,
+		var woundExudateTypeID: Int? = null,
 
 		@field:SerializedName("WoundExudateType")
-		var WoundExudateType: String? = null
+		var woundExudateType: String? = null
 )

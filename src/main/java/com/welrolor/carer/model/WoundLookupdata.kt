@@ -10,17 +10,17 @@ import java.util.ArrayList
  */
 data class WoundLookupdata(
     @SerializedName("WoundTypeList")
-    var WoundTypeList: ArrayList<WoundTypeList> = arrayListOf(),
+    var woundTypeList: ArrayList<WoundTypeList> = arrayListOf(),
     
     @SerializedName("TissueTypeList")
-    var TissueTypeList: ArrayList<TissueTypeList> = arrayListOf(),
+    var tissueTypeList: ArrayList<TissueTypeList> = arrayListOf(),
     
     @SerializedName("WoundExudateTypeList")
-    var WoundExudateTypeList: ArrayList<WoundExudateTypeList> = arrayListOf(),
+    var woundExudateTypeList: ArrayList<WoundExudateTypeList> = arrayListOf(),
     
     @SerializedName("WoundExudateAmountTypeList")
-    var WoundExudateAmountTypeList: ArrayList<WoundExudateAmountTypeList> = arrayListOf(),
+    var woundExudateAmountTypeList: ArrayList<WoundExudateAmountTypeList> = arrayListOf(),
     
     @SerializedName("PeriWoundAreaTypeList")
-    var PeriWoundAreaTypeList: ArrayList<PeriWoundAreaTypeList> = arrayListOf()
+    var periWoundAreaTypeList: ArrayList<PeriWoundAreaTypeList> = arrayListOf()
 )

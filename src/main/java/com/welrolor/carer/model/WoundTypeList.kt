@@ -7,8 +7,8 @@ import com.google.gson.annotations.SerializedName
  */
 data class WoundTypeList(
     @SerializedName("WoundTypeID")
-    var WoundTypeID: Int? = null,
+    var woundTypeID: Int? = null,
     
     @SerializedName("WoundType")
-    var WoundType: String? = null
+    var woundType: String? = null
 )

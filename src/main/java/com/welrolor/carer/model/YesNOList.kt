@@ -8,9 +8,9 @@ import com.google.gson.annotations.SerializedName
  */
 data class YesNOList(
     @SerializedName("Id")
-    var Id: Int?,
+    var id: Int?,
     @SerializedName("Name")
-    var Name: String?,
+    var name: String?,
     @SerializedName("CreatedBy")
     var CreatedBy: Int?,
     @SerializedName("CreatedDate")

@@ -29,11 +29,11 @@ class AdapterBodyMapSkinTimeline(private val context: Context, private val bodyM
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val data = bodyMapData[position]
-        holder.location.text = data.Location
+        holder.location.text = data.location
 
         // Only ids 1 to 3 are handled; any other id leaves typeOfCream holding whatever text the
         // recycled holder showed before.
-        when (data.FKCreamTypeId) {
+        when (data.fkCreamTypeId) {
             1 -> {
                 holder.typeOfCream.text = "Emollient"
             }
@@ -41,15 +41,15 @@ class AdapterBodyMapSkinTimeline(private val context: Context, private val bodyM
                 holder.typeOfCream.text = "Barrier Cream"
             }
             3 -> {
-                holder.typeOfCream.text = data.OtherTypeOfCream
+                holder.typeOfCream.text = data.otherTypeOfCream
             }
         }
 
-        holder.residentResponse.text = data.Response
-        holder.lastCompleted.text = data.UpdatedByName
-        holder.lastUpdated.text = data.Lastupdatedon
+        holder.residentResponse.text = data.response
+        holder.lastCompleted.text = data.updatedByName
+        holder.lastUpdated.text = data.lastupdatedon
 
-        if (data.IsDeleted == true) {
+        if (data.isDeleted == true) {
             // Assigning the flag replaces the TextView's other paint flags rather than adding to
             // them, so the else branch clears only this one bit.
             holder.location.paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
@@ -59,7 +59,7 @@ class AdapterBodyMapSkinTimeline(private val context: Context, private val bodyM
             // The listener is rebound on every bind so a recycled holder shows the reasons of the
             // entry now at this position, not an earlier one.
             holder.deleteIcon.setOnClickListener {
-                showObservationDeleteReason(data.DeletedNotes, data.DeletedName, data.ModifiedDate)
+                showObservationDeleteReason(data.deletedNotes, data.deletedName, data.modifiedDate)
             }
 
         } else {

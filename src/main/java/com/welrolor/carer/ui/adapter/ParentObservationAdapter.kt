@@ -737,7 +737,7 @@ class ParentObservationAdapter(
                                         // For sub categories 15 and 16, the percentage images
                                         // replace whatever the generic image helper chose. Values
                                         // that are not listed keep the helper's result.
-                                        when (obsResponseModel_.fK_SubCategoryID) {
+                                        when (obsResponseModel_.FK_SubCategoryID) {
                                             15 -> when (controlValuesModel.resultValue) {
                                                 "0%" -> {
                                                     imageView.setImageDrawable(
@@ -942,7 +942,7 @@ class ParentObservationAdapter(
                             // Precedence reads as (no incident id AND ("32" OR falls count > 0))
                             // OR "82". So "82" always offers the add-incident action, even when an
                             // incident id is already set.
-                            if (obsResponseModel_.`fK_IncidentID`.isNullOrEmpty() &&
+                            if (obsResponseModel_.FK_IncidentID.isNullOrEmpty() &&
                                 (obsResponseModel_.masterSubCategoryID == "32" ||
                                 (obsResponseModel_.mobilityFallsCount ?: 0) > 0) ||
                                 obsResponseModel_.masterSubCategoryID == "82"
@@ -1018,7 +1018,7 @@ class ParentObservationAdapter(
                                 offeredRecordingValue.visibility = View.GONE
                                 // Subcategory 15 is labelled as food; any other id is labelled as
                                 // fluid.
-                                offeredObsTitle.text = if (offeredObservation.controlValues.first().subcategoryID == 15) {
+                                offeredObsTitle.text = if (offeredObservation.controlValues.first().SubcategoryID == 15) {
                                     "Hydration & Nutrition - Food Offered"
                                 } else "Hydration & Nutrition - Fluid Offered"
                                 // The visibility test reads the parent entry's fluid level, but

@@ -134,7 +134,7 @@ class HomeFragment : DaggerFragment(), ResidenceRecyclerAdapter.ResidanceAdapter
                         filteredResidentsList = homeResidaneceItms!!.filter {
                             // Allocated residents are matched by comparing allocatedUserId with
                             // the logged-in user id converted to Int.
-                            it.allocatedUserId == preferences.getLoginUserID().toInt()
+                            it.allocatedUserId == preferences.loginUserID.toInt()
                         }
                         loadItems()
                     })
@@ -291,7 +291,7 @@ class HomeFragment : DaggerFragment(), ResidenceRecyclerAdapter.ResidanceAdapter
     }
     override fun displayImages(residentID: String, recordingID: String) {
         // While offline, nothing happens and the user sees no message.
-        if (homeViewModel.getInternetStatus_2()) {
+        if (homeViewModel.getInternetStatus()) {
             // recordingID may arrive as the literal text "null", so that value is rejected along
             // with an empty string.
             if (recordingID != "null" && recordingID.isNotEmpty()) {

@@ -105,20 +105,20 @@ class MediaViewFragment : DaggerDialogFragment() ,
                 // The "SHIFTS", "RESIDENTS" and "HandoverSummary" screens pass no list in the
                 // arguments; the list is read from the activity-scoped view model set by the
                 // caller before opening the dialog.
-                val mediaResponse = shiftHandOverViewModel.getShiftObservationMediaResponse().value
+                val mediaResponse = shiftHandOverViewModel.shiftObservationMediaResponse.value
                 mediaList = mediaResponse?.data
                 // Clearing the shared LiveData after reading it means a later open of this dialog
                 // won't show a stale list; the view model is scoped to the activity, so the value
                 // outlives this fragment.
-                shiftHandOverViewModel.getShiftObservationMediaResponse().value = null
+                shiftHandOverViewModel.shiftObservationMediaResponse.value = null
             } else if (ScreenName == "RESIDENTS") {
-                val mediaResponse = homeViewModel.getObservationMediaResponse().value
+                val mediaResponse = homeViewModel.observationMediaResponse.value
                 mediaList = mediaResponse?.data
-                homeViewModel.getObservationMediaResponse().value = null
+                homeViewModel.observationMediaResponse.value = null
             } else if (ScreenName == "HandoverSummary") {
-                val mediaResponse = summaryViewModel.getObservationMediaResponse().value
+                val mediaResponse = summaryViewModel.observationMediaResponse.value
                 mediaList = mediaResponse?.data
-                summaryViewModel.getObservationMediaResponse().value = null
+                summaryViewModel.observationMediaResponse.value = null
             } else if (ScreenName == "Allocate") {
                 mediaList = arguments!!.getParcelableArrayList<ShiftObservationMediaResponse>("Allocate")
             } else if (ScreenName == "HOME_ENQUIRY") {
