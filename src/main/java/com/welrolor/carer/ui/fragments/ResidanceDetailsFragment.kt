@@ -251,9 +251,8 @@ class ResidanceDetailsFragment : DaggerFragment(),
     //Floating Action and Synce Button
     private lateinit var fabBodyMap: FloatingActionButton
     /**
-     * Declared lateinit and non-null, unlike the other buttons, because the broadcast receiver
-     * writes its visibility directly; reading it before the view is bound throws
-     * UninitializedPropertyAccessException.
+     * The broadcast receiver writes its visibility directly; reading it before the view is bound
+     * throws UninitializedPropertyAccessException.
      */
     private lateinit var fabSync: FloatingActionButton
 
