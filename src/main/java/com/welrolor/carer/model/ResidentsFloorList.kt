@@ -1,5 +1,6 @@
 package com.welrolor.carer.model
 
+import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.Ignore
 import androidx.room.PrimaryKey
@@ -11,9 +12,9 @@ import com.google.gson.annotations.SerializedName
 @Entity
 data class ResidentsFloorList(
     @SerializedName("FloorType")
-    val FloorType: String,
+    @ColumnInfo(name = "FloorType") val floorType: String,
     @SerializedName("FloorID")
-    @PrimaryKey val FloorID: Int?
+    @ColumnInfo(name = "FloorID") @PrimaryKey val floorID: Int?
 ) {
     // The floor's residents, when the response carries them; not stored
     @Ignore @SerializedName("ResidentsEnquiryResponse")
