@@ -9,7 +9,7 @@ import com.welrolor.carer.di.DaggerAppComponent
 import dagger.android.AndroidInjector
 import dagger.android.support.DaggerApplication
 
-class MainApplication : DaggerApplication() {
+open class MainApplication : DaggerApplication() {
 
     override fun applicationInjector(): AndroidInjector<out DaggerApplication> {
         var appComponent: AppComponent=DaggerAppComponent.builder().create(this).build()

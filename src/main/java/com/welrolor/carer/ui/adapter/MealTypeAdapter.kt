@@ -31,7 +31,7 @@ class MealTypeAdapter(
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val meal = meals[position]
-        holder.mealType.text = meal.MealType
+        holder.mealType.text = meal.mealType
         // Reset to the unselected look first, because recycled rows may still carry the highlight
         // from another position.
         holder.mealType.setBackgroundResource(0)

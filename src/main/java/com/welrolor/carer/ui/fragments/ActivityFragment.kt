@@ -317,22 +317,22 @@ class ActivityFragment : DaggerFragment() {
 
                         // Only the first record of the response is used to fill the form.
                         val data = activityResponse.data[0]
-                        activityId = data.ActivitesID
+                        activityId = data.activitesID
                         // A CreatedBy of 0 is treated as absent, so save falls back to the
                         // logged-in user as creator.
-                        if (data.CreatedBy != null) {
-                            if (data.CreatedBy == 0) {
+                        if (data.createdBy != null) {
+                            if (data.createdBy == 0) {
                                 //do nothing
-                            }else createdByUserId = data.CreatedBy
+                            }else createdByUserId = data.createdBy
                         }
-                        activityName.text = checkIfNotNull(data.ActivitesName)
-                        activityDate.text = ConvertDateTime1(data.ActivitesDate,"dd/MM/YYYY")
-                        startHour = data.ActivitesTime?.split(":")?.get(0)
+                        activityName.text = checkIfNotNull(data.activitesName)
+                        activityDate.text = ConvertDateTime1(data.activitesDate,"dd/MM/YYYY")
+                        startHour = data.activitesTime?.split(":")?.get(0)
                         // The hour spinner has a placeholder at position 0, so hour "09" maps to
                         // position 10.
-                        data.ActivitesTime?.split(":")?.get(0)?.toInt()?.let { it1 -> startHourSpinner.setSelection(it1 + 1) }
+                        data.activitesTime?.split(":")?.get(0)?.toInt()?.let { it1 -> startHourSpinner.setSelection(it1 + 1) }
 
-                            startMin = data.ActivitesTime?.split(":")?.get(1)
+                            startMin = data.activitesTime?.split(":")?.get(1)
                             Log.d("^^^^^Activity", startMin!!)
                             val minutes = resources.getStringArray(R.array.minutes)
                             val index = minutes.indexOf(startMin)
@@ -347,19 +347,19 @@ class ActivityFragment : DaggerFragment() {
                             }
 
 
-                        location.text = checkIfNotNull(data.ActivitesLocation)
-                        deliver.text = checkIfNotNull(data.DeliveredBy)
-                        val note = checkIfNotNull(data.Note)
+                        location.text = checkIfNotNull(data.activitesLocation)
+                        deliver.text = checkIfNotNull(data.deliveredBy)
+                        val note = checkIfNotNull(data.note)
                         if (note.isNotEmpty()) {
-                            etDetails.setText(data.Note)
+                            etDetails.setText(data.note)
                         }
                         // InterstedParticipants is a comma-separated id list; it is applied only
                         // if the resident adapter has already been built.
-                        if(!data.InterstedParticipants.isNullOrEmpty()){
-                            val selectedPresentList = data.InterstedParticipants!!.split(",")
+                        if(!data.interstedParticipants.isNullOrEmpty()){
+                            val selectedPresentList = data.interstedParticipants!!.split(",")
                             if(residentArrayAdapter != null){
                                 residentArrayAdapter?.setSelection(selectedPresentList)
-                                usersAssignedIds = data.InterstedParticipants!!
+                                usersAssignedIds = data.interstedParticipants!!
                                 val selected = residentArrayAdapter!!.getSelectedItems()
                                 val selectCount = selected.count()
                                 // Summary text shows the first name alone, or the first plus a
@@ -374,14 +374,14 @@ class ActivityFragment : DaggerFragment() {
 
                         // ResponsibleforDelivery "1" means staff, "2" means contacts and anything
                         // else is free text, matching the 1/2/3 sent on save.
-                        if(data.ResponsibleforDelivery == "1" && data.DeliveredBy != null){
+                        if(data.responsibleforDelivery == "1" && data.deliveredBy != null){
                             // Staff selection is restored only when the active staff list has
                             // arrived; otherwise the radio default stays in place.
                             if (!staffDetailsData?.staffDetailsData.isNullOrEmpty()) {
                                 selectedRadioId = R.id.staff_user
                                 deliveryGroup.check(R.id.staff_user)
-                                if(data.DeliveredBy!!.isNotEmpty()){
-                                    val selectedpresent = data.DeliveredBy?.split(",")
+                                if(data.deliveredBy!!.isNotEmpty()){
+                                    val selectedpresent = data.deliveredBy?.split(",")
                                     // The adapter is rebuilt here so the restored selection starts
                                     // from an all-false checked array.
                                     loadStaffArrayAdapter()
@@ -406,12 +406,12 @@ class ActivityFragment : DaggerFragment() {
                                     }
                                 }
                             }
-                        }else if (data.ResponsibleforDelivery == "2" && data.DeliveredBy != null){
+                        }else if (data.responsibleforDelivery == "2" && data.deliveredBy != null){
                             if (!contactDetails.isNullOrEmpty()) {
                                 selectedRadioId = R.id.contacts
                                 deliveryGroup.check(R.id.contacts)
-                                if(data.DeliveredBy!!.isNotEmpty()){
-                                    val selectedpresent = data.DeliveredBy?.split(",")
+                                if(data.deliveredBy!!.isNotEmpty()){
+                                    val selectedpresent = data.deliveredBy?.split(",")
                                     loadContactArrayAdapter()
                                     if (selectedpresent != null) {
                                         arrayAdapter?.setSelection(selectedpresent)
@@ -437,12 +437,12 @@ class ActivityFragment : DaggerFragment() {
                         }else{
                             // Free-text delivery: the picker card is hidden, the text field shown,
                             // and both id lists cleared so save sends the typed text.
-                            if(!data.DeliveredBy.isNullOrEmpty()){
+                            if(!data.deliveredBy.isNullOrEmpty()){
                                 deliverll.visibility = View.GONE
                                 lltv_deliver.visibility = View.VISIBLE
                                 selectedRadioId = null
                                 deliveryGroup.check(R.id.other)
-                                deliver.text = data.DeliveredBy
+                                deliver.text = data.deliveredBy
                                 arrayAdapter?.clearAll()
                                 contactIds = ""
                                 tvDelivery.text = ""
@@ -457,7 +457,7 @@ class ActivityFragment : DaggerFragment() {
                         )
                         // ActivitesDate must match this pattern or parse throws; times are
                         // compared in the device's default time zone.
-                        val date1: Date = formatter.parse(data.ActivitesDate)
+                        val date1: Date = formatter.parse(data.activitesDate)
                         val currentDate = Date()
                         // Log Obs, location details and the read-only lock are applied only to
                         // activities whose date has already passed.
@@ -466,7 +466,7 @@ class ActivityFragment : DaggerFragment() {
                             btnLogObs.setOnClickListener {
                                 // With no saved participants the residents chosen in this form are
                                 // passed on; otherwise null is passed.
-                                if (data.InterstedParticipants.isNullOrEmpty()){
+                                if (data.interstedParticipants.isNullOrEmpty()){
                                     if (usersAssignedIds.isEmpty()){
                                         Toast.makeText(requireContext(),"Please select residents",Toast.LENGTH_LONG).show()
                                     } else {
@@ -492,7 +492,7 @@ class ActivityFragment : DaggerFragment() {
                                     ActivityObsFragment1.newInstance(null).show(requireActivity().supportFragmentManager, "ACTIVITY_OBS1")
                                 }
                             }
-                            if (data.LocationType.equals("Inside")) {
+                            if (data.locationType.equals("Inside")) {
                                 locationType = "Inside"
                                 locationTypeSpinner.setSelection(0)
                                 locationLL.visibility = View.GONE
@@ -506,7 +506,7 @@ class ActivityFragment : DaggerFragment() {
                                 escortName.setText("")
                                 familyR.setSelection(0)
                                 familyRequiredId = null
-                            }else if (data.LocationType.equals("Outside")){
+                            }else if (data.locationType.equals("Outside")){
                                 locationType = "Outside"
                                 locationTypeSpinner.setSelection(1)
                                 locationLL.visibility = View.VISIBLE
@@ -532,7 +532,7 @@ class ActivityFragment : DaggerFragment() {
                                     escortR.setSelection(1)
                                     escortNamell.visibility = View.VISIBLE
                                     escortRequiredId = 1
-                                    escortName.text = checkIfNotNull(data.EscortName)
+                                    escortName.text = checkIfNotNull(data.escortName)
                                 }
                                 else if(data.IsEscortRequired == false){
                                         escortR.setSelection(2)

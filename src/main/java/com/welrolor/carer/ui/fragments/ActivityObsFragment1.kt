@@ -238,7 +238,7 @@ class ActivityObsFragment1: DaggerDialogFragment(), HasAndroidInjector, Observat
     companion object {
         @JvmStatic
         fun newInstance(
-            existingUser: String
+            existingUser: String?
         ): ActivityObsFragment1 {
             // The fragment is built through this factory so that the user string travels in the
             // arguments bundle, which the system keeps when it recreates the fragment.

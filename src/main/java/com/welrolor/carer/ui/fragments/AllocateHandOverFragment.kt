@@ -1069,7 +1069,7 @@ class AllocateHandOverFragment : DaggerFragment(), ParentShiftHandOverAdapter.It
             if (hastenantList.isNotEmpty()) {
 
                 List = hastenantList.get(0).subCategoryDetailsList?.filter {
-                    it.SubCategoryTransactionalID!! == sc_transactionID
+                    it.subCategoryTransactionalID!! == sc_transactionID
                 }?.toMutableList() ?: mutableListOf()
 
                 if (List.isNotEmpty()) {

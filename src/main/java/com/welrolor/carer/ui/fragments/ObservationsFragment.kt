@@ -114,7 +114,7 @@ class ObservationsFragment : DaggerFragment(), View.OnClickListener,
     lateinit var viewModelFactory: ViewModelFactory
 
     private lateinit var mainViewModel: MainViewModel
-    private lateinit var observationsViewModel: ObservationsViewModel
+    lateinit var observationsViewModel: ObservationsViewModel
     private lateinit var homeViewModel: HomeViewModel
 
 

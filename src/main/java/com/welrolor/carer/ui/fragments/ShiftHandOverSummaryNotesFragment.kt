@@ -1385,7 +1385,7 @@ class ShiftHandOverSummaryNotesFragment : DaggerFragment(), ParentShiftHandOverA
                 val selectedSubCategory = selectedCategory[0].subCategoryDetailsList?.filter {
                     // Asserts every subcategory has a subCategoryTransactionalID. A null one
                     // throws.
-                    it.SubCategoryTransactionalID!! == subCategoryTransactionalID
+                    it.subCategoryTransactionalID!! == subCategoryTransactionalID
                 } ?: emptyList()
                 if (!selectedSubCategory.isNullOrEmpty()) {
                     // Control type decides between free notes, a value dropdown and a unit of measure

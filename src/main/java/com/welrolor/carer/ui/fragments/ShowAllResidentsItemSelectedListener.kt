@@ -14,12 +14,12 @@ class ShowAllResidentsItemSelectedListener (private val response: List<Residents
     override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
         // Choices are told apart by the floorType text, so these strings must match the list
         // entries exactly.
-        if(response[position].FloorType == "All Residents") {
+        if(response[position].floorType == "All Residents") {
             fragment.isAllocted = false
             fragment.isOnClick = true
             fragment.preferences.setFloorId(0)
             fragment.observationsViewModel.fetchCareHomeApprovedEnquiryList()
-        } else if (response[position].FloorType == "Allocated"){
+        } else if (response[position].floorType == "Allocated"){
             fragment.isOnClick = true
             fragment.isAllocted = true
 
@@ -30,9 +30,9 @@ class ShowAllResidentsItemSelectedListener (private val response: List<Residents
         } else {
             fragment.isAllocted = false
             fragment.isOnClick = true
-            Log.e("TAG", response[position].FloorID.toString())
+            Log.e("TAG", response[position].floorID.toString())
 
-            fragment.preferences.setFloorId(response[position].FloorID)
+            fragment.preferences.setFloorId(response[position].floorID)
             fragment.observationsViewModel.fetchCareHomeApprovedEnquiryList()
         }
     }

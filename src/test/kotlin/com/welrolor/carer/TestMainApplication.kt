@@ -1,0 +1,43 @@
+package com.welrolor.carer
+
+import android.app.Application
+import android.app.Service
+import android.content.ComponentName
+import android.content.ContentProvider
+import android.content.Intent
+import android.content.pm.PackageManager
+import androidx.work.impl.WorkManagerImpl
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The app as the tests start it (robolectric.properties): before MainApplication.onCreate it does what the
+ * platform would have done and Robolectric does not — a default uncaught-exception handler (Crashlytics calls
+ * System.exit without one), the Firebase Sessions service bound, the manifest's ContentProviders
+ * (FirebaseInitProvider) run — and forgets the previous test's WorkManager, which MainApplication initialises.
+ */
+class TestMainApplication : MainApplication() {
+    override fun onCreate() {
+        if (Thread.getDefaultUncaughtExceptionHandler() == null)
+            Thread.setDefaultUncaughtExceptionHandler { t, e -> System.err.println("uncaught in $t: $e") }
+        bindService("com.google.firebase.sessions.SessionLifecycleService")
+        installProviders()
+        for (field in listOf("sDelegatedInstance", "sDefaultInstance"))
+            WorkManagerImpl::class.java.getDeclaredField(field).apply { isAccessible = true }.set(null, null)
+        super.onCreate()
+    }
+
+    private fun bindService(name: String) {
+        @Suppress("UNCHECKED_CAST")
+        val service = Robolectric.setupService(Class.forName(name) as Class<out Service>)
+        val component = ComponentName(this, name)
+        shadowOf(this as Application).setComponentNameAndServiceForBindService(component, service.onBind(Intent().setComponent(component)))
+    }
+
+    private fun installProviders() {
+        @Suppress("DEPRECATION")
+        packageManager.getPackageInfo(packageName, PackageManager.GET_PROVIDERS).providers.orEmpty()
+            .sortedByDescending { it.initOrder }
+            .forEach { (Class.forName(it.name).getDeclaredConstructor().newInstance() as ContentProvider).attachInfo(this, it) }
+    }
+}
