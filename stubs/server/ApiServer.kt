@@ -174,7 +174,8 @@ internal fun dual(o: JsonObject) = o.deepCopy().also { c ->
 internal fun ok(vararg kv: Pair<String, Any?>) = obj("status" to true, "message" to "Success").put(*kv)
 internal fun res(data: Any?, msg: String = "Success") = obj("status" to true, "message" to msg, "data" to data)
 internal fun fail(msg: String) = obj("status" to false, "message" to msg)
-internal fun reply(code: Int, body: Any?): MockResponse = MockResponse().setResponseCode(code)
+internal fun reply(code: Int, body: Any?): MockResponse = MockResponse()
+    .setStatus("HTTP/1.1 $code " + (mapOf(200 to "OK", 401 to "Unauthorized", 404 to "Not Found")[code] ?: "Internal Server Error"))
     .setHeader("Content-Type", "application/json; charset=utf-8").setBody(gson.toJson(tree(body)))
 
 internal fun now(): String = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss").format(LocalDateTime.now())

@@ -1,0 +1,100 @@
+package com.welrolor.carer
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import com.google.gson.Gson
+import com.welrolor.carer.model.LoginRequest
+import com.welrolor.carer.model.LoginResult
+import com.welrolor.carer.preferences.Preferences
+import com.welrolor.carer.stubs.ApiServer
+import com.welrolor.carer.utils.currentAuthToken
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.After
+import org.junit.Assert.fail
+import org.junit.Before
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+
+/**
+ * What the job tests share: a fresh API stand-in per test with the app's base-URL setting pointed at it, the
+ * session a login leaves, starting screens, and running the main looper until the app's Rx results have landed.
+ */
+abstract class AppHarness {
+    lateinit var server: ApiServer
+
+    @Before
+    fun startStandIn() {
+        server = ApiServer()
+        System.setProperty("carer.baseUrl", server.start())
+    }
+
+    @After
+    fun stopStandIn() = server.shutdown()
+
+    val app: MainApplication get() = ApplicationProvider.getApplicationContext()
+    val preferences: Preferences get() = Preferences(app.getSharedPreferences("carer_preferences", Context.MODE_PRIVATE))
+
+    /** Logs [login] in at the stand-in and stores what LoginViewModel.loginApiData stores after a login. */
+    fun signIn(login: String = "carer", password: String = "Carer#2024"): LoginResult {
+        val json = Gson().toJson(LoginRequest(login, password, ""))
+        val body = OkHttpClient().newCall(Request.Builder().url(System.getProperty("carer.baseUrl") + "authentication/userLogin")
+            .post(json.toRequestBody("application/json".toMediaType())).build()).execute().body!!.string()
+        val result = Gson().fromJson(body, LoginResult::class.java)
+        val user = result.user
+        currentAuthToken = "Bearer " + result.accessToken
+        preferences.apply {
+            auth = currentAuthToken
+            isUserLoggedIn = true
+            careHomeID = user.fk_carehomeid
+            careHomeGroupID = user.carehomeGroup.toString()
+            loginUserID = user.id
+            loginUserName = user.loginUserName
+            userRoleID = user.roleID
+            userDesignation = user.designation
+            isManual = user.isManualAlert
+        }
+        return result
+    }
+
+    fun <A : Activity> start(cls: Class<A>, intent: Intent = Intent(app, cls)): A =
+        Robolectric.buildActivity(cls, intent.setClass(app, cls)).setup().get()
+
+    /** Runs the main looper until [ok] holds (network and database work runs on other threads). */
+    fun waitUntil(what: String, seconds: Long = 20, ok: () -> Boolean) {
+        val end = System.currentTimeMillis() + seconds * 1000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (ok()) return
+            Thread.sleep(25)
+        }
+        fail("timed out waiting for $what")
+    }
+
+    /** Runs the main looper for a while, for work that must have happened by then. */
+    fun settle(millis: Long = 300) {
+        val end = System.currentTimeMillis() + millis
+        while (System.currentTimeMillis() < end) { ShadowLooper.idleMainLooper(); Thread.sleep(20) }
+    }
+
+    fun nextStarted(): Intent? = shadowOf(app).nextStartedActivity
+
+    /** The text of the shown TextViews under [view], in layout order. */
+    fun shownText(view: View): String = when {
+        !view.isShown -> ""
+        view is TextView -> view.text.toString() + "\n"
+        view is ViewGroup -> (0 until view.childCount).joinToString("") { shownText(view.getChildAt(it)) }
+        else -> ""
+    }
+
+    fun shownText(activity: Activity) = shownText(activity.window.decorView)
+}
