@@ -326,7 +326,7 @@ class ActivityFragment : DaggerFragment() {
                             }else createdByUserId = data.createdBy
                         }
                         activityName.text = checkIfNotNull(data.activitesName)
-                        activityDate.text = ConvertDateTime1(data.activitesDate,"dd/MM/YYYY")
+                        activityDate.text = ConvertDateTime1(data.activitesDate,"dd/MM/yyyy")
                         startHour = data.activitesTime?.split(":")?.get(0)
                         // The hour spinner has a placeholder at position 0, so hour "09" maps to
                         // position 10.

@@ -139,7 +139,7 @@ class AppointmentFragment : DaggerFragment() {
                 residentId = data.fKResidentID.toString()
                 homeDiaryViewModel.getProfessionalData(residentId!!)
                 appointmentDate.text =
-                    ConvertDateTime1(data.appointmentDate, "dd/MM/YYYY")
+                    ConvertDateTime1(data.appointmentDate, "dd/MM/yyyy")
                 val stime = data.appointmentStartTime?.split(":")
                 startHour = stime?.get(0)?.toInt()
                 // Spinner position 0 is the placeholder, so hour h sits at position h+1. For

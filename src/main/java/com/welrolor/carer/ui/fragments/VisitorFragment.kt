@@ -160,7 +160,7 @@ class VisitorFragment : DaggerFragment() {
 
                     // The loaded date is shown in the same day/month/year form that the date
                     // picker writes and the save request sends.
-                    appointmentDate.setText(ConvertDateTime1(data.appointmentDate, "dd/MM/YYYY"))
+                    appointmentDate.setText(ConvertDateTime1(data.appointmentDate, "dd/MM/yyyy"))
 
                     this.startHour = data.appointmentStartTime?.split(":")?.get(0)?.toInt()
                     // Spinner index is the value plus one because index 0 holds the placeholder,
