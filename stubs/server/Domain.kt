@@ -203,7 +203,9 @@ internal fun Call.diary(kind: String, home: Any?, from: String?, to: String? = f
 /** Saves a diary entry of [kind] under [idKey] (a new one when the id names none). */
 internal fun Call.saveDiary(kind: String, idKey: String, dateKey: String, bools: List<String>): Int {
     val old = st.find(kind, idKey to p(idKey))
-    val e = merge(old, b).put("_day" to day(b.s(dateKey)), "IsActive" to true, "ModifiedDate" to now(), "CreatedDate" to (old?.s("CreatedDate") ?: now()))
+    val date = diaryDate(b.s(dateKey))
+    val e = merge(old, b).put("_day" to day(date), "IsActive" to true, "ModifiedDate" to now(), "CreatedDate" to (old?.s("CreatedDate") ?: now()))
+    date?.let { e.put(dateKey to it) }
     bools.forEach { if (e.has(it)) e.put(it to e.flag(it)) }
     listOf("FK_CareHomeID", "FK_AppointmentForID", "FK_StaffID", "FK_userID", "FK_AppointmentTypeID", "FK_AppointmentTypeID1").forEach { k -> e.i(k)?.let { e.put(k to it) } }
     if (kind != "activities") e.put("FK_ResidentID" to e.ids("FK_ResidentID").firstOrNull()?.toIntOrNull())
@@ -211,6 +213,10 @@ internal fun Call.saveDiary(kind: String, idKey: String, dateKey: String, bools:
     st.all(kind)[st.all(kind).indexOf(old)] = e
     return old.i(idKey)!!
 }
+
+/** A diary date as the forms send it (dd/MM/yyyy), as the server gives it back: yyyy-MM-ddT00:00:00. */
+internal fun diaryDate(s: String?) = s?.let { Regex("""^(\d{1,2})/(\d{1,2})/(\d{4})""").find(it) }?.destructured
+    ?.let { (d, m, y) -> "%s-%02d-%02dT00:00:00".format(y, m.toInt(), d.toInt()) } ?: s
 
 /** A date-time sent by the app, as yyyy-MM-ddTHH:mm:ss; null if it holds no date. */
 internal fun stamp(raw: String?) = day(raw)?.let { d ->

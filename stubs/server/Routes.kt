@@ -293,12 +293,27 @@ private fun MutableList<Route>.diary() {
     GET("Diary/getPast15DaysActivity/{careHomeID}") { ok("data" to diary(kinds[2], p("careHomeID"), "${LocalDate.now().minusDays(15)}", today()).filter { it.flag("IsActive") }) }
 }
 
+/** Whether handover [h] is on tab [tab] for user [u]: 3 Assign (not yet accepted), 1 Accept (assigned to u), 2 Allocate (accepted by u or
+ *  allocated to u), 4 Read (allocated to u or to a group of u). */
+private fun Call.onTab(h: JsonObject, tab: String, u: String): Boolean {
+    val mine = u in h.ids("allocatedUserIds") || h.ids("allocatedGroupIds").any { u in st.find("groups", "GroupID" to it)?.ids("Members").orEmpty() }
+    return when (tab) {
+        "3" -> !h.flag("isAcceptHandover")
+        "1" -> h.flag("isAssigned") && !h.flag("isAcceptHandover") && h.eq("fK_AssignedUserID", u)
+        "2" -> h.flag("isAcceptHandover") && (h.eq("fK_AssignedUserID", u) || mine)
+        "4" -> h.flag("isAlocated") && mine
+        else -> true
+    }
+}
+
 private fun MutableList<Route>.handover() {
     fun Call.each(vararg kv: Pair<String, Any?>) = csv(p("AlocateHandoverIDs")).forEach { st.find("handovers", "alocateHandoverID" to it)?.put(*kv, "modifiedDate" to now()) }
     fun Call.names(ids: String?) = csv(ids).map { obj("UserID" to it.toIntOrNull(), "name" to nameOf(it)) }
     GET("ShiftHandover/getShiftHandoverLookups/{FK_CareHomeID}/{TabId}") { res(obj("StaffName" to staff(p("FK_CareHomeID")))) }
     GET("notification/GetAllMessagesGroup/{UserID}/{CarehomeID}") { res(w("groups", "FK_CareHomeID=CarehomeID")) }
-    GET("ShiftHandover/GetShiftHandoverSummary_V2/{FK_CareHomeID}/{LoginUserId}/{TabId}/{Date}") { res(handovers(p("FK_CareHomeID")).map { it.cp("Observations" to hRecs(it)) }) }
+    GET("ShiftHandover/GetShiftHandoverSummary_V2/{FK_CareHomeID}/{LoginUserId}/{TabId}/{Date}") {
+        res(handovers(p("FK_CareHomeID")).filter { onTab(it, p("TabId"), p("LoginUserId")) }.map { it.cp("Observations" to hRecs(it)) })
+    }
     POST("ShiftHandover/GetShiftHandoverResidentDetails_V2") {
         val h = w("handovers", "alocateHandoverID=AlocateHandoverID").firstOrNull()
             ?: handovers(p("FK_CareHomeID")).lastOrNull { it.eq("fK_ResidentID", p("FK_ResidentID")) } ?: return@POST fail("No handover for this resident")
