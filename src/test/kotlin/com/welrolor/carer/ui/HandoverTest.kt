@@ -1,0 +1,146 @@
+package com.welrolor.carer.ui
+
+import android.app.AlertDialog
+import android.os.Looper
+import android.view.View
+import android.widget.CheckBox
+import android.widget.Spinner
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.google.android.material.navigation.NavigationView
+import com.google.android.material.tabs.TabLayout
+import com.welrolor.carer.AppHarness
+import com.welrolor.carer.R
+import com.welrolor.carer.ui.activity.MainActivity
+import com.welrolor.carer.ui.activity.SummaryActivity
+import com.welrolor.carer.ui.fragments.AcceptHandoverFragment
+import com.welrolor.carer.ui.fragments.AllocateHandOverFragment
+import com.welrolor.carer.ui.fragments.CarerShiftHandOverFragment
+import com.welrolor.carer.ui.fragments.CarersShiftHandOverMainFragment
+import com.welrolor.carer.ui.fragments.ShiftHandOverMainFragment
+import com.welrolor.carer.ui.fragments.ShiftHandOverSummaryNotesFragment
+import org.junit.Assert.assertEquals
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import java.time.Duration
+import java.time.LocalDate
+
+/** Jobs 40-43 and 45 (assign, accept, allocate and read handovers, the summary report) and who gets the handover tabs. */
+@RunWith(AndroidJUnit4::class)
+@Config(qualifiers = "h1000dp") // room for the handover lists
+class HandoverTest : AppHarness() {
+    @After fun fakeSpinners() { System.clearProperty("robolectric.useRealSpinnerSelection") }
+
+    /** MainActivity after the drawer's Shift handover item. */
+    private fun openHandover(login: String, password: String): MainActivity {
+        signIn(login, password)
+        val main = start(MainActivity::class.java)
+        main.onNavigationItemSelected(main.findViewById<NavigationView>(R.id.navView).menu.findItem(R.id.nav_shift_handover))
+        settle()
+        return main
+    }
+
+    private inline fun <reified F : Fragment> MainActivity.page() = supportFragmentManager.fragments.first { it is F }.requireView()
+
+    private fun View.firstRow(): View = findViewById<RecyclerView>(R.id.recycler_view).getChildAt(0)
+
+    @Test
+    fun managerAssignsAHandoverToACarer() {
+        val main = openHandover("manager", "Manager#2024")
+        val assign = main.page<ShiftHandOverSummaryNotesFragment>()
+        waitUntil("Edith's handover in the Assign tab") { shownText(assign).contains("Edith Clarke") }
+        assign.findViewById<View>(R.id.btnHandOver).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals("Please select a resident", ShadowToast.getTextOfLatestToast())
+
+        assign.firstRow().findViewById<CheckBox>(R.id.checkbox).performClick()
+        assign.findViewById<View>(R.id.btnHandOver).performClick()
+        val sheet = ShadowDialog.getLatestDialog()
+        val staff = sheet.findViewById<Spinner>(R.id.tvallocateto)
+        staff.setSelection((0 until staff.adapter.count).first { staff.adapter.getItem(it).toString().startsWith("Amy Carter") })
+        settle()
+        sheet.findViewById<View>(R.id.btnSave_Assign).performClick()
+        waitUntil("the handover assigned") { server.saved("ShiftHandover/SaveAssignHandover").isNotEmpty() }
+        val h = server.store.find("handovers", "alocateHandoverID" to 8001)!!
+        assertTrue(h["isAssigned"].asBoolean)
+        assertEquals(11, h["fK_AssignedUserID"].asInt)
+    }
+
+    @Test
+    fun assignedHandoverIsAccepted() {
+        server.store.find("handovers", "alocateHandoverID" to 8001)!!.apply { addProperty("isAssigned", true); addProperty("fK_AssignedUserID", 12) }
+        val main = openHandover("manager", "Manager#2024")
+        val accept = main.page<AcceptHandoverFragment>()
+        waitUntil("Edith's handover in the Accept tab") { shownText(accept).contains("Edith Clarke") }
+        accept.firstRow().findViewById<CheckBox>(R.id.checkbox).performClick()
+        accept.findViewById<View>(R.id.btnHandOver).performClick()
+        waitUntil("the handover accepted") { server.store.find("handovers", "alocateHandoverID" to 8001)!!["isAcceptHandover"].asBoolean }
+        assertEquals("8001", server.saved("ShiftHandover/SaveAcceptHandover").single()["AlocateHandoverIDs"].asString)
+    }
+
+    @Test
+    fun acceptedHandoverIsAllocatedToACarer() {
+        server.store.find("handovers", "alocateHandoverID" to 8001)!!
+            .apply { addProperty("isAssigned", true); addProperty("fK_AssignedUserID", 12); addProperty("isAcceptHandover", true) }
+        val main = openHandover("manager", "Manager#2024")
+        main.findViewById<TabLayout>(R.id.tab_layout).getTabAt(2)!!.select()
+        settle()
+        val allocate = main.page<AllocateHandOverFragment>()
+        waitUntil("Edith's handover in the Allocate tab") { shownText(allocate).contains("Edith Clarke") }
+        allocate.firstRow().findViewById<CheckBox>(R.id.checkbox).performClick()
+        allocate.findViewById<View>(R.id.btnAllocateHanover).performClick()
+        val sheet = ShadowDialog.getLatestDialog()
+        sheet.findViewById<View>(R.id.staff_material_card).performClick()
+        val users = ShadowDialog.getLatestDialog() as AlertDialog
+        val list = users.listView
+        (0 until list.adapter.count).map { list.adapter.getView(it, null, list).findViewById<CheckBox>(R.id.multi_select_resident_checkbox) }
+            .first { it.text.startsWith("Ben Hughes") }.isChecked = true
+        users.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        settle()
+        sheet.findViewById<View>(R.id.btnSave_Allocate).performClick()
+        waitUntil("the handover allocated") { server.saved("ShiftHandover/SaveAllocateHandover").isNotEmpty() }
+        assertEquals("13", server.store.find("handovers", "alocateHandoverID" to 8001)!!["allocatedUserIds"].asString)
+    }
+
+    @Test
+    fun allocatedHandoverNotesAreMarkedRead() {
+        server.store.find("handovers", "alocateHandoverID" to 8001)!!.apply {
+            addProperty("isAssigned", true); addProperty("isAcceptHandover", true); addProperty("isAlocated", true); addProperty("allocatedUserIds", "12")
+        }
+        val main = openHandover("manager", "Manager#2024")
+        main.findViewById<TabLayout>(R.id.tab_layout).getTabAt(3)!!.select()
+        settle()
+        val read = main.page<CarersShiftHandOverMainFragment>()
+        waitUntil("Edith's handover in the Read tab") { shownText(read).contains("Edith Clarke") }
+        read.firstRow().findViewById<View>(R.id.img_awesomeright).performClick()
+        waitUntil("her handover note") { shownText(read).contains("Refused") }
+        read.findViewById<CheckBox>(R.id.checkedAllSummary).isChecked = true
+        waitUntil("the note marked read") { server.store.find("recordings", "recordingID" to 7004)!!["isMarkedAsRead"].asBoolean }
+    }
+
+    @Test
+    fun onlyStaffRolesGetTheHandoverTabs() {
+        val carer = openHandover("carer", "Carer#2024")
+        assertTrue(carer.supportFragmentManager.findFragmentById(R.id.frameLaayout) is CarerShiftHandOverFragment)
+        val nurse = openHandover("nurse", "Nurse#2024")
+        assertTrue(nurse.supportFragmentManager.findFragmentById(R.id.frameLaayout) is ShiftHandOverMainFragment)
+    }
+
+    @Test
+    fun summaryListsTheDaysHandovers() {
+        // A spinner reports a selection only when it changes, as on a device (SummaryActivity selects from its listener).
+        System.setProperty("robolectric.useRealSpinnerSelection", "true")
+        signIn("manager", "Manager#2024")
+        server.store.find("handovers", "alocateHandoverID" to 8001)!!.addProperty("_day", "${LocalDate.now()}")
+        val summary = start(SummaryActivity::class.java)
+        waitUntil("Edith's handover in the summary") { shownText(summary).contains("Edith Clarke") }
+        assertEquals("1", server.saved("dashboard/GetDashboardHandOversDetails_V2").last()["FK_CareHomeID"].asString)
+    }
+}
