@@ -3,6 +3,7 @@ package com.welrolor.carer.ui
 import android.app.AlertDialog
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.Spinner
 import androidx.fragment.app.Fragment
@@ -17,8 +18,10 @@ import com.welrolor.carer.ui.activity.SummaryActivity
 import com.welrolor.carer.ui.fragments.AcceptHandoverFragment
 import com.welrolor.carer.ui.fragments.AllocateHandOverFragment
 import com.welrolor.carer.ui.fragments.CarerShiftHandOverFragment
+import com.welrolor.carer.ui.fragments.CarerShiftSummaryNotesFragment
 import com.welrolor.carer.ui.fragments.CarersShiftHandOverMainFragment
 import com.welrolor.carer.ui.fragments.ShiftHandOverMainFragment
+import com.welrolor.carer.ui.fragments.ShiftHandOverNotesFragment
 import com.welrolor.carer.ui.fragments.ShiftHandOverSummaryNotesFragment
 import org.junit.Assert.assertEquals
 import org.junit.After
@@ -32,7 +35,7 @@ import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 import java.time.LocalDate
 
-/** Jobs 40-43 and 45 (assign, accept, allocate and read handovers, the summary report) and who gets the handover tabs. */
+/** Jobs 40-45 (assign, accept, allocate and read handovers, the summary report) and who gets the handover tabs. */
 @RunWith(AndroidJUnit4::class)
 @Config(qualifiers = "h1000dp") // room for the handover lists
 class HandoverTest : AppHarness() {
@@ -123,6 +126,22 @@ class HandoverTest : AppHarness() {
         waitUntil("her handover note") { shownText(read).contains("Refused") }
         read.findViewById<CheckBox>(R.id.checkedAllSummary).isChecked = true
         waitUntil("the note marked read") { server.store.find("recordings", "recordingID" to 7004)!!["isMarkedAsRead"].asBoolean }
+    }
+
+    @Test
+    fun carerOpensAResidentsHandoverNotesAndLogsOne() {
+        server.store.find("handovers", "alocateHandoverID" to 8001)!!
+            .apply { addProperty("isAssigned", true); addProperty("fK_AssignedUserID", 11); addProperty("isAcceptHandover", true) }
+        val main = openHandover("carer", "Carer#2024")
+        val list = main.supportFragmentManager.findFragmentById(R.id.frameLaayout)!!.requireView()
+        waitUntil("Edith's handover") { shownText(list).contains("Edith Clarke") }
+        list.findViewById<ViewGroup>(R.id.rv_ResidanceRecyclerView).getChildAt(0).findViewById<View>(R.id.cardlayout).performClick()
+        settle()
+        val notes = main.page<CarerShiftSummaryNotesFragment>()
+        waitUntil("her handover note") { shownText(notes).contains("Refused") }
+        notes.findViewById<ViewGroup>(R.id.recycler_view).getChildAt(0).findViewById<View>(R.id.imglog).performClick()
+        settle()
+        assertTrue(main.supportFragmentManager.findFragmentById(R.id.frameLaayout) is ShiftHandOverNotesFragment)
     }
 
     @Test

@@ -79,6 +79,7 @@ class CarerShiftSummaryNoteAdapter @Inject constructor(
             llExpand.visibility = View.GONE
             imgeClick.isEnabled = true
         }
+        imglog.setOnClickListener { itemClick.clickPosition(position) }
         if (!isSelectedAll) {
             checkbox.isChecked = false
         } else {

@@ -77,6 +77,7 @@ class CarerShiftSummaryNotesFragment : DaggerFragment(), CarerShiftSummaryNoteAd
         shiftHandOverViewModel = ViewModelProvider(this, viewModelFactory).get(
             ShiftHandOverViewModel::class.java
         )
+        shiftHandOverViewModel.fetchShiftHandoverResidentDetails(residantID, "", false)
 
         // Each non-null response replaces the list contents: the fragment keeps exactly one
         // response and a fresh copy of its observationDetails, or an empty list when those are
