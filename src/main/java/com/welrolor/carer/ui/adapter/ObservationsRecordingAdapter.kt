@@ -927,7 +927,7 @@ class ObservationsRecordingAdapter(
                                             tv_order_by.text = "${checkIfNotNull(_result.orderBy)} ${
                                                 checkIfNotNull(
                                                     ConvertDate(
-                                                        _result.orderTime, "dd/MM/YYYY HH:mm"
+                                                        _result.orderTime, "dd/MM/yyyy HH:mm"
                                                     )
                                                 )
                                             }"

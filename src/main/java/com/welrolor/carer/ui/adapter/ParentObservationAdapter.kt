@@ -476,10 +476,7 @@ class ParentObservationAdapter(
                                     // repeated under every dish of the order.
                                     if (obsResponseModel_.orderedBy != null && obsResponseModel_.orderTime != null) {
                                         val orderedBy = obsResponseModel_.orderedBy
-                                        // The pattern uses YYYY, which is week-based year in
-                                        // java.text and java.time patterns, unlike the yyyy used
-                                        // elsewhere in this file.
-                                        val orderedAt = checkIfNotNull(ConvertDate(obsResponseModel_.orderTime, "dd/MM/YYYY HH:mm"))
+                                        val orderedAt = checkIfNotNull(ConvertDate(obsResponseModel_.orderTime, "dd/MM/yyyy HH:mm"))
                                         val orderedByDetail = checkIfNotNull(orderedBy) + " " + orderedAt
                                         textViewRecordedBy.text = "Order taken by: " + orderedByDetail
                                         if (event.isDeleted == 1)

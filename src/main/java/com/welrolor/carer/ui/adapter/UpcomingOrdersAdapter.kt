@@ -93,11 +93,9 @@ class UpcomingOrdersAdapter(
         holder.orderName.setText(residentName)
         holder.orderAllergies.setText(allergies)
         holder.orderInstructions.setText(orderInstructions)
-        // A null orderBy appears as the text "null" in the template. ConvertDate gets the pattern
-        // "YYYY", which is week-based year in java.time, unlike the "yyyy" used for the event date
-        // and the dialog.
+        // A null orderBy appears as the text "null" in the template.
         holder.orderTakenBy.text = "${orders[position].orderBy?.trim()} ${ConvertDate(orders[position].orderTime?.trim(),
-            "dd/MM/YYYY HH:mm" )}"
+            "dd/MM/yyyy HH:mm" )}"
         // Both branches set visibility, so a recycled holder never shows a stale food requirement
         // type.
         if (!orders[position].foodRequirementsType.isNullOrEmpty()) {

@@ -123,9 +123,7 @@ class ActivityObsFragment : DaggerDialogFragment(), HasAndroidInjector, Observat
         // Fills the form from an existing activity; an already delivered activity is shown read-only.
         private fun checkExistingClick(fragment: ActivityObsFragment, data: ActivitiesData, exitDialog: Ref.ObjectRef<AlertDialog>, view: View) {
 
-            // The pattern uses "YYYY", which is week-based year, not "yyyy". Dates near the turn
-            // of a year can therefore show a different year than the stored one.
-            val format = "dd/MM/YYYY"
+            val format = "dd/MM/yyyy"
             fragment.resetAll()
             fragment.activityId = data.activitesID
             // A createdBy of 0 is treated like null, so the previous createdByUserId is kept.
@@ -154,9 +152,9 @@ class ActivityObsFragment : DaggerDialogFragment(), HasAndroidInjector, Observat
                 fragment.startMinSpinner.setSelection(1)
             }else
             fragment.startMinSpinner.setSelection(i)
-            // Kept separately in "YYYY-MM-dd" form, while activityDate shows the "dd/MM/YYYY"
+            // Kept separately in "yyyy-MM-dd" form, while activityDate shows the "dd/MM/yyyy"
             // text.
-            fragment.ActivitesDate = ConvertDateTime1(data.activitesDate, "YYYY-MM-dd")
+            fragment.ActivitesDate = ConvertDateTime1(data.activitesDate, "yyyy-MM-dd")
             fragment.location.text = data.activitesLocation.checkIfNotNull()
             fragment.deliver.text = data.deliveredBy.checkIfNotNull()
             if (data.note.checkIfNotNull().isNotEmpty())
@@ -1793,7 +1791,7 @@ class ActivityObsFragment : DaggerDialogFragment(), HasAndroidInjector, Observat
                 val tvActivityLocation = getObservationNotesTextView(view.context)
 
                 // Set text for each TextView
-                tvActivityDate.text = ConvertDateTime1(data.activitesDate,"dd/MM/YYYY")
+                tvActivityDate.text = ConvertDateTime1(data.activitesDate,"dd/MM/yyyy")
                 tvActivityName.text = data.activitesName
                 tvActivityTime.text = data.activitesTime
                 tvActivityLocation.text = data.activitesLocation
@@ -1886,7 +1884,7 @@ class ActivityObsFragment : DaggerDialogFragment(), HasAndroidInjector, Observat
             val tvActivityLocation = getObservationNotesTextView(view.context)
 
             // Set text for each TextView
-            tvActivityDate.text = ConvertDateTime1(data.activitesDate,"dd/MM/YYYY")
+            tvActivityDate.text = ConvertDateTime1(data.activitesDate,"dd/MM/yyyy")
             tvActivityName.text = data.activitesName
             tvActivityTime.text = data.activitesTime
             tvActivityLocation.text = data.activitesLocation

@@ -961,7 +961,7 @@ class ActivityObsFragment1: DaggerDialogFragment(), HasAndroidInjector, Observat
                 val activityNameTextView = getObservationNotesTextView(dialogView.context)
                 val activityLocationTextView = getObservationNotesTextView(dialogView.context)
 
-                activityDateTextView.text = ConvertDateTime1(it.activitesDate, "dd/MM/YYYY")
+                activityDateTextView.text = ConvertDateTime1(it.activitesDate, "dd/MM/yyyy")
                 clientNameTextView.text = it.activitesName
                 activityNameTextView.text = it.activitesTime
                 activityLocationTextView.text = it.activitesLocation
@@ -1054,7 +1054,7 @@ class ActivityObsFragment1: DaggerDialogFragment(), HasAndroidInjector, Observat
                 val activityNameTextView = getObservationNotesTextView(dialogView.context)
                 val activityLocationTextView = getObservationNotesTextView(dialogView.context)
 
-                activityDateTextView.text = ConvertDateTime1(it.activitesDate, "dd/MM/YYYY")
+                activityDateTextView.text = ConvertDateTime1(it.activitesDate, "dd/MM/yyyy")
                 clientNameTextView.text = it.activitesName
                 activityNameTextView.text = it.activitesTime
                 activityLocationTextView.text = it.activitesLocation
@@ -1672,7 +1672,7 @@ class ActivityObsFragment1: DaggerDialogFragment(), HasAndroidInjector, Observat
         // Hidden so the only ways out are Yes or No.
         cancelDialogClose.visibility = View.GONE
         dialogMessage.text =
-            "This" + ' ' + '"' + data.activitesName.toString() + '"' + ' ' + "activity already has been logged at" + ' ' + '"' + ConvertDateTime1(data.activitesDate,"dd/MM/YYYY") + ' ' + data.activitesTime + '"' + ". Do you wish to log again?"
+            "This" + ' ' + '"' + data.activitesName.toString() + '"' + ' ' + "activity already has been logged at" + ' ' + '"' + ConvertDateTime1(data.activitesDate,"dd/MM/yyyy") + ' ' + data.activitesTime + '"' + ". Do you wish to log again?"
         button1.setOnClickListener {
             // Logging again keeps the current form state; no resetAll here, unlike checkExisting.
             changeViewActivity(data)
@@ -1738,9 +1738,9 @@ class ActivityObsFragment1: DaggerDialogFragment(), HasAndroidInjector, Observat
 
         activityName.text = checkIfNotNull(data.activitesName)
 
-        // The date is formatted twice. "dd/MM/YYYY" is shown to the user, and "YYYY-MM-dd" is kept
+        // The date is formatted twice. "dd/MM/yyyy" is shown to the user, and "yyyy-MM-dd" is kept
         // in ActivitesDate.
-        activityDate.text = ConvertDateTime1(data.activitesDate, "dd/MM/YYYY")
+        activityDate.text = ConvertDateTime1(data.activitesDate, "dd/MM/yyyy")
 
 
         // The activity time is expected as "HH:mm". The hour is kept as the raw string, and the
@@ -1767,7 +1767,7 @@ class ActivityObsFragment1: DaggerDialogFragment(), HasAndroidInjector, Observat
             startMinSpinner.setSelection(index)
         }
 
-        ActivitesDate = ConvertDateTime1(data.activitesDate, "YYYY-MM-dd")
+        ActivitesDate = ConvertDateTime1(data.activitesDate, "yyyy-MM-dd")
 
         location.text = checkIfNotNull(data.activitesLocation)
 
@@ -2105,7 +2105,7 @@ private fun changeViewActivity1(data:ActivitiesData){
     if(data.createdBy != null && data.createdBy != 0)
         createdByUserId = data.createdBy
     activityName.text = checkIfNotNull(data.activitesName)
-    activityDate.text = ConvertDateTime1(data.activitesDate,"dd/MM/YYYY")
+    activityDate.text = ConvertDateTime1(data.activitesDate,"dd/MM/yyyy")
     startHour = data.activitesTime?.split(":")?.get(0)
     // Hour spinner position is the parsed hour plus one, which assumes position 0 is a placeholder
     // entry; "09" selects position 10. A non-numeric hour part throws NumberFormatException here.
@@ -2123,7 +2123,7 @@ private fun changeViewActivity1(data:ActivitiesData){
         startMinSpinner.setSelection(index)
     // Kept separately from the displayed date so that a save can send the date back in
     // year-month-day order.
-    ActivitesDate = ConvertDateTime1(data.activitesDate,"YYYY-MM-dd")
+    ActivitesDate = ConvertDateTime1(data.activitesDate,"yyyy-MM-dd")
     location.text = checkIfNotNull(data.activitesLocation)
     deliver.text = checkIfNotNull(data.deliveredBy)
     if(checkIfNotNull(data.note).isNotEmpty())
