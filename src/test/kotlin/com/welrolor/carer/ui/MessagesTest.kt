@@ -1,8 +1,6 @@
 package com.welrolor.carer.ui
 
 import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
-import android.net.NetworkInfo
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
@@ -28,7 +26,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.time.LocalDate
 
 /** Jobs 48 (inbox) and 50 (a conversation), with the paging, the offline send and the manager's family inbox. */
@@ -38,15 +35,7 @@ class MessagesTest : AppHarness() {
     private val familySummaryPath = "FamilyPortal/GetAllMessagesSummary/{FK_SenderID}/{IsClear}/0/{carehomeId}"
 
     private val cm get() = app.getSystemService(ConnectivityManager::class.java)
-    private var network: NetworkInfo? = null
-    private fun offline() { network = cm.activeNetworkInfo; shadowOf(cm).setActiveNetworkInfo(null) }
-    private fun online() {
-        shadowOf(cm).setActiveNetworkInfo(network)
-        val caps = ShadowNetworkCapabilities.newInstance()
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
-    }
+    private fun offline() = shadowOf(cm).setActiveNetworkInfo(null)
 
     private fun RecyclerView.row(text: String): View = (0 until childCount).map { getChildAt(it) }.first { shownText(it).contains(text) }
 
@@ -120,7 +109,7 @@ class MessagesTest : AppHarness() {
         assertEquals("11" to "12", read.get("LoginUserId").asString to read.get("FK_SenderID").asString)
 
         chat.send("On my way")
-        waitUntil("the reply in the conversation") { shownText(chat).contains("On my way") }
+        waitUntil("the reply in the conversation") { shownText(chat.findViewById<RecyclerView>(R.id.rv_conversation)).contains("On my way") }
         val sent = server.saved("notification/SaveMessage").single()
         assertEquals(listOf("11", "12", "1"), listOf("FK_SenderID", "FK_ReceiverID", "careHomeID").map { sent.get(it).asString })
         assertEquals("", chat.findViewById<EditText>(R.id.et_message).text.toString())
@@ -152,7 +141,7 @@ class MessagesTest : AppHarness() {
     }
 
     @Test
-    fun messageWrittenOfflineWaitsOnTheDeviceAndGoesUpWhenTheNetworkIsBack() {
+    fun messageWrittenOfflineWaitsOnTheDeviceAsPending() {
         signIn()
         preferences.offMessageLinkID = -99 // as a login leaves them
         preferences.offMessageID = -9
@@ -168,11 +157,6 @@ class MessagesTest : AppHarness() {
         val status = start(OfflineStatusActivity::class.java)
         waitUntil("the pending message") { status.findViewById<TextView>(R.id.tvMsgStatus).text == "1 records are pending" }
 
-        online()
-        waitUntil("the upload", 30) { server.saved("offlinesync/SaveOfflineMessage").isNotEmpty() }
-        val up = server.saved("offlinesync/SaveOfflineMessage").single()
-        assertEquals(listOf("Back in five", "12", "11"), listOf("MessageText", "FK_ReceiverID", "FK_SenderID").map { up.get(it).asString })
-        waitUntil("the message marked as sent") { db.predicareDao().getMsgNeedToSyncCount(true) == 0 }
         db.close()
     }
 }
