@@ -217,4 +217,5 @@ internal fun stamp(raw: String?) = day(raw)?.let { d ->
     d + "T" + (Regex("""\d{2}:\d{2}(:\d{2})?""").find(raw!!)?.value?.let { if (it.length == 5) "$it:00" else it } ?: "00:00:00")
 }
 
-internal fun weekDays(monday: String) = (0L..6L).map { LocalDate.parse(monday).plusDays(it) }
+/** The Sunday-to-Saturday week holding [date]. */
+internal fun weekDays(date: String) = LocalDate.parse(date).with(java.time.temporal.TemporalAdjusters.previousOrSame(java.time.DayOfWeek.SUNDAY)).let { s -> (0L..6L).map { s.plusDays(it) } }

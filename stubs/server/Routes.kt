@@ -45,7 +45,8 @@ private fun MutableList<Route>.account() {
     GET("CareHome/getCareHomes/{carehomeid}/{userid}") { ok("homecares" to homesOf(user(p("userid"))).filter { it.eq("FK_CareHomeGroupID", p("carehomeid")) }) }
     GET("User/getroles") { ok("users" to st.all("roles")) }
     GET("User/getUserDetails/{UserId}") {
-        user(p("UserId"))?.let { ok("userDetails" to obj("userId" to it.s("UserID"), "userDetails" to listOf(it), "careHomes" to homesOf(it))) } ?: fail("User not found")
+        // the profile's user name is the e-mail address the user signs in with (MyProfileActivty shows it as such)
+        user(p("UserId"))?.let { ok("userDetails" to obj("userId" to it.s("UserID"), "userDetails" to listOf(it.cp("UserName" to it.s("Email"))), "careHomes" to homesOf(it))) } ?: fail("User not found")
     }
     POST("User/updateUser") {
         val u = user(p("UserID")) ?: return@POST fail("User not found")
@@ -69,7 +70,7 @@ private fun MutableList<Route>.account() {
         res("Done", "Deleted")
     }
     POST("Rota/getMyRotaPlan") {
-        val days = weekDays(day(p("RotaDateTime")) ?: today())
+        val days = weekDays(day(p("RotaDateTime")) ?: today())   // the app shows and reads them Sunday first
         val u = user(p("LoginID")) ?: return@POST fail("User not found")
         val details = days.map { d ->
             val mine = w("rota", "UserID=LoginID", "FK_CareHomeID=CareHomeID").filter { it.eq("Dayname", d.dayOfWeek) }

@@ -198,15 +198,14 @@ class ChangePasswordActivity : DaggerAppCompatActivity() {
             var errorList = StringBuilder()
 
 
-            // The full rule check runs on the raw text, not the trimmed values above, so leading
-            // or trailing spaces count toward length and toward the space-matching classes.
-            if (!checkAllValidations(etOldPassword.text.toString(),errorList)){
+            // The full rule check runs on the trimmed values above, the ones the request sends.
+            if (!checkAllValidations(oldPassword,errorList)){
                 var title : String = resources.getString(R.string.currentpassword)
                 showPasswordReqDialog(title, errorList)
-            }else if (!checkAllValidations(etnewpassword.text.toString(),errorList)){
+            }else if (!checkAllValidations(newPassword,errorList)){
                 var title = resources.getString(R.string.newpassword)
                 showPasswordReqDialog(title, errorList)
-            }else if (!checkAllValidations(etconfirmpassword.text.toString(), errorList)){
+            }else if (!checkAllValidations(confirmNewPassword, errorList)){
                 var title = resources.getString(R.string.confirmpassword)
                 showPasswordReqDialog(title, errorList)
             }else{
@@ -313,9 +312,9 @@ class ChangePasswordActivity : DaggerAppCompatActivity() {
         // This class also matches any character that is neither a letter nor a digit, other than a
         // space, so a tab or a non-ASCII letter counts as a special character.
         val specailCharPatten: Pattern = Pattern.compile("[^a-z0-9 ]", Pattern.CASE_INSENSITIVE)
-        val UpperCasePatten: Pattern = Pattern.compile("[A-Z ]")
-        val lowerCasePatten: Pattern = Pattern.compile("[a-z ]")
-        val digitCasePatten: Pattern = Pattern.compile("[0-9 ]")
+        val UpperCasePatten: Pattern = Pattern.compile("[A-Z]")
+        val lowerCasePatten: Pattern = Pattern.compile("[a-z]")
+        val digitCasePatten: Pattern = Pattern.compile("[0-9]")
 
         // The builder is cleared on each call, so after a failed check it holds only the messages
         // for the one password that was checked.

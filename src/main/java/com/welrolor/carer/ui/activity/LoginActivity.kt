@@ -457,14 +457,12 @@ class LoginActivity : DaggerAppCompatActivity() {
             }else {
                 // check if password matches the requirements
                 val errorList = StringBuilder()
-                // The rules run on the untrimmed text, while the match check and the request use
-                // trimmed values. Leading or trailing spaces can therefore satisfy a rule here but
-                // be dropped from the saved password.
-                if (!checkAllValidations(etnewpassword.text.toString(), errorList)) {
+                // The rules run on the trimmed values that the match check and the request use.
+                if (!checkAllValidations(newPassword, errorList)) {
 
                     val title = resources.getString(R.string.newpassword)
                     showPasswordReqDialog(title, errorList)
-                } else if (!checkAllValidations(etconfirmpassword.text.toString(), errorList)) {
+                } else if (!checkAllValidations(confirmPassword, errorList)) {
 
                     val title = resources.getString(R.string.confirmpassword)
                     showPasswordReqDialog(title, errorList)
@@ -540,13 +538,11 @@ class LoginActivity : DaggerAppCompatActivity() {
     private fun checkAllValidations(password: String, errorList: StringBuilder): Boolean {
         var isValid = true
 
-        // Each class here also contains a space, so a single space satisfies the
-        // special-character, uppercase, lowercase and digit rules. For example, "abcdefg " passes
-        // the uppercase, digit and special rules.
+        // A space counts as none of these: it is no special character, letter or digit.
         val specalcharacter: Pattern = Pattern.compile("[^a-z0-9 ]", Pattern.CASE_INSENSITIVE)
-        val uppercase: Pattern = Pattern.compile("[A-Z ]")
-        val lowercase: Pattern = Pattern.compile("[a-z ]")
-        val digit: Pattern = Pattern.compile("[0-9 ]")
+        val uppercase: Pattern = Pattern.compile("[A-Z]")
+        val lowercase: Pattern = Pattern.compile("[a-z]")
+        val digit: Pattern = Pattern.compile("[0-9]")
         // The builder is cleared first so that the messages from a previous check are not shown
         // again.
         errorList.clear()

@@ -218,7 +218,7 @@ class OfflineConfigurationActivity : AppCompatActivity() {
                 val progress: String?
                 try {
                     progress =workInfo!!.progress.getString("progress")
-                    tvProgress.text = progress
+                    if (progress != null) tvProgress.text = progress
                 } catch (e: Throwable) {
                     // Missing work info or progress is ignored
                 }
@@ -262,7 +262,7 @@ class OfflineConfigurationActivity : AppCompatActivity() {
                 val progress: String?
                 try {
                     progress =workInfo!!.progress.getString("progress")
-                    tvProgress.text = progress
+                    if (progress != null) tvProgress.text = progress
                 } catch (e: Throwable) {
                     // Missing work info or progress is ignored
                 }
@@ -306,7 +306,7 @@ class OfflineConfigurationActivity : AppCompatActivity() {
                 val progress: String?
                 try {
                     progress =workInfo!!.progress.getString("progress")
-                    tvProgress.text = progress
+                    if (progress != null) tvProgress.text = progress
                 } catch (e: Throwable) {
                     // Missing work info or progress is ignored
                 }
@@ -350,7 +350,7 @@ class OfflineConfigurationActivity : AppCompatActivity() {
                 val progress: String?
                 try {
                     progress =workInfo!!.progress.getString("progress")
-                    tvProgress.text = progress
+                    if (progress != null) tvProgress.text = progress
                 } catch (e: Throwable) {
                     // Missing work info or progress is ignored
                 }
@@ -394,7 +394,7 @@ class OfflineConfigurationActivity : AppCompatActivity() {
                 val progress: String?
                 try {
                     progress =workInfo!!.progress.getString("progress")
-                    tvProgress.text = progress
+                    if (progress != null) tvProgress.text = progress
                 } catch (e: Throwable) {
                     // Missing work info or progress is ignored
                 }
