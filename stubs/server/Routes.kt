@@ -97,7 +97,7 @@ private fun MutableList<Route>.residents() {
     }
     GET("observation/GetResidentList/{CareHomeID}") { res(obj("ResidentList" to residentsOf(p("CareHomeID")).map { residentRow(it) })) }
     GET("incidents/getResidentListByStatus/0/{carehomeid}") { ok("residentObj" to residentsOf(p("carehomeid")).map { residentRow(it) }) }
-    GET("observation/GetResidentDetailsById/{ResidentId}") { res(obj("EnquiryDetails" to listOfNotNull(resident(p("ResidentId"))))) }
+    GET("observation/GetResidentDetailsById/{ResidentId}") { res(obj("EnquiryDetails" to listOfNotNull(resident(p("ResidentId"))?.let { residentRow(it) }))) }
     GET("pccp/getResidentDetails/{ResidentID}") { resident(p("ResidentID"))?.let { ok("residentDetails" to it) } ?: fail("Resident not found") }
     GET("pccp/getObservationIcons/{UserId}") { res(obj("ObservationIconsData" to w("icons", "residentID=UserId"))) }
     GET("observation/GetOverdueList/{EnquiryID}") { res(w("overdue", "FK_ResidentID=EnquiryID")) }

@@ -258,11 +258,11 @@ class ResidentsRepo @Inject constructor(private val apiInterface: ApiInterface, 
                 ))
     }
 
-    fun getInitObservationData(residentId: String, date1: String, date2: String, mCompositDisposible: CompositeDisposable) {
+    fun getInitObservationData(residentId: String, date1: String, date2: String, selectedIds: String, mCompositDisposible: CompositeDisposable) {
 
         mCompositDisposible.add(
-            Single.zip(apiInterface.getObservationDetailsDateList(residentId, date1, "0").subscribeOn(Schedulers.io()),
-                apiInterface.getObservationDetailsDateList(residentId, date2, "0").subscribeOn(Schedulers.io()),
+            Single.zip(apiInterface.getObservationDetailsDateList(residentId, date1, selectedIds).subscribeOn(Schedulers.io()),
+                apiInterface.getObservationDetailsDateList(residentId, date2, selectedIds).subscribeOn(Schedulers.io()),
                 BiFunction<ObservationNewDataModel, ObservationNewDataModel, ObservationNewDataModel>
                 { item1, item2 ->
                     val arr = ArrayList<ObservationsDataModel>()
@@ -287,9 +287,9 @@ class ResidentsRepo @Inject constructor(private val apiInterface: ApiInterface, 
 
     }
 
-    fun getSingleInitObservationData(residentId: String, date1: String, mCompositDisposible: CompositeDisposable) {
+    fun getSingleInitObservationData(residentId: String, date1: String, selectedIds: String, mCompositDisposible: CompositeDisposable) {
 
-        mCompositDisposible.add(apiInterface.getObservationDetailsDateList(residentId, date1, "0")
+        mCompositDisposible.add(apiInterface.getObservationDetailsDateList(residentId, date1, selectedIds)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .doOnSubscribe { loadingVisibility.value = ProgressVisibility.VISIBLE }

@@ -113,9 +113,9 @@ class BodyMapActivity : DaggerAppCompatActivity() {
 
         findViewById<FloatingActionButton>(R.id.webView).setOnClickListener {
             // Request code 300 must stay equal to the one checked in onActivityResult, or the
-            // picked location is ignored. No extras are passed, so the web view screen reads
-            // missing values for its colour, gender, existing data and read-only flag.
-            startActivityForResult(Intent(applicationContext, BodyMapWebViewActivity::class.java), 300)
+            // picked location is ignored. Only the read-only flag is passed, so the web view screen
+            // reads missing values for its colour, gender and existing data.
+            startActivityForResult(Intent(applicationContext, BodyMapWebViewActivity::class.java).putExtra("bodyMapReadyOnly", false), 300)
 
         }
     }

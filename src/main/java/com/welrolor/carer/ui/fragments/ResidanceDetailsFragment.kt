@@ -299,10 +299,12 @@ class ResidanceDetailsFragment : DaggerFragment(),
     private lateinit var llabout: NestedScrollView
     private lateinit var llpreadmission: NestedScrollView
     /**
-     * Kept as a string with "0" as the starting value rather than null, so it can be used without
-     * a null check before any selection is made.
+     * The category filter's sub-category ids, "0" for all; kept in the view model, whose
+     * observation requests send it.
      */
-    private var selectedIds = "0"
+    private var selectedIds: String
+        get() = homeViewModel.selectedIds
+        set(value) { homeViewModel.selectedIds = value }
 
     //----------------------------------------------------------------------------------------------
     //ResidantEnquiry Details tab selection View
@@ -417,9 +419,10 @@ class ResidanceDetailsFragment : DaggerFragment(),
             activity!!,
             viewModelFactory
         ).get(MainViewModel::class.java)
-        // The page number is reset each time the view is created, because the activity-scoped view
-        // model keeps it from earlier screens.
+        // The page number and the category filter are reset each time the view is created, because
+        // the activity-scoped view model keeps them from earlier screens.
         homeViewModel.pageNumber = 1
+        homeViewModel.selectedIds = "0"
 
 
         if (isFromLog) {

@@ -87,6 +87,9 @@ class HomeViewModel @Inject constructor(application: Application, private val re
 
     var ResidentID = ""
 
+    // The observation tab's category filter: the chosen sub-category ids joined by commas, "0" for all.
+    var selectedIds = "0"
+
     var bodyMapDataObsTimeLineModel = MutableLiveData<BodyMapDataObsTimeLineModel>()
     var bodyMapDataObsHistoryModel = MutableLiveData<BodyMapObsHistoryModel>()
     var obsCategoryModel = MutableLiveData<ObsCategoryModel>()
@@ -292,7 +295,7 @@ class HomeViewModel @Inject constructor(application: Application, private val re
             // throws at the !! assertion.
             Log.d("Obs Date1", obsDates[obsCurrentDate + 1].observationDate!!.toString())
             residentsRepo.getInitObservationData(residantid, obsDates[obsCurrentDate].observationDate!!,
-                    obsDates[obsCurrentDate +1].observationDate!!, mCompositeDisposable)
+                    obsDates[obsCurrentDate +1].observationDate!!, selectedIds, mCompositeDisposable)
             // After the first two dates are requested, the cursor is left at 1. fetchSingleObsData
             // then reads obsDates[obsCurrentDate] from this position, so whatever advances the
             // cursor must keep it inside obsDates.
@@ -310,7 +313,7 @@ class HomeViewModel @Inject constructor(application: Application, private val re
             }
             // This needs obsDates to hold at least one entry with a non-null observationDate, so
             // fetchObservationDates must have filled obsDates before this is called.
-            residentsRepo.getSingleInitObservationData(residantid, obsDates[obsCurrentDate].observationDate!!, mCompositeDisposable)
+            residentsRepo.getSingleInitObservationData(residantid, obsDates[obsCurrentDate].observationDate!!, selectedIds, mCompositeDisposable)
         }else
             residentsRepo.fetchObservationTimelineInDb(residantid,mCompositeDisposable)
     }
@@ -322,7 +325,7 @@ class HomeViewModel @Inject constructor(application: Application, private val re
         if (checkInternet(getApplication<Application>().applicationContext))
             // This uses the current cursor without moving it. Calling it twice with the same
             // cursor requests the same date again.
-            residentsRepo.getSingleInitObservationData(residantid, obsDates[obsCurrentDate].observationDate!!, mCompositeDisposable)
+            residentsRepo.getSingleInitObservationData(residantid, obsDates[obsCurrentDate].observationDate!!, selectedIds, mCompositeDisposable)
         else
             residentsRepo.fetchObservationTimelineInDb(residantid, mCompositeDisposable)
     }
