@@ -1,0 +1,51 @@
+package com.welrolor.carer.ui
+
+import android.view.View
+import android.widget.CheckBox
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.welrolor.carer.R
+import com.welrolor.carer.ui.fragments.MediaViewFragment
+import com.google.gson.JsonParser
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.shadows.ShadowDialog
+import java.time.LocalDate
+
+/** Job 18: a resident's observations by date, the category filter and an observation's photos. */
+@RunWith(AndroidJUnit4::class)
+class ObservationHistoryTest : ResidentHarness() {
+
+    private val byDate = "observation/getObservationRecordingsByDate/{FK_ResidentID}/{date}/{selectedIds}"
+
+    @Test
+    fun observationsComeByDateNarrowToAChosenCategoryAndShowTheirPhotos() {
+        server.store.find("recordings", "recordingID" to 7002)!!.addProperty("isImagesAvailable", true)
+        server.store.all("media").add(JsonParser.parseString("""{"RecordingMediaID":"1","FK_RecordingID":"7002","FK_ResidentID":"101","FK_CareHomeID":"1",
+            "FK_MediaType":"1","FileName":"cup.jpg","OriginalFileName":"cup.jpg","FilePath":"ObservationMedia/cup.jpg"}""").asJsonObject)
+        val main = dashboard()
+        val details = main.openResident("Margaret Brown")
+        val v = details.tab(R.id.tvobservation)
+        waitUntil("both days' observations") { shownText(v).let { it.contains("Vital Signs") && it.contains("Food & Fluid") } }
+        val today = LocalDate.now()
+        assertEquals(setOf(today.minusDays(1).toString(), today.minusDays(2).toString()), server.saved(byDate).map { it.get("date").asString }.toSet())
+
+        v.images(R.drawable.ic_baseline_image_24).single().performClick()
+        waitUntil("the photos") {
+            (main.supportFragmentManager.findFragmentByTag("dialog") as? MediaViewFragment)?.view
+                ?.findViewById<RecyclerView>(R.id.rvImages)?.adapter?.itemCount == 1
+        }
+        (main.supportFragmentManager.findFragmentByTag("dialog") as MediaViewFragment).dismiss()
+
+        val card = v.findViewById<View>(R.id.obs_filter_card)
+        waitUntil("the categories of the filter") { card.hasOnClickListeners() }
+        card.performClick()
+        val filter = ShadowDialog.getLatestDialog().window!!.decorView
+        filter.find { it is CheckBox && it.text.toString() == "Fluid" }!!.performClick()
+        filter.findViewById<View>(R.id.btnYes).performClick()
+        waitUntil("only the chosen category") { shownText(v).let { it.contains("Food & Fluid") && !it.contains("Vital Signs") } }
+        assertEquals("16", server.saved(byDate).last().get("selectedIds").asString)
+        assertEquals("Fluid", text(v, R.id.obsText))
+    }
+}
