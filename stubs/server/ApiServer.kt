@@ -159,9 +159,9 @@ internal fun JsonObject.eq(k: String, v: Any?): Boolean {
 }
 internal fun JsonObject.list(k: String): List<JsonObject> =
     get(k)?.takeIf { it.isJsonArray }?.asJsonArray?.filter { it.isJsonObject }?.map { it.asJsonObject } ?: emptyList()
-/** The ids in an array field or a comma-separated string field. */
+/** The ids in an array field (nulls left out) or a comma-separated string field. */
 internal fun JsonObject.ids(k: String): List<String> = get(k)?.let { e ->
-    if (e.isJsonArray) e.asJsonArray.map { it.asString } else if (e.isJsonPrimitive) csv(e.asString) else null
+    if (e.isJsonArray) e.asJsonArray.filterNot { it.isJsonNull }.map { it.asString } else if (e.isJsonPrimitive) csv(e.asString) else null
 } ?: emptyList()
 internal fun csv(s: String?) = s?.split(',')?.map { it.trim() }?.filter { it.isNotEmpty() } ?: emptyList()
 /** A copy carrying every key also with its first letter upper- and lower-cased (the app reads both spellings). */

@@ -89,7 +89,11 @@ private fun MutableList<Route>.account() {
 }
 
 private fun MutableList<Route>.residents() {
-    GET("enquiry/getResidentFloorList/{CareHomeID}") { ok("floorList" to w("floors", "FK_CareHomeID=CareHomeID")) }
+    GET("enquiry/getResidentFloorList/{CareHomeID}") {
+        ok("floorList" to w("floors", "FK_CareHomeID=CareHomeID").map { f ->
+            f.cp("ResidentsEnquiryResponse" to residentsOf(p("CareHomeID")).filter { it.eq("FloorID", f.s("FloorID")) }.map { residentRow(it) })
+        })
+    }
     POST("enquiry/getCareHomeApprovedEnquiryList") {
         val floor = b.i("FloorID") ?: 0
         ok("enquiryList" to residentsOf(p("FK_CareHomeID")).filter { (floor <= 0 || it.eq("FloorID", floor)) && it.s("FullName")!!.contains(p("SearchKeyWord"), true) }
