@@ -1,0 +1,379 @@
+package com.welrolor.carer.ui
+
+import android.app.Activity
+import android.app.DatePickerDialog
+import android.app.Dialog
+import android.app.TimePickerDialog
+import android.content.DialogInterface
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.Spinner
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
+import androidx.room.Room
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.google.gson.Gson
+import com.welrolor.carer.AppHarness
+import com.welrolor.carer.R
+import com.welrolor.carer.dao.DBHelper
+import com.welrolor.carer.dao.PredicareDatabase
+import com.welrolor.carer.model.BodyMapDataModel
+import com.welrolor.carer.ui.activity.BodyMapWebViewActivity
+import com.welrolor.carer.ui.activity.LogIncidentActivity
+import com.welrolor.carer.ui.activity.MainActivity
+import com.welrolor.carer.ui.activity.NewObservationActivity
+import com.welrolor.carer.ui.fragments.AddMultiCategoryLogFragment
+import com.welrolor.carer.ui.fragments.AddMultiCategoryLogNotesFragment
+import com.welrolor.carer.ui.fragments.RepositioningListViewFragment
+import com.welrolor.carer.ui.fragments.ResidanceDetailsFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import java.io.File
+
+/** Jobs 23-29: picking a resident and category, recording observations (single, multi-log, offline), body map, activity, incident. */
+@RunWith(AndroidJUnit4::class)
+class ObservationsTest : AppHarness() {
+
+    // ---- screens and views ----
+    private fun newObservation(resident: String = "101") = start(NewObservationActivity::class.java,
+        Intent().putExtra("residentId", resident).putExtra("residentName", "Margaret Brown").putExtra("residentAge", "87"))
+
+    private fun observationsOnMain(resident: String = "101") = start(MainActivity::class.java).also {
+        it.onNavigateFragments(resident, "", "Margaret Brown", "87", "", 2)
+        it.grid()
+    }
+
+    private fun View.views(): Sequence<View> = sequence {
+        yield(this@views)
+        if (this@views is ViewGroup) for (i in 0 until childCount) yieldAll(getChildAt(i).views())
+    }
+
+    private fun View.label() = views().filterIsInstance<TextView>().joinToString(" ") { it.text.toString() }.trim()
+    private fun View.withText(t: String) = views().filterIsInstance<TextView>().firstOrNull { it.text.toString().trim() == t }
+        ?: error("no '$t' in:\n" + shownText(this))
+
+    /** Clicks the nearest clickable view around the text [t]. */
+    private fun View.tap(t: String) {
+        var v: View? = withText(t)
+        while (v != null && !v.hasOnClickListeners()) v = v.parent as? View
+        v!!.performClick()
+        settle()
+    }
+
+    /** The view with [id] in the row (an ancestor of the text [t]) that holds one. */
+    private fun <T : View> View.inRowOf(t: String, id: Int): T {
+        var v: View = withText(t)
+        while (v.findViewById<T>(id) == null) v = v.parent as View
+        return v.findViewById(id)
+    }
+
+    /** Selects [label] as a user's pick does: on a spinner that is laid out (setSelection(i, false) lays it out now). */
+    private fun Spinner.pick(label: String) {
+        val i = (0 until adapter.count).first { adapter.getView(it, null, this).label() == label }
+        setSelection(i, false)
+        settle()
+    }
+
+    private fun AppCompatActivity.grid() = waitUntil("the category grid") { shownText(this).contains("Vital Signs") }
+
+    private fun AppCompatActivity.openTile(name: String, tag: String = "ADD_OBS"): View {
+        window.decorView.tap(name)
+        waitUntil("the $name sheet") { supportFragmentManager.findFragmentByTag(tag)?.view?.isShown == true }
+        return supportFragmentManager.findFragmentByTag(tag)!!.requireView()
+    }
+
+    private fun View.subCategory(name: String) = findViewById<Spinner>(R.id.spinner_subCategory).pick(name)
+    private fun View.controls() = findViewById<ViewGroup>(R.id.llMultiControls)
+    private fun View.type(index: Int, text: String) = controls().views().filterIsInstance<EditText>().toList()[index].setText(text)
+    private fun View.choose(index: Int, label: String) = controls().views().filterIsInstance<Spinner>().toList()[index].pick(label)
+    private fun View.click(id: Int) { findViewById<View>(id).performClick(); settle() }
+
+    private fun dialog(): Dialog = ShadowDialog.getLatestDialog()
+    private inline fun <reified T : Dialog> shown(ok: (T) -> Boolean = { true }): T = ShadowDialog.getShownDialogs().filterIsInstance<T>().last(ok)
+    private fun Dialog.view() = window!!.decorView
+
+    private fun recordings() = server.saved("observation/saveObservationRecording")
+
+    // ---- network and local database ----
+    private val cm get() = app.getSystemService(ConnectivityManager::class.java)
+    private val network by lazy { Triple(cm.activeNetworkInfo, cm.activeNetwork!!, cm.getNetworkCapabilities(cm.activeNetwork)!!) }
+
+    private fun offline() {
+        network.let { (_, net, _) ->
+            shadowOf(cm).setActiveNetworkInfo(null)
+            shadowOf(cm).networkCallbacks.forEach { it.onLost(net) }
+        }
+    }
+
+    private fun online() {
+        network.let { (info, net, caps) ->
+            shadowOf(cm).setActiveNetworkInfo(info)
+            shadowOf(cm).networkCallbacks.forEach { it.onCapabilitiesChanged(net, caps) }
+        }
+    }
+
+    private val db by lazy {
+        DBHelper(Room.databaseBuilder(app, PredicareDatabase::class.java, "predicare_database").allowMainThreadQueries().build().predicareDao())
+    }
+
+    /** What a login leaves: the local recording ids count down from there (LoginActivity's deleteTables observer). */
+    private fun signInAsTheAppDoes() {
+        signIn()
+        preferences.offObsRecordingID = -9999
+    }
+
+    private fun photo() = File(app.cacheDir, "wash.jpg").apply { writeBytes(ByteArray(64) { it.toByte() }) }
+
+    // ---- jobs ----
+
+
+    @Test
+    fun carerRecordsAWashFromTheLookUpValuesWithAPhoto() {
+        signIn()
+        val screen = newObservation()
+        screen.grid()
+        val sheet = screen.openTile("Personal Care")
+        sheet.subCategory("Wash")
+        waitUntil("the wash look-up values") { server.saved("observation/getLookuptableValues/{SubCategoryTransactionalID}").isNotEmpty() }
+        settle()
+        sheet.choose(0, "Assisted wash")
+        sheet.click(R.id.img_gridItemBottomSheet)
+        val picker = shadowOf(screen).nextStartedActivityForResult
+        shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo())))
+        sheet.click(R.id.btn_gridItemBottomSheet_Save)
+        waitUntil("the photo upload") { server.saved("Upload/SaveObservationMedia").isNotEmpty() }
+        val saved = recordings().single()
+        assertEquals(20, saved["FK_SubCategoryID"].asInt)
+        assertEquals("2", saved["ResultValue"].asString)
+        assertEquals("101", saved["FK_ResidentID"].asString)
+        val media = server.saved("Upload/SaveObservationMedia").single()
+        val id = server.store.all("recordings").last()["recordingID"].asString
+        assertEquals(id, media["RecordingID"].asString)
+        assertEquals(1, media["files"].asJsonArray.size())
+        waitUntil("the screen to close") { screen.isFinishing }
+    }
+
+    @Test
+    fun sheetSavesOnlyWhenMandatoryControlsHoldValidValues() {
+        signIn()
+        val screen = newObservation()
+        screen.grid()
+        val sheet = screen.openTile("Vital Signs")
+        sheet.click(R.id.btn_gridItemBottomSheet_Save)
+        assertEquals(screen.getString(R.string.please_select_sub_category), ShadowToast.getTextOfLatestToast())
+
+        sheet.subCategory("Pulse")
+        sheet.type(0, "fast")
+        assertEquals(View.VISIBLE, sheet.controls().findViewById<View>(R.id.lblErrorMsgMultiLogControl).visibility)
+        ShadowToast.reset()
+        sheet.click(R.id.btn_gridItemBottomSheet_Save)
+        assertEquals(screen.getString(R.string.please_enter_recording_value), ShadowToast.getTextOfLatestToast())
+        settle(500)
+        assertTrue(recordings().isEmpty())
+
+        sheet.type(0, "72")
+        sheet.click(R.id.btn_gridItemBottomSheet_Save)
+        waitUntil("the pulse to be saved") { recordings().isNotEmpty() }
+        assertEquals("72", recordings().single()["ResultValue"].asString)
+    }
+
+    @Test
+    fun offlineObservationWaitsInRoomUntilTheNetworkReturns() {
+        signInAsTheAppDoes()
+        val screen = newObservation()
+        screen.grid()
+        offline()
+        val sheet = screen.openTile("Vital Signs")
+        sheet.subCategory("Pulse")
+        sheet.type(0, "72")
+        sheet.click(R.id.btn_gridItemBottomSheet_Save)
+        waitUntil("the local save") { screen.isFinishing }
+        assertEquals(listOf(-10000), db.fetchObservationsToSync(false).blockingGet().map { it.recordingID })
+        assertTrue(recordings().isEmpty())
+
+        online()
+        waitUntil("the upload", 40) { db.fetchNeedToSyncCount().blockingGet() == 0 }
+        val sent = server.saved("offlinesync/saveOfflineObservationRecording").single()
+        assertEquals(2, sent["FK_SubCategoryID"].asInt)
+        assertEquals("101", sent["FK_ResidentID"].asString)
+        assertEquals("72", server.store.all("recordings").last()["resultValue"].asString)
+    }
+
+    @Test
+    fun fluidIntakeRecordsAmountAndDrinkAfterTheResidentsOffersAndOrders() {
+        signIn()
+        val screen = newObservation()
+        screen.grid()
+        val path = "observation/getOfferedObservationDetails/{ResidentID}/{CarehomeID}/{CategoryID}"
+        waitUntil("the offered food and fluid") { server.saved(path).size == 2 }
+        val offered = server.saved(path)
+        assertEquals(listOf("15", "16"), offered.map { it["CategoryID"].asString }.sorted())
+        assertEquals("101", server.saved("observation/getOrderDetails/{ResidentID}/{RecordingId}").single()["ResidentID"].asString)
+        val sheet = screen.openTile("Food & Fluid")
+        sheet.subCategory("Fluid")
+        sheet.type(0, "200")
+        sheet.choose(0, "Tea")
+        sheet.click(R.id.btn_gridItemBottomSheet_Save)
+        waitUntil("the fluid to be saved") { recordings().isNotEmpty() }
+        val saved = recordings().single()
+        assertEquals(16, saved["FK_SubCategoryID"].asInt)
+        assertEquals(listOf("200", "2"), saved["controlDetails"].asJsonArray.map { it.asJsonObject["ResultValue"].asString })
+    }
+
+    @Test
+    fun creamIsRecordedWhereTheBodyMapShowsIt() {
+        signIn()
+        val screen = newObservation()
+        screen.grid()
+        val sheet = screen.openTile("Skin & Pressure Care")
+        sheet.subCategory("Topical cream")
+        sheet.type(0, "Applied")
+        sheet.click(R.id.tv_bodyMap)
+        val map = shown<AlertDialog> { it.findViewById<View>(R.id.spinner_creamType) != null }.view()
+        map.findViewById<Spinner>(R.id.spinner_creamType).pick("Barrier cream")
+        map.findViewById<View>(R.id.et_bodyMapLocation).performClick()
+        val body = shadowOf(screen).nextStartedActivityForResult
+        assertEquals(BodyMapWebViewActivity::class.java.name, body.intent.component!!.className)
+        // what the body map page's returnLocation() hands back: the JSON, encoded as a JavaScript string
+        val picked = Gson().toJson(Gson().toJson(BodyMapDataModel(arrayListOf("Left hand"))))
+        shadowOf(screen).receiveResult(body.intent, 301, Intent().putExtra("bodymapdata", picked))
+        settle()
+        assertEquals("Left hand", map.findViewById<EditText>(R.id.et_bodyMapLocation).text.toString())
+        map.findViewById<View>(R.id.btnYes).performClick()
+        sheet.click(R.id.btn_gridItemBottomSheet_Save)
+        waitUntil("the cream to be saved") { recordings().isNotEmpty() }
+        val log = recordings().single()["bodyMapObservationLog"].asJsonObject
+        assertEquals("Left hand", log["Location"].asString)
+        assertEquals("1", log["FK_CreamTypeID"].asString)
+        assertEquals("Left hand", server.store.all("bodyMaps").single()["location"].asString)
+    }
+
+    @Test
+    fun activityObservationIsSavedForTheChosenResident() {
+        signIn()
+        val main = observationsOnMain()
+        val sheet = main.openTile("Activity", "ACTIVITY_OBS")
+        waitUntil("the residents of the home") { server.saved("observation/GetResidentList/{CareHomeID}").isNotEmpty() }
+        settle()
+        sheet.findViewById<EditText>(R.id.text_activityname).setText("Garden walk")
+        sheet.findViewById<EditText>(R.id.location).setText("Garden")
+        sheet.click(R.id.tvActivityDate)
+        shown<DatePickerDialog>().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        sheet.findViewById<Spinner>(R.id.spinner_start_hours).pick("10")
+        sheet.click(R.id.resident_material_card)
+        val residents = shown<AlertDialog> { it.listView != null }
+        settle()
+        residents.listView.withText("Margaret Brown").performClick()
+        residents.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        settle()
+        sheet.findViewById<ViewGroup>(R.id.llDynamicInputs).views().filterIsInstance<EditText>().first().setText("Enjoyed the roses")
+        sheet.click(R.id.btn_gridItemBottomSheet_Save)
+        dialog().view().findViewById<View>(R.id.btnYes).performClick()
+        waitUntil("the activity to be saved") { recordings().isNotEmpty() }
+        val saved = recordings().single()
+        assertEquals(40, saved["FK_SubCategoryID"].asInt)
+        val details = saved["ActivityDetails"].asJsonArray[0].asJsonObject
+        assertEquals("Garden", details["ActivitesLocation"].asString)
+        assertEquals("101", details["InterestedParticipants"].asString)
+        assertEquals("Enjoyed the roses", details["comments"].asJsonArray.single().asString)
+        waitUntil("the resident's screen") { main.supportFragmentManager.findFragmentById(R.id.frameLaayout) is ResidanceDetailsFragment }
+    }
+
+    /** Ticks the category, then its sub-category, in the multi-log list. */
+    private fun View.tick(category: String, sub: String) {
+        reveal(category)
+        inRowOf<View>(category, R.id.checkbox_category).performClick()
+        settle()
+        inRowOf<View>(sub, R.id.row_item_checkBox).performClick()
+        settle()
+    }
+
+    /** Scrolls the category list until [category] is on the screen. */
+    private fun View.reveal(category: String) {
+        val list = findViewById<RecyclerView>(R.id.recycler_view)
+        var i = 0
+        while (views().filterIsInstance<TextView>().none { it.text.toString() == category } && i < list.adapter!!.itemCount) {
+            list.scrollToPosition(i++)
+            settle()
+        }
+    }
+
+    private fun View.rowControls(sub: String) = inRowOf<ViewGroup>(sub, R.id.llMultiControls)
+
+    private fun multiLog(screen: AppCompatActivity): View {
+        screen.findViewById<View>(R.id.btn_NewObservation).performClick()
+        waitUntil("the categories to log") { screen.supportFragmentManager.fragments.any { it is AddMultiCategoryLogFragment && it.view?.isShown == true } }
+        return screen.supportFragmentManager.fragments.first { it is AddMultiCategoryLogFragment }.requireView()
+    }
+
+    /** Pulse 70 and a walk with one carer in one log, with a note, then Save. */
+    private fun logPulseAndWalk(screen: AppCompatActivity, list: View) {
+        list.tick("Vital Signs", "Pulse")
+        list.rowControls("Pulse").views().filterIsInstance<EditText>().first().setText("70")
+        list.tick("Mobility & Falls", "Walk")
+        list.rowControls("Walk").views().filterIsInstance<Spinner>().first().pick("One carer")
+        list.findViewById<View>(R.id.btNext).performClick()
+        waitUntil("the notes step") { screen.supportFragmentManager.fragments.any { it is AddMultiCategoryLogNotesFragment && it.view?.isShown == true } }
+        val notes = screen.supportFragmentManager.fragments.first { it is AddMultiCategoryLogNotesFragment }.requireView()
+        notes.findViewById<EditText>(R.id.et_gridItemBottomSheet_note).setText("Settled morning")
+        notes.findViewById<View>(R.id.btn_gridItemBottomSheet_Save).performClick()
+        settle()
+    }
+
+
+    /** A fall at 10:15 with a minor injury, saved from the resident's observations on the main screen. */
+    private fun logAFall(): MainActivity {
+        signIn()
+        val main = observationsOnMain()
+        val sheet = main.openTile("Mobility & Falls")
+        sheet.subCategory("Fall")
+        sheet.controls().findViewById<View>(R.id.tvSelectTimeMultiLogControl).performClick()
+        shown<TimePickerDialog>().apply { updateTime(10, 15); getButton(DialogInterface.BUTTON_POSITIVE).performClick() }
+        sheet.choose(0, "Minor")
+        sheet.click(R.id.btn_gridItemBottomSheet_Save)
+        waitUntil("the incident question") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.btn_exitDialog_yes)?.isShown == true }
+        assertEquals("Would you like to log this observation as an Incident?", dialog().findViewById<TextView>(R.id.tv_exitDialog_title).text.toString())
+        return main
+    }
+
+    @Test
+    fun fallIsLoggedAsAnIncidentOnYes() {
+        logAFall()
+        dialog().findViewById<View>(R.id.btn_exitDialog_yes).performClick()
+        var next: Intent? = null
+        waitUntil("the incident form") { next = nextStarted(); next != null }
+        assertEquals(LogIncidentActivity::class.java.name, next!!.component!!.className)
+        assertEquals(server.store.all("incidents").last()["IncidentLogID"].asString, next!!.getStringExtra("INCIDENT_LOG_ID"))
+        assertEquals(server.store.all("recordings").last()["recordingID"].asString,
+            server.saved("incidents/saveIncidentFromObservation").single()["RecordingID"].asString)
+        assertEquals(32, recordings().single()["FK_SubCategoryID"].asInt)
+    }
+
+    @Test
+    fun fallAnsweredNoNeedsACommentForTheRecording() {
+        val main = logAFall()
+        dialog().findViewById<View>(R.id.btn_exitDialog_no).performClick()
+        val comment = dialog()
+        comment.findViewById<View>(R.id.btn_save_comment).performClick()
+        assertEquals(main.getString(R.string.please_log_Observation), ShadowToast.getTextOfLatestToast())
+        comment.findViewById<EditText>(R.id.etComment).setText("Found on the floor, no injury seen")
+        comment.findViewById<View>(R.id.btn_save_comment).performClick()
+        waitUntil("the comment to be saved") { server.saved("observation/updateIncidentLogComments").isNotEmpty() }
+        val recording = server.store.all("recordings").last()
+        assertEquals("Found on the floor, no injury seen", recording["IncidentLog_Comments"].asString)
+        waitUntil("the resident's screen") { main.supportFragmentManager.findFragmentById(R.id.frameLaayout) is ResidanceDetailsFragment }
+        assertTrue(server.saved("incidents/saveIncidentFromObservation").isEmpty())
+    }
+}
