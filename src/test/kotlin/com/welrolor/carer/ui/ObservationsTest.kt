@@ -15,7 +15,6 @@ import android.widget.Spinner
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
-import androidx.recyclerview.widget.RecyclerView
 import androidx.room.Room
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.google.gson.Gson
@@ -28,21 +27,17 @@ import com.welrolor.carer.ui.activity.BodyMapWebViewActivity
 import com.welrolor.carer.ui.activity.LogIncidentActivity
 import com.welrolor.carer.ui.activity.MainActivity
 import com.welrolor.carer.ui.activity.NewObservationActivity
-import com.welrolor.carer.ui.fragments.AddMultiCategoryLogFragment
-import com.welrolor.carer.ui.fragments.AddMultiCategoryLogNotesFragment
-import com.welrolor.carer.ui.fragments.RepositioningListViewFragment
 import com.welrolor.carer.ui.fragments.ResidanceDetailsFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
-/** Jobs 23-29: picking a resident and category, recording observations (single, multi-log, offline), body map, activity, incident. */
+/** Jobs 23-27 and 29: the category grid and sheet, recording observations (online, offline), food/fluid, body map, activity, incident. */
 @RunWith(AndroidJUnit4::class)
 class ObservationsTest : AppHarness() {
 
@@ -70,13 +65,6 @@ class ObservationsTest : AppHarness() {
         while (v != null && !v.hasOnClickListeners()) v = v.parent as? View
         v!!.performClick()
         settle()
-    }
-
-    /** The view with [id] in the row (an ancestor of the text [t]) that holds one. */
-    private fun <T : View> View.inRowOf(t: String, id: Int): T {
-        var v: View = withText(t)
-        while (v.findViewById<T>(id) == null) v = v.parent as View
-        return v.findViewById(id)
     }
 
     /** Selects [label] as a user's pick does: on a spinner that is laid out (setSelection(i, false) lays it out now). */
@@ -138,6 +126,15 @@ class ObservationsTest : AppHarness() {
 
     // ---- jobs ----
 
+
+    @Test
+    fun carerOpensACategorySheetForTheResident() {
+        signIn()
+        val main = observationsOnMain("103")
+        assertEquals("103", server.saved("observation/getObservationCategoryDetails/{CareHomeID}/{ResidentID}").last()["ResidentID"].asString)
+        val sheet = main.openTile("Personal Care")
+        assertEquals("Personal Care", sheet.findViewById<TextView>(R.id.tv_categoryName).text.toString())
+    }
 
     @Test
     fun carerRecordsAWashFromTheLookUpValuesWithAPhoto() {
@@ -290,48 +287,6 @@ class ObservationsTest : AppHarness() {
         assertEquals("Enjoyed the roses", details["comments"].asJsonArray.single().asString)
         waitUntil("the resident's screen") { main.supportFragmentManager.findFragmentById(R.id.frameLaayout) is ResidanceDetailsFragment }
     }
-
-    /** Ticks the category, then its sub-category, in the multi-log list. */
-    private fun View.tick(category: String, sub: String) {
-        reveal(category)
-        inRowOf<View>(category, R.id.checkbox_category).performClick()
-        settle()
-        inRowOf<View>(sub, R.id.row_item_checkBox).performClick()
-        settle()
-    }
-
-    /** Scrolls the category list until [category] is on the screen. */
-    private fun View.reveal(category: String) {
-        val list = findViewById<RecyclerView>(R.id.recycler_view)
-        var i = 0
-        while (views().filterIsInstance<TextView>().none { it.text.toString() == category } && i < list.adapter!!.itemCount) {
-            list.scrollToPosition(i++)
-            settle()
-        }
-    }
-
-    private fun View.rowControls(sub: String) = inRowOf<ViewGroup>(sub, R.id.llMultiControls)
-
-    private fun multiLog(screen: AppCompatActivity): View {
-        screen.findViewById<View>(R.id.btn_NewObservation).performClick()
-        waitUntil("the categories to log") { screen.supportFragmentManager.fragments.any { it is AddMultiCategoryLogFragment && it.view?.isShown == true } }
-        return screen.supportFragmentManager.fragments.first { it is AddMultiCategoryLogFragment }.requireView()
-    }
-
-    /** Pulse 70 and a walk with one carer in one log, with a note, then Save. */
-    private fun logPulseAndWalk(screen: AppCompatActivity, list: View) {
-        list.tick("Vital Signs", "Pulse")
-        list.rowControls("Pulse").views().filterIsInstance<EditText>().first().setText("70")
-        list.tick("Mobility & Falls", "Walk")
-        list.rowControls("Walk").views().filterIsInstance<Spinner>().first().pick("One carer")
-        list.findViewById<View>(R.id.btNext).performClick()
-        waitUntil("the notes step") { screen.supportFragmentManager.fragments.any { it is AddMultiCategoryLogNotesFragment && it.view?.isShown == true } }
-        val notes = screen.supportFragmentManager.fragments.first { it is AddMultiCategoryLogNotesFragment }.requireView()
-        notes.findViewById<EditText>(R.id.et_gridItemBottomSheet_note).setText("Settled morning")
-        notes.findViewById<View>(R.id.btn_gridItemBottomSheet_Save).performClick()
-        settle()
-    }
-
 
     /** A fall at 10:15 with a minor injury, saved from the resident's observations on the main screen. */
     private fun logAFall(): MainActivity {
