@@ -9,6 +9,7 @@ import android.content.pm.PackageManager
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.constraints.trackers.Trackers
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
@@ -17,7 +18,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
  * The app as the tests start it (robolectric.properties): before MainApplication.onCreate it does what the
  * platform would have done and Robolectric does not — a default uncaught-exception handler (Crashlytics calls
  * System.exit without one), the Firebase Sessions service bound, the manifest's ContentProviders
- * (FirebaseInitProvider) run, a validated network — and forgets the previous test's WorkManager, which MainApplication initialises.
+ * (FirebaseInitProvider) run, a validated network — and forgets the previous test's WorkManager and constraint trackers, which MainApplication initialises.
  */
 class TestMainApplication : MainApplication() {
     override fun onCreate() {
@@ -28,6 +29,7 @@ class TestMainApplication : MainApplication() {
         validatedNetwork()
         for (field in listOf("sDelegatedInstance", "sDefaultInstance"))
             WorkManagerImpl::class.java.getDeclaredField(field).apply { isAccessible = true }.set(null, null)
+        Trackers::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null) // its network tracker listens to this test's device
         super.onCreate()
     }
 

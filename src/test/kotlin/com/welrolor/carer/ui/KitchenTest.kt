@@ -64,6 +64,7 @@ class KitchenTest : AppHarness() {
         val orders = start(OrdersActivity::class.java)
         val list = orders.findViewById<RecyclerView>(R.id.rvOrders)
         waitUntil("the meal types") { orders.findViewById<ChipGroup>(R.id.chipGroup).childCount == 3 }
+        settle(1000) // the first meal's orders land before another meal is asked for
         orders.window.decorView.chip(meal).performClick()
         expand(list, *residents)
         return orders to list
@@ -159,7 +160,7 @@ class KitchenTest : AppHarness() {
     }
 
     @Test
-    fun orderPlacedOfflineIsKeptOnTheDeviceAndShownAsPending() {
+    fun orderPlacedOfflineWaitsOnTheDeviceUntilTheNetworkIsBack() {
         signIn()
         val (first, _) = orders("Lunch", "Margaret Brown")
         first.findViewById<View>(R.id.fabAdd).performClick()
@@ -167,12 +168,17 @@ class KitchenTest : AppHarness() {
         waitUntil("the lunch menu") { server.saved("Kitchen/GetMealPlanner").any { it.get("FK_MealTypeID").asInt == 2 } }
         first.finish()
 
+        val network = cm.activeNetworkInfo
         offline()
         val (orders, _) = orders("Lunch", "Margaret Brown")
         placeLunch(orders, "Harold Wilson", "Vegetable soup")
         assertTrue(server.saved("Kitchen/saveKitchenResidentOrders").isEmpty())
         val status = start(OfflineStatusActivity::class.java)
         waitUntil("the pending order") { status.findViewById<TextView>(R.id.tvOrderStatus).text == "1 records are pending" }
+        // back online: the network callbacks hear of it, as WorkManager's constraint tracker does on a device
+        shadowOf(cm).setActiveNetworkInfo(network)
+        shadowOf(cm).networkCallbacks.forEach { it.onCapabilitiesChanged(cm.activeNetwork!!, cm.getNetworkCapabilities(cm.activeNetwork)!!) }
+        waitUntil("the auto sync to upload it") { server.saved("offlinesync/SaveOfflineKitchenResidentOrders").isNotEmpty() }
     }
 
     @Test

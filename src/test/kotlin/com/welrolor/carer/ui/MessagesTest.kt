@@ -141,11 +141,12 @@ class MessagesTest : AppHarness() {
     }
 
     @Test
-    fun messageWrittenOfflineWaitsOnTheDeviceAsPending() {
+    fun messageWrittenOfflineWaitsOnTheDeviceUntilTheNetworkIsBack() {
         signIn()
         preferences.offMessageLinkID = -99 // as a login leaves them
         preferences.offMessageID = -9
         val (_, list) = inbox("Sam Patel")
+        val network = cm.activeNetworkInfo
         offline()
         val chat = open(list, "Sam Patel")
         chat.send("Back in five")
@@ -156,7 +157,10 @@ class MessagesTest : AppHarness() {
         assertEquals(-10 to 1, kept.messageID to kept.fK_MessageLinkID)
         val status = start(OfflineStatusActivity::class.java)
         waitUntil("the pending message") { status.findViewById<TextView>(R.id.tvMsgStatus).text == "1 records are pending" }
-
         db.close()
+        // back online: the network callbacks hear of it, as WorkManager's constraint tracker does on a device
+        shadowOf(cm).setActiveNetworkInfo(network)
+        shadowOf(cm).networkCallbacks.forEach { it.onCapabilitiesChanged(cm.activeNetwork!!, cm.getNetworkCapabilities(cm.activeNetwork)!!) }
+        waitUntil("the auto sync to upload it") { server.saved("offlinesync/SaveOfflineMessage").isNotEmpty() }
     }
 }

@@ -52,10 +52,11 @@ class ResidentDetailsTest : ResidentHarness() {
     @Test
     fun preAdmissionTabShowsTheAssessmentWithItsLookUpsAndAssessor() {
         val v = dashboard().openResident("Margaret Brown").tab(R.id.pre_admission_text)
-        waitUntil("the assessment") { text(v, R.id.what_is_important) == "My family visits and my garden." && text(v, R.id.assessment_carried_out_by) == "Sam Patel" }
+        waitUntil("the assessment with its look-ups") {
+            text(v, R.id.what_is_important) == "My family visits and my garden." && text(v, R.id.assessment_carried_out_by) == "Sam Patel" &&
+                listOf(R.id.deprivation_of_liberty, R.id.type_of_mattress, R.id.resident_use_chair_lift).map { text(v, it) } == listOf("No", "Foam", "Not needed")
+        }
         assertTrue(v.findViewById<View>(R.id.assessment_available).isShown)
-        assertEquals(listOf("No", "Foam", "Not needed"),
-            listOf(R.id.deprivation_of_liberty, R.id.type_of_mattress, R.id.resident_use_chair_lift).map { text(v, it) })
     }
 
     @Test

@@ -1,12 +1,10 @@
 package com.welrolor.carer.ui
 
 import android.net.ConnectivityManager
-import android.net.NetworkInfo
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
 import androidx.room.Room
-import androidx.work.WorkManager
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.welrolor.carer.AppHarness
 import com.welrolor.carer.R
@@ -25,7 +23,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowNetworkInfo
 import java.time.LocalDate
 
 /** An observation recorded while offline, waiting in the app's database to be uploaded. */
@@ -53,15 +50,16 @@ class SyncTest : AppHarness() {
     fun syncStatusShowsPendingRecordsAndStartsTheUploadWhenTheNetworkIsBack() {
         signIn()
         savePendingObservation()
-        val network = connectivity.activeNetwork
+        val network = connectivity.activeNetworkInfo
         shadowOf(connectivity).setActiveNetworkInfo(null)
         val status = start(OfflineStatusActivity::class.java)
         waitUntil("the pending count") { status.text(R.id.tvObsStatus) == "1 records are pending" }
         assertEquals(listOf(R.string.offline, R.string.completed).map { status.getString(it) }, listOf(status.text(R.id.tvNetworkStatus), status.text(R.id.tvMsgStatus)))
 
-        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
-        shadowOf(connectivity).networkCallbacks.toList().forEach { it.onAvailable(network!!) }
-        waitUntil("the upload chain") { WorkManager.getInstance(app).getWorkInfosForUniqueWork("UPLOAD_WORK").get().isNotEmpty() }
+        shadowOf(connectivity).setActiveNetworkInfo(network)
+        val back = connectivity.activeNetwork!!
+        shadowOf(connectivity).networkCallbacks.toList().forEach { it.onAvailable(back); it.onCapabilitiesChanged(back, connectivity.getNetworkCapabilities(back)!!) }
+        waitUntil("the upload chain to send it") { server.saved("offlinesync/saveOfflineObservationRecording").isNotEmpty() }
         assertEquals(status.getString(R.string.online), status.text(R.id.tvNetworkStatus))
     }
 
