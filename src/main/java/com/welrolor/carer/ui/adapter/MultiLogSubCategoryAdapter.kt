@@ -2683,6 +2683,7 @@ class MultiLogSubCategoryAdapter(var activity: Activity, var subcategoryList: Li
                 }
             }
             subcategoryList[holder.adapterPosition].mandatoryList = mandatoryList
+            subcategoryList[holder.adapterPosition].lookUpInputList = controlResultList
         }
     }
 
