@@ -10,6 +10,7 @@ import android.net.ConnectivityManager
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
+import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.Spinner
 import android.widget.TextView
@@ -27,17 +28,19 @@ import com.welrolor.carer.ui.activity.BodyMapWebViewActivity
 import com.welrolor.carer.ui.activity.LogIncidentActivity
 import com.welrolor.carer.ui.activity.MainActivity
 import com.welrolor.carer.ui.activity.NewObservationActivity
+import com.welrolor.carer.ui.fragments.AddMultiCategoryLogNotesFragment
 import com.welrolor.carer.ui.fragments.ResidanceDetailsFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
-/** Jobs 23-27 and 29: the category grid and sheet, recording observations (online, offline), food/fluid, body map, activity, incident. */
+/** Jobs 23-29: the category grid and sheet, recording observations (online, offline), food/fluid, body map, activity, incident. */
 @RunWith(AndroidJUnit4::class)
 class ObservationsTest : AppHarness() {
 
@@ -330,5 +333,36 @@ class ObservationsTest : AppHarness() {
         assertEquals("Found on the floor, no injury seen", recording["IncidentLog_Comments"].asString)
         waitUntil("the resident's screen") { main.supportFragmentManager.findFragmentById(R.id.frameLaayout) is ResidanceDetailsFragment }
         assertTrue(server.saved("incidents/saveIncidentFromObservation").isEmpty())
+    }
+
+    /** The row of a multi-log list (a direct child of a RecyclerView) that shows [name]. */
+    private fun View.row(name: String): View {
+        var v: View = withText(name)
+        while (v.parent !is androidx.recyclerview.widget.RecyclerView) v = v.parent as View
+        return v
+    }
+
+    @Test
+    @Config(qualifiers = "h2000dp")
+    fun severalCategoriesAreSavedAsOneMultiLog() {
+        signIn()
+        val main = observationsOnMain()
+        main.findViewById<View>(R.id.btn_NewObservation).performClick()
+        settle()
+        val multi = main.findViewById<View>(R.id.frame_multi_log)
+        multi.row("Vital Signs").findViewById<CheckBox>(R.id.checkbox_category).isChecked = true
+        settle()
+        multi.row("Pulse").apply { findViewById<CheckBox>(R.id.row_item_checkBox).isChecked = true; settle(); type(0, "70") }
+        multi.row("Mobility & Falls").findViewById<CheckBox>(R.id.checkbox_category).isChecked = true
+        settle()
+        multi.row("Walk").apply { findViewById<CheckBox>(R.id.row_item_checkBox).isChecked = true; settle(); choose(0, "One carer") }
+        multi.click(R.id.btNext)
+        waitUntil("the notes step\n" + shownText(multi)) { main.supportFragmentManager.fragments.any { it is AddMultiCategoryLogNotesFragment && it.view?.isShown == true } }
+        main.findViewById<EditText>(R.id.et_gridItemBottomSheet_note).setText("Settled after lunch")
+        main.findViewById<View>(R.id.btn_gridItemBottomSheet_Save).performClick()
+        waitUntil("the multi-log to be saved") { server.saved("observation/SaveObservationMultiRecording").isNotEmpty() }
+        val saved = server.saved("observation/SaveObservationMultiRecording").single()["ObservationRecording"].asJsonArray.map { it.asJsonObject }
+        assertEquals(listOf(2 to "70", 33 to "2"), saved.map { it["FK_SubCategoryID"].asInt to it["ResultValue"].asString })
+        assertTrue(saved.all { it["RecordingValue"].asString == "Settled after lunch" && it["FK_ResidentID"].asString == "101" })
     }
 }
