@@ -3,6 +3,7 @@ package com.welrolor.carer
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.net.ConnectivityManager
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -64,6 +65,24 @@ abstract class AppHarness {
             isManual = user.isManualAlert
         }
         return result
+    }
+
+    private val connectivity get() = app.getSystemService(ConnectivityManager::class.java)
+    /** The device's network as the test found it, for [online]. */
+    private val network by lazy { Triple(connectivity.activeNetworkInfo, connectivity.activeNetwork!!, connectivity.getNetworkCapabilities(connectivity.activeNetwork)!!) }
+
+    /** Takes the device off its network, as its network callbacks hear it: checkInternet is false, so the view models take their Room paths. */
+    fun offline() {
+        val (_, net, _) = network
+        shadowOf(connectivity).setActiveNetworkInfo(null)
+        shadowOf(connectivity).networkCallbacks.toList().forEach { it.onLost(net) }
+    }
+
+    /** Puts the device back on its network; the network callbacks hear of it, as WorkManager's constraint tracker does on a device. */
+    fun online() {
+        val (info, net, caps) = network
+        shadowOf(connectivity).setActiveNetworkInfo(info)
+        shadowOf(connectivity).networkCallbacks.toList().forEach { it.onAvailable(net); it.onCapabilitiesChanged(net, caps) }
     }
 
     fun <A : Activity> start(cls: Class<A>, intent: Intent = Intent(app, cls)): A =

@@ -2,7 +2,6 @@ package com.welrolor.carer.ui
 
 import android.app.DatePickerDialog
 import android.content.DialogInterface
-import android.net.ConnectivityManager
 import android.view.View
 import android.widget.EditText
 import android.widget.LinearLayout
@@ -26,7 +25,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.time.LocalDate
@@ -243,7 +241,7 @@ class DiaryTest : AppHarness() {
     @Test
     fun offlineDiaryAsksForNothingAndSaysSo() {
         signIn()
-        shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+        offline()
         val diary = start(HomeDiaryActivity::class.java)
         settle()
         assertEquals("No internet connection", ShadowToast.getTextOfLatestToast())

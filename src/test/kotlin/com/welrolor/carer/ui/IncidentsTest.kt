@@ -4,7 +4,6 @@ import android.app.Activity
 import android.app.DatePickerDialog
 import android.content.DialogInterface
 import android.content.Intent
-import android.net.ConnectivityManager
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -169,7 +168,7 @@ class IncidentsTest : AppHarness() {
         assertEquals(log.getString(R.string.immediateactiontaken), publishSays())
 
         part1.type(R.id.et_immediateActionToken, "Reassured")
-        shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+        offline()
         part1.click(R.id.btnPublish)
         settle()
         assertTrue(server.saved("incidents/DraftIncidents").isEmpty())

@@ -2,7 +2,6 @@ package com.welrolor.carer.ui
 
 import android.app.AlertDialog
 import android.content.DialogInterface
-import android.net.ConnectivityManager
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
@@ -29,7 +28,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.time.LocalDate
@@ -41,8 +39,6 @@ class KitchenTest : AppHarness() {
     private val ordersPath = "kitchen/GetCarerOrderDetails/{MealTypeID}/{Date}/{FK_CareHomeID}"
     private fun day(plus: Long, pattern: String) = LocalDate.now().plusDays(plus).format(DateTimeFormatter.ofPattern(pattern))
 
-    private val cm get() = app.getSystemService(ConnectivityManager::class.java)
-    private fun offline() = shadowOf(cm).setActiveNetworkInfo(null)
 
     /** The innermost list row showing [text]. */
     private fun View.row(text: String): View = item(text)!!
@@ -168,16 +164,13 @@ class KitchenTest : AppHarness() {
         waitUntil("the lunch menu") { server.saved("Kitchen/GetMealPlanner").any { it.get("FK_MealTypeID").asInt == 2 } }
         first.finish()
 
-        val network = cm.activeNetworkInfo
         offline()
         val (orders, _) = orders("Lunch", "Margaret Brown")
         placeLunch(orders, "Harold Wilson", "Vegetable soup")
         assertTrue(server.saved("Kitchen/saveKitchenResidentOrders").isEmpty())
         val status = start(OfflineStatusActivity::class.java)
         waitUntil("the pending order") { status.findViewById<TextView>(R.id.tvOrderStatus).text == "1 records are pending" }
-        // back online: the network callbacks hear of it, as WorkManager's constraint tracker does on a device
-        shadowOf(cm).setActiveNetworkInfo(network)
-        shadowOf(cm).networkCallbacks.forEach { it.onCapabilitiesChanged(cm.activeNetwork!!, cm.getNetworkCapabilities(cm.activeNetwork)!!) }
+        online()
         waitUntil("the auto sync to upload it") { server.saved("offlinesync/SaveOfflineKitchenResidentOrders").isNotEmpty() }
     }
 

@@ -1,6 +1,5 @@
 package com.welrolor.carer.ui
 
-import android.net.ConnectivityManager
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
@@ -25,7 +24,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
 import java.time.LocalDate
 
 /** Jobs 48 (inbox) and 50 (a conversation), with the paging, the offline send and the manager's family inbox. */
@@ -34,8 +32,6 @@ class MessagesTest : AppHarness() {
     private val summaryPath = "notification/GetAllMessagesSummary/{FK_SenderID}/{IsClear}/{IsMobile}/{carehomeId}"
     private val familySummaryPath = "FamilyPortal/GetAllMessagesSummary/{FK_SenderID}/{IsClear}/0/{carehomeId}"
 
-    private val cm get() = app.getSystemService(ConnectivityManager::class.java)
-    private fun offline() = shadowOf(cm).setActiveNetworkInfo(null)
 
     private fun RecyclerView.row(text: String): View = (0 until childCount).map { getChildAt(it) }.first { shownText(it).contains(text) }
 
@@ -146,7 +142,6 @@ class MessagesTest : AppHarness() {
         preferences.offMessageLinkID = -99 // as a login leaves them
         preferences.offMessageID = -9
         val (_, list) = inbox("Sam Patel")
-        val network = cm.activeNetworkInfo
         offline()
         val chat = open(list, "Sam Patel")
         chat.send("Back in five")
@@ -158,9 +153,7 @@ class MessagesTest : AppHarness() {
         val status = start(OfflineStatusActivity::class.java)
         waitUntil("the pending message") { status.findViewById<TextView>(R.id.tvMsgStatus).text == "1 records are pending" }
         db.close()
-        // back online: the network callbacks hear of it, as WorkManager's constraint tracker does on a device
-        shadowOf(cm).setActiveNetworkInfo(network)
-        shadowOf(cm).networkCallbacks.forEach { it.onCapabilitiesChanged(cm.activeNetwork!!, cm.getNetworkCapabilities(cm.activeNetwork)!!) }
+        online()
         waitUntil("the auto sync to upload it") { server.saved("offlinesync/SaveOfflineMessage").isNotEmpty() }
     }
 }

@@ -1,7 +1,6 @@
 package com.welrolor.carer.ui
 
 import android.app.Activity
-import android.net.ConnectivityManager
 import android.view.View
 import android.widget.EditText
 import android.widget.MultiAutoCompleteTextView
@@ -33,7 +32,6 @@ import org.robolectric.shadows.ShadowToast
 @Config(qualifiers = "h2000dp")
 @RunWith(AndroidJUnit4::class)
 class NotificationsTest : AppHarness() {
-    private val cm get() = app.getSystemService(ConnectivityManager::class.java)
 
     private fun alert(id: Int) = server.store.find("notifications", "AlertID" to id)!!
 
@@ -55,16 +53,13 @@ class NotificationsTest : AppHarness() {
     /** Alert 401 resolved on a second visit without a network; the first visit stored the alerts in Room. */
     private fun resolveOffline() {
         openAlerts()
-        val network = cm.activeNetworkInfo
-        shadowOf(cm).setActiveNetworkInfo(null)
+        offline()
         val alerts = openAlerts()
         assertFalse(alerts.findViewById<View>(R.id.fabMarkAll).isShown)
         alerts.answer("Observation overdue", R.id.img_resolveNotification)
         waitUntil("the auto sync to be queued") { uniqueWork("AUTO_SYNC_WORK").isNotEmpty() }
         assertTrue(alerts.row("Observation overdue").findViewById<View>(R.id.card_notificationItem_resolved).isShown)
-        // back online: the network callbacks hear of it, as WorkManager's constraint tracker does on a device
-        shadowOf(cm).setActiveNetworkInfo(network)
-        shadowOf(cm).networkCallbacks.forEach { it.onCapabilitiesChanged(cm.activeNetwork!!, cm.getNetworkCapabilities(cm.activeNetwork)!!) }
+        online()
     }
 
     @Test
@@ -165,7 +160,7 @@ class NotificationsTest : AppHarness() {
         settle()
         assertTrue(server.saved("notification/SaveManualAlert").isEmpty())
 
-        shadowOf(cm).setActiveNetworkInfo(null)
+        offline()
         assertFalse(start(NotificationsActivity::class.java).findViewById<View>(R.id.fabAdd).isShown)
     }
 }

@@ -6,7 +6,6 @@ import android.app.Dialog
 import android.app.TimePickerDialog
 import android.content.DialogInterface
 import android.content.Intent
-import android.net.ConnectivityManager
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
@@ -98,23 +97,6 @@ class ObservationsTest : AppHarness() {
     private fun recordings() = server.saved("observation/saveObservationRecording")
 
     // ---- network and local database ----
-    private val cm get() = app.getSystemService(ConnectivityManager::class.java)
-    private val network by lazy { Triple(cm.activeNetworkInfo, cm.activeNetwork!!, cm.getNetworkCapabilities(cm.activeNetwork)!!) }
-
-    private fun offline() {
-        network.let { (_, net, _) ->
-            shadowOf(cm).setActiveNetworkInfo(null)
-            shadowOf(cm).networkCallbacks.forEach { it.onLost(net) }
-        }
-    }
-
-    private fun online() {
-        network.let { (info, net, caps) ->
-            shadowOf(cm).setActiveNetworkInfo(info)
-            shadowOf(cm).networkCallbacks.forEach { it.onCapabilitiesChanged(net, caps) }
-        }
-    }
-
     private val db by lazy {
         DBHelper(Room.databaseBuilder(app, PredicareDatabase::class.java, "predicare_database").allowMainThreadQueries().build().predicareDao())
     }

@@ -3,7 +3,6 @@ package com.welrolor.carer.ui
 import android.Manifest
 import android.app.Activity
 import android.graphics.Bitmap
-import android.net.ConnectivityManager
 import android.net.Uri
 import android.provider.MediaStore
 import android.view.View
@@ -61,7 +60,7 @@ class ProfileTest : AppHarness() {
         signIn()
         openProfile().finish()
         settle(500) // the profile is kept on the device
-        shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+        offline()
         val offline = openProfile()
         assertEquals(1, server.saved("User/getUserDetails/{UserId}").size)
         assertFalse(offline.findViewById<View>(R.id.btn_save).isShown)

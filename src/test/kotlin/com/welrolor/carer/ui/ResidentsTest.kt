@@ -1,6 +1,5 @@
 package com.welrolor.carer.ui
 
-import android.net.ConnectivityManager
 import android.widget.Spinner
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.welrolor.carer.R
@@ -11,7 +10,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Shadows.shadowOf
 
 /** Job 14: browsing and searching the residents on the home screen, and the rules under it. */
 @RunWith(AndroidJUnit4::class)
@@ -63,7 +61,7 @@ class ResidentsTest : ResidentHarness() {
     fun offlineTheResidentsComeFromTheDevice() {
         dashboard()
         settle(500)
-        shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+        offline()
         val asked = server.saved(listPath).size
         val main = start(MainActivity::class.java)
         waitUntil("the stored residents") { main.residentNames().toSet() == setOf("Edith Clarke", "Margaret Brown") }

@@ -1,6 +1,5 @@
 package com.welrolor.carer.ui
 
-import android.net.ConnectivityManager
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
@@ -41,7 +40,6 @@ fun AppHarness.savePendingObservation() {
 @RunWith(AndroidJUnit4::class)
 class SyncTest : AppHarness() {
 
-    private val connectivity get() = app.getSystemService(ConnectivityManager::class.java)
     private val offlineUpload = "offlinesync/saveOfflineObservationRecording"
 
     private fun android.app.Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
@@ -50,15 +48,12 @@ class SyncTest : AppHarness() {
     fun syncStatusShowsPendingRecordsAndStartsTheUploadWhenTheNetworkIsBack() {
         signIn()
         savePendingObservation()
-        val network = connectivity.activeNetworkInfo
-        shadowOf(connectivity).setActiveNetworkInfo(null)
+        offline()
         val status = start(OfflineStatusActivity::class.java)
         waitUntil("the pending count") { status.text(R.id.tvObsStatus) == "1 records are pending" }
         assertEquals(listOf(R.string.offline, R.string.completed).map { status.getString(it) }, listOf(status.text(R.id.tvNetworkStatus), status.text(R.id.tvMsgStatus)))
 
-        shadowOf(connectivity).setActiveNetworkInfo(network)
-        val back = connectivity.activeNetwork!!
-        shadowOf(connectivity).networkCallbacks.toList().forEach { it.onAvailable(back); it.onCapabilitiesChanged(back, connectivity.getNetworkCapabilities(back)!!) }
+        online()
         waitUntil("the upload chain to send it") { server.saved("offlinesync/saveOfflineObservationRecording").isNotEmpty() }
         assertEquals(status.getString(R.string.online), status.text(R.id.tvNetworkStatus))
     }
@@ -66,7 +61,7 @@ class SyncTest : AppHarness() {
     @Test
     fun downloadWaitingForANetworkCanBeSkipped() {
         signIn()
-        shadowOf(connectivity).setActiveNetworkInfo(null)
+        offline()
         val download = start(OfflineConfigurationActivity::class.java)
         settle()
         assertEquals(download.getString(R.string.once_network_available_we_will_start_fetching, "category"), download.text(R.id.tvProgress))

@@ -1,7 +1,6 @@
 package com.welrolor.carer.ui
 
 import android.content.Intent
-import android.net.ConnectivityManager
 import android.os.Parcel
 import android.view.View
 import android.widget.EditText
@@ -23,7 +22,6 @@ import org.junit.runner.RunWith
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** Jobs 51-52: the QA task list, its filters and status updates, and a task's action history. */
@@ -91,7 +89,7 @@ class TasksTest : AppHarness() {
     @Test
     fun withoutANetworkTheListAsksForOne() {
         signIn()
-        shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+        offline()
         val tasks = start(TasksActivity::class.java)
         settle()
         assertTrue(tasks.findViewById<View>(R.id.llNoInternet).isShown)
