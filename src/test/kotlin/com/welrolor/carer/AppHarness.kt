@@ -27,7 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * What the job tests share: a fresh API stand-in per test with the app's base-URL setting pointed at it, the
+ * What the job tests share: a fresh API stand-in per test with the app's base-URL and update-check settings pointed at it, the
  * session a login leaves, starting screens, and running the main looper until the app's Rx results have landed.
  */
 abstract class AppHarness {
@@ -37,6 +37,7 @@ abstract class AppHarness {
     fun startStandIn() {
         server = ApiServer()
         System.setProperty("carer.baseUrl", server.start())
+        System.setProperty("carer.updateBaseUrl", System.getProperty("carer.baseUrl"))
     }
 
     @After

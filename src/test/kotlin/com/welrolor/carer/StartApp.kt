@@ -18,8 +18,8 @@ import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
 /**
- * Starts the app as its host would (README: "Start"): the API stand-in on 127.0.0.1, the app's base-URL setting
- * pointed at it, then the manifest's launcher activity in MainApplication under Robolectric. It writes the
+ * Starts the app as its host would (README: "Start"): the API stand-in on 127.0.0.1, the app's base-URL and
+ * update-check settings pointed at it, then the manifest's launcher activity in MainApplication under Robolectric. It writes the
  * screen's visible text and a screenshot to target/start/.
  */
 @RunWith(AndroidJUnit4::class)
@@ -29,6 +29,7 @@ class StartApp {
     fun start() {
         val server = ApiServer()
         System.setProperty("carer.baseUrl", server.start())
+        System.setProperty("carer.updateBaseUrl", System.getProperty("carer.baseUrl"))
         try {
             val app = ApplicationProvider.getApplicationContext<android.app.Application>()
             val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!

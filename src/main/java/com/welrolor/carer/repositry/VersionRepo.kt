@@ -13,7 +13,8 @@ import javax.inject.Inject
 
 /**
  * Asks a remote service whether a newer app build exists and publishes the answer in
- * versionResponse.
+ * versionResponse. The service's base address is the JVM system property `carer.updateBaseUrl` when
+ * set, else the written one.
  */
 class VersionRepo  @Inject constructor(private val apiInterface: ApiInterface){
     val versionResponse = MutableLiveData<AppUpdateModel>()
@@ -22,7 +23,7 @@ class VersionRepo  @Inject constructor(private val apiInterface: ApiInterface){
         mCompositDisposible: CompositeDisposable
     ) {
         mCompositDisposible.add(
-            apiInterface.getVersionDetails("https://updates.example/api/IsUpdateAvailable/Carer%20App/1.4.3/Android")
+            apiInterface.getVersionDetails((System.getProperty("carer.updateBaseUrl") ?: "https://updates.example/api/") + "IsUpdateAvailable/Carer%20App/1.4.3/Android")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe {

@@ -42,16 +42,22 @@ import java.time.Duration
 class AccountTest : AppHarness() {
 
     private val logout = "authentication/userLogout/{UserId}"
+    private val update = "IsUpdateAvailable/{appName}/{version}/{platform}"
 
     @Test
-    fun aMandatoryUpdateClosesTheAppForTheStore() {
+    fun theUpdateCheckAsksTheServerAndAMandatoryUpdateClosesTheAppForTheStore() {
+        // the server's latest version is the app's own: no dialog
+        start(LoginActivity::class.java)
+        waitUntil("the update check") { server.saved(update).isNotEmpty() }
+        settle()
+        assertEquals("1.4.3", server.saved(update).single()["version"].asString)
+        assertNull(ShadowDialog.getLatestDialog())
+        // a newer mandatory version: its note, no Later, and Update closes the app for the store
+        server.store.all("appVersions").single().apply { addProperty("versionNumber", "1.5.0"); addProperty("isMandatory", true) }
         val login = start(LoginActivity::class.java)
-        // VersionRepo asks an absolute address outside the stand-in: its answer is posted as the repo posts it
-        ViewModelProvider(login, login.viewModelFactory)[LoginViewModel::class.java].versionResponse.value =
-            AppUpdateModel(true, arrayListOf(AppUpdateDetails(isMandatory = true, releaseNote = "<b>Safer handovers</b>",
-                playStoreDownloadURL = "https://store.example/carer")))
+        waitUntil("the update dialog") { ShadowDialog.getLatestDialog() != null }
         val dialog = ShadowDialog.getLatestDialog()
-        assertEquals("Safer handovers", dialog.findViewById<TextView>(R.id.tvInstructions).text.toString())
+        assertEquals("Carer App 1.4.3\nFaster offline sync.", dialog.findViewById<TextView>(R.id.tvInstructions).text.toString())
         assertFalse(dialog.findViewById<Button>(R.id.btnCancel).isShown)
         dialog.findViewById<Button>(R.id.btnOk).performClick()
         assertEquals("https://store.example/carer", nextStarted()!!.data.toString())

@@ -1,7 +1,12 @@
 package com.welrolor.carer.ui
 
+import android.os.Looper
 import android.view.View
+import android.widget.ImageButton
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.google.android.material.navigation.NavigationView
 import com.google.firebase.messaging.RemoteMessage
@@ -15,6 +20,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /** Job 13 (the dashboard) and job 63 (push messages). */
 @RunWith(AndroidJUnit4::class)
@@ -36,6 +43,14 @@ class DashboardTest : ResidentHarness() {
         assertTrue(preferences.getUserPermissions(33).canRead)
         val drawer = main.findViewById<NavigationView>(R.id.navView)
         assertEquals("Amy Carter", drawer.getHeaderView(0).findViewById<TextView>(R.id.tvNavUserName).text.toString())
+        // no care home name is stored until the user switches care home: the header shows none
+        assertEquals("", drawer.getHeaderView(0).findViewById<TextView>(R.id.tvNavCareHome).text.toString())
+        // the toolbar's drawer button opens the drawer
+        val toolbar = main.findViewById<Toolbar>(R.id.toolbar)
+        (0 until toolbar.childCount).map { toolbar.getChildAt(it) }.filterIsInstance<ImageButton>().single().performClick()
+        val drawerLayout = main.findViewById<DrawerLayout>(R.id.drawerLayout)
+        repeat(60) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)); drawerLayout.computeScroll() }   // frames of its slide
+        assertTrue(drawerLayout.isDrawerOpen(GravityCompat.START))
         drawer.menu.performIdentifierAction(R.id.nav_tasks, 0)
         assertEquals(TasksActivity::class.java.name, nextStarted()!!.component!!.className)
     }

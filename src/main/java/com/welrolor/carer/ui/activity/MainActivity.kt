@@ -75,6 +75,7 @@ class MainActivity : DaggerAppCompatActivity(), NavigationView.OnNavigationItemS
     private lateinit var drawerLayout: DrawerLayout
     private lateinit var navView: NavigationView
     private lateinit var manager: LocalBroadcastManager
+    private lateinit var drawerToggle: MainDrawerToggle
 
     private val tvMessagesCount by lazy { findViewById<TextView>(R.id.tvMessagesCount) }
     private val tvNotificationsCount by lazy { findViewById<TextView>(R.id.tvNotificationsCount) }
@@ -90,9 +91,10 @@ class MainActivity : DaggerAppCompatActivity(), NavigationView.OnNavigationItemS
         setSupportActionBar(toolbar)
         drawerLayout = findViewById(R.id.drawerLayout)
         navView = findViewById(R.id.navView)
-        val toggle = MainDrawerToggle(this, drawerLayout)
-        drawerLayout.addDrawerListener(toggle)
-        toggle.syncState()
+        drawerToggle = MainDrawerToggle(this, drawerLayout)
+        drawerLayout.addDrawerListener(drawerToggle)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        drawerToggle.syncState()
         navView.setNavigationItemSelectedListener(this)
         showUserDetails()
 
@@ -188,7 +190,8 @@ class MainActivity : DaggerAppCompatActivity(), NavigationView.OnNavigationItemS
     private fun showUserDetails() {
         val header = navView.getHeaderView(0)
         header.findViewById<TextView>(R.id.tvNavUserName).text = preferences.loginUserName
-        header.findViewById<TextView>(R.id.tvNavCareHome).text = preferences.careHomeName
+        // the care home's name is stored only when the user switches care home ("-1" until then)
+        header.findViewById<TextView>(R.id.tvNavCareHome).text = preferences.careHomeName.takeIf { it != "-1" }
         Glide.with(this).load(preferences.userProfilePic).placeholder(R.drawable.ic_profile)
             .error(R.drawable.ic_profile).into(header.findViewById<CircleImageView>(R.id.imgNavProfile))
     }
@@ -208,6 +211,10 @@ class MainActivity : DaggerAppCompatActivity(), NavigationView.OnNavigationItemS
     }
 
     private fun currentFragment() = supportFragmentManager.findFragmentById(R.id.frameLaayout)
+
+    /** The toolbar's drawer button comes here as the home item. */
+    override fun onOptionsItemSelected(item: MenuItem) =
+        drawerToggle.onOptionsItemSelected(item) || super.onOptionsItemSelected(item)
 
     override fun onNavigationItemSelected(item: MenuItem): Boolean {
         drawerLayout.closeDrawer(GravityCompat.START)
