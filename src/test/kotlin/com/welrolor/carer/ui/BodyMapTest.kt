@@ -24,7 +24,7 @@ class BodyMapTest : ResidentHarness() {
     /** A topical cream recording of Margaret Brown's with a body map (log 9101) updated once. */
     private fun seedBodyMap() {
         server.store.all("recordings").add(server.store.find("recordings", "recordingID" to 7002)!!.deepCopy().apply {
-            addProperty("recordingID", 7010); addProperty("observationCategoryID", 9); addProperty("observationCategoryName", "Skin & Pressure Care")
+            addProperty("recordingID", 7010); addProperty("observationCategoryID", 9); addProperty("observationCategoryName", "Skin Care")
             listOf("subcategoryName", "SubCategoryName").forEach { addProperty(it, "Topical cream") }
             listOf("recordingValue", "resultValue").forEach { addProperty(it, "Applied") }
             addProperty("FK_SubCategoryID", 61); addProperty("is_bodymap_logged", true); addProperty("FK_BodyMapObservationLogId", 9101)

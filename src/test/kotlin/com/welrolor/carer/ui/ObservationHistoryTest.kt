@@ -27,7 +27,7 @@ class ObservationHistoryTest : ResidentHarness() {
         val main = dashboard()
         val details = main.openResident("Margaret Brown")
         val v = details.tab(R.id.tvobservation)
-        waitUntil("both days' observations") { shownText(v).let { it.contains("Vital Signs") && it.contains("Food & Fluid") } }
+        waitUntil("both days' observations") { shownText(v).let { it.contains("Vitals") && it.contains("Hydration & Nutrition") } }
         val today = LocalDate.now()
         assertEquals(setOf(today.minusDays(1).toString(), today.minusDays(2).toString()), server.saved(byDate).map { it.get("date").asString }.toSet())
 
@@ -44,7 +44,7 @@ class ObservationHistoryTest : ResidentHarness() {
         val filter = ShadowDialog.getLatestDialog().window!!.decorView
         filter.find { it is CheckBox && it.text.toString() == "Fluid" }!!.performClick()
         filter.findViewById<View>(R.id.btnYes).performClick()
-        waitUntil("only the chosen category") { shownText(v).let { it.contains("Food & Fluid") && !it.contains("Vital Signs") } }
+        waitUntil("only the chosen category") { shownText(v).let { it.contains("Hydration & Nutrition") && !it.contains("Vitals") } }
         assertEquals("16", server.saved(byDate).last().get("selectedIds").asString)
         assertEquals("Fluid", text(v, R.id.obsText))
     }

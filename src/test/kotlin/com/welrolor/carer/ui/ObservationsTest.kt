@@ -11,6 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -76,12 +77,19 @@ class ObservationsTest : AppHarness() {
         settle()
     }
 
-    private fun AppCompatActivity.grid() = waitUntil("the category grid") { shownText(this).contains("Vital Signs") }
+    private fun AppCompatActivity.grid() = waitUntil("the category grid") { shownText(this).contains("Vitals") }
 
     private fun AppCompatActivity.openTile(name: String, tag: String = "ADD_OBS"): View {
         window.decorView.tap(name)
         waitUntil("the $name sheet") { supportFragmentManager.findFragmentByTag(tag)?.view?.isShown == true }
         return supportFragmentManager.findFragmentByTag(tag)!!.requireView()
+    }
+
+    /** The drawable of the grid tile that shows [name]. */
+    private fun View.tileIcon(name: String): Int {
+        var v: View = withText(name)
+        while (v.views().none { it is ImageView }) v = v.parent as View
+        return shadowOf(v.views().filterIsInstance<ImageView>().first().drawable).createdFromResId
     }
 
     private fun View.subCategory(name: String) = findViewById<Spinner>(R.id.spinner_subCategory).pick(name)
@@ -117,6 +125,8 @@ class ObservationsTest : AppHarness() {
         signIn()
         val main = observationsOnMain("103")
         assertEquals("103", server.saved("observation/getObservationCategoryDetails/{CareHomeID}/{ResidentID}").last()["ResidentID"].asString)
+        assertEquals(listOf(R.drawable.ic_doctor, R.drawable.ic_fluid, R.drawable.ic_warning_stroke_icon, R.drawable.ic_skin_stroke_icon, R.drawable.ic_activities),
+            listOf("Vitals", "Hydration & Nutrition", "Mobility / Falls", "Skin Care", "Activities").map { main.window.decorView.tileIcon(it) })
         val sheet = main.openTile("Personal Care")
         assertEquals("Personal Care", sheet.findViewById<TextView>(R.id.tv_categoryName).text.toString())
     }
@@ -152,7 +162,7 @@ class ObservationsTest : AppHarness() {
         signIn()
         val screen = newObservation()
         screen.grid()
-        val sheet = screen.openTile("Vital Signs")
+        val sheet = screen.openTile("Vitals")
         sheet.click(R.id.btn_gridItemBottomSheet_Save)
         assertEquals(screen.getString(R.string.please_select_sub_category), ShadowToast.getTextOfLatestToast())
 
@@ -177,7 +187,7 @@ class ObservationsTest : AppHarness() {
         val screen = newObservation()
         screen.grid()
         offline()
-        val sheet = screen.openTile("Vital Signs")
+        val sheet = screen.openTile("Vitals")
         sheet.subCategory("Pulse")
         sheet.type(0, "72")
         sheet.click(R.id.btn_gridItemBottomSheet_Save)
@@ -194,24 +204,27 @@ class ObservationsTest : AppHarness() {
     }
 
     @Test
-    fun fluidIntakeRecordsAmountAndDrinkAfterTheResidentsOffersAndOrders() {
+    fun hydrationFormListsTodaysOfferedFoodAndSavesADrinkAndItsAmount() {
         signIn()
-        val screen = newObservation()
+        val screen = newObservation("102")
         screen.grid()
         val path = "observation/getOfferedObservationDetails/{ResidentID}/{CarehomeID}/{CategoryID}"
         waitUntil("the offered food and fluid") { server.saved(path).size == 2 }
-        val offered = server.saved(path)
-        assertEquals(listOf("15", "16"), offered.map { it["CategoryID"].asString }.sorted())
-        assertEquals("101", server.saved("observation/getOrderDetails/{ResidentID}/{RecordingId}").single()["ResidentID"].asString)
-        val sheet = screen.openTile("Food & Fluid")
+        assertEquals(listOf("15", "16"), server.saved(path).map { it["CategoryID"].asString }.sorted())
+        assertEquals("102", server.saved("observation/getOrderDetails/{ResidentID}/{RecordingId}").single()["ResidentID"].asString)
+        val sheet = screen.openTile("Hydration & Nutrition")
+        sheet.subCategory("Food")
+        assertEquals("Porridge", sheet.controls().views().filterIsInstance<Spinner>().last().adapter.getItem(1))
         sheet.subCategory("Fluid")
-        sheet.type(0, "200")
-        sheet.choose(0, "Tea")
+        sheet.choose(0, "Drunk")
+        sheet.type(0, "150")
+        sheet.controls().withText("50%").performClick()
         sheet.click(R.id.btn_gridItemBottomSheet_Save)
         waitUntil("the fluid to be saved") { recordings().isNotEmpty() }
         val saved = recordings().single()
         assertEquals(16, saved["FK_SubCategoryID"].asInt)
-        assertEquals(listOf("200", "2"), saved["controlDetails"].asJsonArray.map { it.asJsonObject["ResultValue"].asString })
+        assertEquals(mapOf(88 to "2", 90 to "3", 91 to "150"), saved["controlDetails"].asJsonArray.map { it.asJsonObject }
+            .associate { it["SubCategoryDefination_TransactionalID"].asInt to it["ResultValue"].asString })
     }
 
     @Test
@@ -219,7 +232,7 @@ class ObservationsTest : AppHarness() {
         signIn()
         val screen = newObservation()
         screen.grid()
-        val sheet = screen.openTile("Skin & Pressure Care")
+        val sheet = screen.openTile("Skin Care")
         sheet.subCategory("Topical cream")
         sheet.type(0, "Applied")
         sheet.click(R.id.tv_bodyMap)
@@ -246,7 +259,7 @@ class ObservationsTest : AppHarness() {
     fun activityObservationIsSavedForTheChosenResident() {
         signIn()
         val main = observationsOnMain()
-        val sheet = main.openTile("Activity", "ACTIVITY_OBS")
+        val sheet = main.openTile("Activities", "ACTIVITY_OBS")
         waitUntil("the residents of the home") { server.saved("observation/GetResidentList/{CareHomeID}").isNotEmpty() }
         settle()
         sheet.findViewById<EditText>(R.id.text_activityname).setText("Garden walk")
@@ -265,7 +278,7 @@ class ObservationsTest : AppHarness() {
         dialog().view().findViewById<View>(R.id.btnYes).performClick()
         waitUntil("the activity to be saved") { recordings().isNotEmpty() }
         val saved = recordings().single()
-        assertEquals(40, saved["FK_SubCategoryID"].asInt)
+        assertEquals(48 to "13", saved["FK_SubCategoryID"].asInt to saved["FK_ObservationID"].asString)
         val details = saved["ActivityDetails"].asJsonArray[0].asJsonObject
         assertEquals("Garden", details["ActivitesLocation"].asString)
         assertEquals("101", details["InterestedParticipants"].asString)
@@ -277,7 +290,7 @@ class ObservationsTest : AppHarness() {
     private fun logAFall(): MainActivity {
         signIn()
         val main = observationsOnMain()
-        val sheet = main.openTile("Mobility & Falls")
+        val sheet = main.openTile("Mobility / Falls")
         sheet.subCategory("Fall")
         sheet.controls().findViewById<View>(R.id.tvSelectTimeMultiLogControl).performClick()
         shown<TimePickerDialog>().apply { updateTime(10, 15); getButton(DialogInterface.BUTTON_POSITIVE).performClick() }
@@ -332,10 +345,10 @@ class ObservationsTest : AppHarness() {
         main.findViewById<View>(R.id.btn_NewObservation).performClick()
         settle()
         val multi = main.findViewById<View>(R.id.frame_multi_log)
-        multi.row("Vital Signs").findViewById<CheckBox>(R.id.checkbox_category).isChecked = true
+        multi.row("Vitals").findViewById<CheckBox>(R.id.checkbox_category).isChecked = true
         settle()
         multi.row("Pulse").apply { findViewById<CheckBox>(R.id.row_item_checkBox).isChecked = true; settle(); type(0, "70") }
-        multi.row("Mobility & Falls").findViewById<CheckBox>(R.id.checkbox_category).isChecked = true
+        multi.row("Mobility / Falls").findViewById<CheckBox>(R.id.checkbox_category).isChecked = true
         settle()
         multi.row("Walk").apply { findViewById<CheckBox>(R.id.row_item_checkBox).isChecked = true; settle(); choose(0, "One carer") }
         multi.click(R.id.btNext)

@@ -66,14 +66,14 @@ class ResidentDetailsTest : ResidentHarness() {
         v.findViewById<View>(R.id.lay_badge).performClick()
         val dialog = ShadowDialog.getLatestDialog()
         assertEquals("Overdue Observations for Margaret Brown", text(dialog.window!!.decorView, R.id.tv_observationDueFor))
-        waitUntil("the overdue list") { shownText(dialog.window!!.decorView).contains("Vital Signs") }
+        waitUntil("the overdue list") { shownText(dialog.window!!.decorView).contains("Vitals") }
         dialog.window!!.decorView.findViewById<View>(R.id.lay_ObservationsOverDueItem_Log).performClick()
         assertFalse(dialog.isShowing)
         waitUntil("the log sheet") { main.supportFragmentManager.findFragmentByTag("ADD_OBS")?.view != null }
         assertTrue(main.shownFragment is ObservationsFragment)
 
         val sheet = (main.supportFragmentManager.findFragmentByTag("ADD_OBS") as AddObservationDialogFragment).requireView()
-        assertEquals("Vital Signs", text(sheet, R.id.tv_categoryName))
+        assertEquals("Vitals", text(sheet, R.id.tv_categoryName))
     }
 
     @Test

@@ -49,7 +49,7 @@ class UpcomingTest : AppHarness() {
         row.findViewById<View>(R.id.observations_Bt_Log).performClick()
         waitUntil("the sheet of the observation due") { main.supportFragmentManager.findFragmentByTag("ADD_OBS")?.view?.isShown == true }
         val sheet = main.supportFragmentManager.findFragmentByTag("ADD_OBS")!!.requireView()
-        assertEquals("Skin & Pressure Care", sheet.findViewById<TextView>(R.id.tv_categoryName).text.toString())
+        assertEquals("Skin Care", sheet.findViewById<TextView>(R.id.tv_categoryName).text.toString())
         assertEquals("103", server.saved("observation/getObservationCategoryDetails/{CareHomeID}/{ResidentID}").last()["ResidentID"].asString)
     }
 
