@@ -106,7 +106,11 @@ private fun MutableList<Route>.residents() {
     GET("pccp/getResidentDetails/{ResidentID}") { resident(p("ResidentID"))?.let { ok("residentDetails" to it) } ?: fail("Resident not found") }
     GET("pccp/getObservationIcons/{UserId}") { res(obj("ObservationIconsData" to w("icons", "residentID=UserId"))) }
     GET("observation/GetOverdueList/{EnquiryID}") { res(w("overdue", "FK_ResidentID=EnquiryID")) }
-    GET("Enquiry/getCareHomeAssesmentDetailsByEnquiryID/{ResidentId}") { w("assessments", "FK_EnquiryID=ResidentId").firstOrNull()?.let { ok("enquiryList" to it) } ?: fail("No assessment") }
+    // a resident with no assessment yet: the resident's enquiry without an AssessmentID (the tab then offers to load one)
+    GET("Enquiry/getCareHomeAssesmentDetailsByEnquiryID/{ResidentId}") {
+        val r = resident(p("ResidentId")) ?: return@GET fail("No resident")
+        ok("enquiryList" to (w("assessments", "FK_EnquiryID=ResidentId").firstOrNull() ?: obj("AssessmentID" to null, "FK_EnquiryID" to r.i("EnquiryID"))))
+    }
     GET("Enquiry/getEnquiryLookUpData") { ok("lookupdata" to look("enquiry")) }
     GET("pccp/GetResidentNarrativeStory/{ResidentId}/{FK_CareHomeID}/{LoginUserID}") { res(w("narratives", "residentId=ResidentId")) }
     POST("pccp/updateReadDate") {

@@ -36,6 +36,7 @@ class ResidentDetailsTest : ResidentHarness() {
         val v = dashboard().openResident("Margaret Brown").requireView()
         assertEquals("Helen Brown (daughter)", text(v, R.id.nextofkin))
         assertEquals("Dr Raj Patel, Elm Surgery", text(v, R.id.tvgpname))
+        assertEquals("12/04/1938", text(v, R.id.dob))
         v.findViewById<View>(R.id.tvkinphone).performClick()
         assertEquals(Intent.ACTION_DIAL to "tel: 07700 900201", started("the kin call").let { it.action to it.data.toString() })
         v.findViewById<View>(R.id.contactno).performClick()
@@ -50,13 +51,21 @@ class ResidentDetailsTest : ResidentHarness() {
     }
 
     @Test
-    fun preAdmissionTabShowsTheAssessmentWithItsLookUpsAndAssessor() {
-        val v = dashboard().openResident("Margaret Brown").tab(R.id.pre_admission_text)
+    fun preAdmissionTabShowsTheAssessmentWithItsLookUpsAndAssessorOrOffersToLoadOne() {
+        server.store.find("residents", "EnquiryID" to 102)!!.addProperty("AllocatedUserId", 11)
+        val main = dashboard()
+        val v = main.openResident("Margaret Brown").tab(R.id.pre_admission_text)
         waitUntil("the assessment with its look-ups") {
             text(v, R.id.what_is_important) == "My family visits and my garden." && text(v, R.id.assessment_carried_out_by) == "Sam Patel" &&
                 listOf(R.id.deprivation_of_liberty, R.id.type_of_mattress, R.id.resident_use_chair_lift).map { text(v, it) } == listOf("No", "Foam", "Not needed")
         }
         assertTrue(v.findViewById<View>(R.id.assessment_available).isShown)
+
+        main.onBackPressed()
+        val none = main.openResident("Arthur Green").tab(R.id.pre_admission_text)
+        waitUntil("the prompt to load Arthur's assessment, without Margaret's") {
+            none.findViewById<View>(R.id.assessment_not_available).isShown && text(none, R.id.what_is_important) == ""
+        }
     }
 
     @Test
