@@ -3,7 +3,9 @@ package com.welrolor.carer.stubs
 
 import com.google.gson.JsonObject
 import java.time.LocalDate
+import java.time.LocalDateTime
 import java.time.LocalTime
+import java.time.format.DateTimeFormatter
 import java.time.temporal.ChronoUnit.DAYS
 import java.time.temporal.ChronoUnit.MINUTES
 import java.util.UUID
@@ -222,14 +224,16 @@ private fun MutableList<Route>.observations() {
         res(listOf("externalAppointments", "visits", "activities").flatMap { diary(it, p("FK_CareHomeID"), today(), null) }.filter { it.flag("IsActive") }.mapIndexed { i, e ->
             val days = DAYS.between(LocalDate.now(), LocalDate.parse(e.s("_day")))
             obj("id" to "$i", "ResidentName" to e.s("FullName"), "EventName" to (e.s("ActivitesName") ?: if (e.has("VisitorFirstName")) "Visitor" else "Appointment"),
-                "EventDate" to (e.s("AppointmentDate") ?: e.s("ActivitesDate")), "Timeleft" to if (days == 0L) "Today" else "$days days")
+                "EventDate" to (e.s("AppointmentDate") ?: e.s("ActivitesDate")), "Timeleft" to "$days")
         }.sortedBy { it.s("EventDate") })
     }
     POST("observation/getUpcomingOrderDetails") {
         ok("data" to orders(p("FK_CareHomeID"), today(), null).groupBy { it.i("FK_MealTypeID") }.map { (meal, os) ->
             obj("MealTypeID" to meal, "MealType" to os[0].s("MealType"), "OrderDetails" to os.map { o ->
                 val lines = orderLines(o).filter { it.flag("IsActive") }
-                merge(resident(o.s("FK_ResidentID")), o).put("EventDate" to o.s("_day"), "MajorEventName" to o.s("MealType"), "DishType" to lines.joinToString(", ") { it.s("DishType")!! },
+                val r = resident(o.s("FK_ResidentID"))
+                merge(r, o).put("EventDate" to o.s("_day"), "MajorEventName" to o.s("MealType"), "DishType" to lines.joinToString(", ") { it.s("DishType")!! },
+                    "FloorDetails" to r?.s("FloorName"), "OrderTime" to o.s("OrderTime")?.let { LocalDateTime.parse(it).format(DateTimeFormatter.ofPattern("MM/dd/yyyy HH:mm:ss")) },
                     "EventName" to lines.map { obj("DishType" to it.s("DishType"), "Dishes" to it.s("DishName"), "Allergens" to it.s("Dishallergens"), "IsDeleted" to 0) })
             })
         })

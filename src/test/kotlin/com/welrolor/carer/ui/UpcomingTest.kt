@@ -12,8 +12,11 @@ import com.welrolor.carer.AppHarness
 import com.welrolor.carer.R
 import com.welrolor.carer.ui.activity.MainActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import java.time.LocalDate
+import java.time.format.DateTimeFormatter
 
 /** Jobs 32-33: what is due soon, the events coming up and today's meal orders. */
 @RunWith(AndroidJUnit4::class)
@@ -58,10 +61,14 @@ class UpcomingTest : AppHarness() {
         val main = upcoming()
         main.findViewById<View>(R.id.tv_Family).performClick()
         waitUntil("the events coming up") { shownText(main).contains("Chair exercises") }
+        assertTrue(shownText(main).contains("Next 3 days\n"))   // Arthur's hospital appointment
         main.findViewById<View>(R.id.tv_upcoming_orders).performClick()
         waitUntil("the meal types ordered today") { shownText(main).contains("Lunch") }
         main.window.decorView.withText("Lunch").performClick()
         waitUntil("the lunch orders") { shownText(main).contains("Shepherd's pie") }
+        val ordered = LocalDate.now().minusDays(1).format(DateTimeFormatter.ofPattern("dd/MM/yyyy"))
+        assertTrue(shownText(main).contains("Margaret Brown - Ground Floor\n"))
+        assertTrue(shownText(main).contains("Amy Carter $ordered 17:00\n"))
         assertEquals("1", server.saved("observation/getUpcomingOrderDetails").last()["FK_CareHomeID"].asString)
     }
 }
