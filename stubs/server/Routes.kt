@@ -341,7 +341,8 @@ private fun MutableList<Route>.handover() {
             .map { it.cp("Observations" to hRecs(it), "allocatedUserName" to names(it.s("allocatedUserIds")), "maxdate" to it.s("modifiedDate")) } +
             w("manualHandovers", "FK_CareHomeID").filter { !it.flag("IsDeleted") && (d == null || it.eq("_day", d)) }.map {
                 look("handoverDefaults").cp("groupid" to it.i("GroupId"), "additionalNote" to it.s("ManualNote"), "modifiedDate" to it.s("ModifiedDate"), "fK_CreatedUserID" to it.i("CreatedBy"),
-                    "assignFromUserName" to nameOf(it.s("CreatedBy")), "allocatedUserName" to names(it.s("FK_UserIDs")), "Observations" to emptyList<Any>())
+                    "assignFromUserName" to nameOf(it.s("CreatedBy")), "allocatedUserName" to names(it.s("FK_UserIDs")), "Observations" to emptyList<Any>(),
+                    "maxdate" to "${LocalDate.parse(it.s("_day")).plusDays(1)}")   // may be edited or deleted until the day after the one it was written for
             })
     }
     GET("ShiftHandover/getObservationDetailsById/{RecordingID}") { ok("observationCategoryID" to listOfNotNull(rec(p("RecordingID"))?.let { dual(it) })) }

@@ -1,16 +1,21 @@
 package com.welrolor.carer.ui
 
 import android.app.AlertDialog
+import android.app.DatePickerDialog
+import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
+import android.widget.EditText
 import android.widget.Spinner
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.google.android.material.navigation.NavigationView
 import com.google.android.material.tabs.TabLayout
+import com.google.gson.JsonParser
 import com.welrolor.carer.AppHarness
 import com.welrolor.carer.R
 import com.welrolor.carer.ui.activity.MainActivity
@@ -33,7 +38,9 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
+import java.time.Instant
 import java.time.LocalDate
+import java.time.ZoneId
 
 /** Jobs 40-45 (assign, accept, allocate and read handovers, the summary report) and who gets the handover tabs. */
 @RunWith(AndroidJUnit4::class)
@@ -161,5 +168,43 @@ class HandoverTest : AppHarness() {
         val summary = start(SummaryActivity::class.java)
         waitUntil("Edith's handover in the summary") { shownText(summary).contains("Edith Clarke") }
         assertEquals("1", server.saved("dashboard/GetDashboardHandOversDetails_V2").last()["FK_CareHomeID"].asString)
+    }
+
+    @Test
+    fun manualHandoverIsEditedAndDeletedFromTheSummary() {
+        System.setProperty("robolectric.useRealSpinnerSelection", "true")
+        signIn("manager", "Manager#2024")
+        val today = LocalDate.now()
+        val id = server.store.add("manualHandovers", JsonParser.parseString("""{"AlocateHandoverIDs":"101","FK_CareHomeID":1,"DateFrom":"${today}T08:00:00.000Z",
+            "DateTo":"${today}T20:00:00.000Z","FK_UserIDs":"11","ManualNote":"Check Margaret's fluids","CreatedBy":"12","_day":"$today"}""").asJsonObject, "GroupId")
+        val summary = start(SummaryActivity::class.java)
+        val list = summary.findViewById<RecyclerView>(R.id.recyclerView_Summary)
+        fun row() = list.getChildAt(0)?.takeIf { it.findViewById<View>(R.id.modifyLayout).isShown }
+        waitUntil("the handover with its edit and delete buttons") { row() != null }
+        settle()
+
+        row()!!.findViewById<View>(R.id.eventEdit).performClick()
+        waitUntil("its sheet") { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.etadditionalnotes)?.text.toString() == "Check Margaret's fluids" }
+        val sheet = ShadowDialog.getLatestDialog()
+        sheet.findViewById<View>(R.id.tvHandoverToDate).performClick()
+        val until = today.plusDays(2)
+        (ShadowDialog.getLatestDialog() as DatePickerDialog).apply { updateDate(until.year, until.monthValue - 1, until.dayOfMonth); getButton(DialogInterface.BUTTON_POSITIVE).performClick() }
+        settle()
+        sheet.findViewById<View>(R.id.btnSave_Allocate).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnYes).performClick()
+        waitUntil("the handover edited") { server.saved("ShiftHandover/EditManualHandover").isNotEmpty() }
+        val edited = server.saved("ShiftHandover/EditManualHandover").single()
+        assertEquals(id, edited["GroupId"].asInt)
+        assertEquals(until, Instant.parse(edited["DateTo"].asString).atZone(ZoneId.systemDefault()).toLocalDate())
+
+        waitUntil("the list reloaded") { server.saved("dashboard/GetDashboardHandOversDetails_V2").size >= 2 && row() != null }
+        row()!!.findViewById<View>(R.id.eventDelete).performClick()
+        ShadowDialog.getLatestDialog().apply {
+            findViewById<EditText>(R.id.etReason).setText("Written for the wrong resident")
+            findViewById<View>(R.id.btn_save_comment).performClick()
+        }
+        waitUntil("the handover deleted") { server.store.find("manualHandovers", "GroupId" to id)!!["IsDeleted"]?.asBoolean == true }
+        assertEquals("Written for the wrong resident", server.store.find("manualHandovers", "GroupId" to id)!!["DeletedNotes"].asString)
+        waitUntil("the list without it") { summary.findViewById<View>(R.id.tvnodata).isShown }
     }
 }
