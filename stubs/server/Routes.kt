@@ -3,7 +3,9 @@ package com.welrolor.carer.stubs
 
 import com.google.gson.JsonObject
 import java.time.LocalDate
+import java.time.LocalDateTime
 import java.time.LocalTime
+import java.time.format.DateTimeFormatter
 import java.time.temporal.ChronoUnit.DAYS
 import java.time.temporal.ChronoUnit.MINUTES
 import java.util.UUID
@@ -113,7 +115,11 @@ private fun MutableList<Route>.residents() {
     GET("pccp/getResidentDetails/{ResidentID}") { resident(p("ResidentID"))?.let { ok("residentDetails" to it) } ?: fail("Resident not found") }
     GET("pccp/getObservationIcons/{UserId}") { res(obj("ObservationIconsData" to w("icons", "residentID=UserId"))) }
     GET("observation/GetOverdueList/{EnquiryID}") { res(w("overdue", "FK_ResidentID=EnquiryID")) }
-    GET("Enquiry/getCareHomeAssesmentDetailsByEnquiryID/{ResidentId}") { w("assessments", "FK_EnquiryID=ResidentId").firstOrNull()?.let { ok("enquiryList" to it) } ?: fail("No assessment") }
+    // a resident with no assessment yet: the resident's enquiry without an AssessmentID (the tab then offers to load one)
+    GET("Enquiry/getCareHomeAssesmentDetailsByEnquiryID/{ResidentId}") {
+        val r = resident(p("ResidentId")) ?: return@GET fail("No resident")
+        ok("enquiryList" to (w("assessments", "FK_EnquiryID=ResidentId").firstOrNull() ?: obj("AssessmentID" to null, "FK_EnquiryID" to r.i("EnquiryID"))))
+    }
     GET("Enquiry/getEnquiryLookUpData") { ok("lookupdata" to look("enquiry")) }
     GET("pccp/GetResidentNarrativeStory/{ResidentId}/{FK_CareHomeID}/{LoginUserID}") { res(w("narratives", "residentId=ResidentId")) }
     POST("pccp/updateReadDate") {
@@ -225,14 +231,16 @@ private fun MutableList<Route>.observations() {
         res(listOf("externalAppointments", "visits", "activities").flatMap { diary(it, p("FK_CareHomeID"), today(), null) }.filter { it.flag("IsActive") }.mapIndexed { i, e ->
             val days = DAYS.between(LocalDate.now(), LocalDate.parse(e.s("_day")))
             obj("id" to "$i", "ResidentName" to e.s("FullName"), "EventName" to (e.s("ActivitesName") ?: if (e.has("VisitorFirstName")) "Visitor" else "Appointment"),
-                "EventDate" to (e.s("AppointmentDate") ?: e.s("ActivitesDate")), "Timeleft" to if (days == 0L) "Today" else "$days days")
+                "EventDate" to (e.s("AppointmentDate") ?: e.s("ActivitesDate")), "Timeleft" to "$days")
         }.sortedBy { it.s("EventDate") })
     }
     POST("observation/getUpcomingOrderDetails") {
         ok("data" to orders(p("FK_CareHomeID"), today(), null).groupBy { it.i("FK_MealTypeID") }.map { (meal, os) ->
             obj("MealTypeID" to meal, "MealType" to os[0].s("MealType"), "OrderDetails" to os.map { o ->
                 val lines = orderLines(o).filter { it.flag("IsActive") }
-                merge(resident(o.s("FK_ResidentID")), o).put("EventDate" to o.s("_day"), "MajorEventName" to o.s("MealType"), "DishType" to lines.joinToString(", ") { it.s("DishType")!! },
+                val r = resident(o.s("FK_ResidentID"))
+                merge(r, o).put("EventDate" to o.s("_day"), "MajorEventName" to o.s("MealType"), "DishType" to lines.joinToString(", ") { it.s("DishType")!! },
+                    "FloorDetails" to r?.s("FloorName"), "OrderTime" to o.s("OrderTime")?.let { LocalDateTime.parse(it).format(DateTimeFormatter.ofPattern("MM/dd/yyyy HH:mm:ss")) },
                     "EventName" to lines.map { obj("DishType" to it.s("DishType"), "Dishes" to it.s("DishName"), "Allergens" to it.s("Dishallergens"), "IsDeleted" to 0) })
             })
         })
@@ -340,7 +348,8 @@ private fun MutableList<Route>.handover() {
             .map { it.cp("Observations" to hRecs(it), "allocatedUserName" to names(it.s("allocatedUserIds")), "maxdate" to it.s("modifiedDate")) } +
             w("manualHandovers", "FK_CareHomeID").filter { !it.flag("IsDeleted") && (d == null || it.eq("_day", d)) }.map {
                 look("handoverDefaults").cp("groupid" to it.i("GroupId"), "additionalNote" to it.s("ManualNote"), "modifiedDate" to it.s("ModifiedDate"), "fK_CreatedUserID" to it.i("CreatedBy"),
-                    "assignFromUserName" to nameOf(it.s("CreatedBy")), "allocatedUserName" to names(it.s("FK_UserIDs")), "Observations" to emptyList<Any>())
+                    "assignFromUserName" to nameOf(it.s("CreatedBy")), "allocatedUserName" to names(it.s("FK_UserIDs")), "Observations" to emptyList<Any>(),
+                    "maxdate" to "${LocalDate.parse(it.s("_day")).plusDays(1)}")   // may be edited or deleted until the day after the one it was written for
             })
     }
     GET("ShiftHandover/getObservationDetailsById/{RecordingID}") { ok("observationCategoryID" to listOfNotNull(rec(p("RecordingID"))?.let { dual(it) })) }
