@@ -240,7 +240,7 @@ private fun MutableList<Route>.observations() {
                 val lines = orderLines(o).filter { it.flag("IsActive") }
                 val r = resident(o.s("FK_ResidentID"))
                 merge(r, o).put("EventDate" to o.s("_day"), "MajorEventName" to o.s("MealType"), "DishType" to lines.joinToString(", ") { it.s("DishType")!! },
-                    "FloorDetails" to r?.s("FloorName"), "OrderTime" to o.s("OrderTime")?.let { LocalDateTime.parse(it).format(DateTimeFormatter.ofPattern("MM/dd/yyyy HH:mm:ss")) },
+                    "FloorDetails" to r?.s("FloorName"), "FoodRequirementsType" to r?.s("FoodRequirementType"), "OrderTime" to o.s("OrderTime")?.let { LocalDateTime.parse(it).format(DateTimeFormatter.ofPattern("MM/dd/yyyy HH:mm:ss")) },
                     "EventName" to lines.map { obj("DishType" to it.s("DishType"), "Dishes" to it.s("DishName"), "Allergens" to it.s("Dishallergens"), "IsDeleted" to 0) })
             })
         })
@@ -342,12 +342,14 @@ private fun MutableList<Route>.handover() {
         res(dual(h).put("ObservationDetails" to hRecs(h).map { it.put("AdditionalNote" to h.s("additionalNote"), "ProfilePic" to r.s("ProfilePic")) }, "RoomNo" to h.s("residentRoom"),
             "Age" to r.i("Age"), "Age1" to r.i("Age1"), "IsArchived" to false, "IsAssignAdditionalNote" to notes[0], "IsAllocateAdditionalNote" to notes[1]))
     }
+    // the summary's rows read their date with milliseconds (yyyy-MM-dd'T'HH:mm:ss.SSS)
+    fun millis(d: String?) = d?.let { if (it.length == 19) "$it.000" else it }
     POST("dashboard/GetDashboardHandOversDetails_V2") {
         val (picked, d) = (csv(p("ResidentIds")) - "0") to day(p("Date"))
         res(handovers(p("FK_CareHomeID")).filter { (picked.isEmpty() || it.s("fK_ResidentID") in picked) && (d == null || it.eq("_day", d)) }
-            .map { it.cp("Observations" to hRecs(it), "allocatedUserName" to names(it.s("allocatedUserIds")), "maxdate" to it.s("modifiedDate")) } +
+            .map { it.cp("Observations" to hRecs(it), "allocatedUserName" to names(it.s("allocatedUserIds")), "maxdate" to it.s("modifiedDate"), "modifiedDate" to millis(it.s("modifiedDate"))) } +
             w("manualHandovers", "FK_CareHomeID").filter { !it.flag("IsDeleted") && (d == null || it.eq("_day", d)) }.map {
-                look("handoverDefaults").cp("groupid" to it.i("GroupId"), "additionalNote" to it.s("ManualNote"), "modifiedDate" to it.s("ModifiedDate"), "fK_CreatedUserID" to it.i("CreatedBy"),
+                look("handoverDefaults").cp("groupid" to it.i("GroupId"), "additionalNote" to it.s("ManualNote"), "modifiedDate" to millis(it.s("ModifiedDate")), "fK_CreatedUserID" to it.i("CreatedBy"),
                     "assignFromUserName" to nameOf(it.s("CreatedBy")), "allocatedUserName" to names(it.s("FK_UserIDs")), "Observations" to emptyList<Any>(),
                     "maxdate" to "${LocalDate.parse(it.s("_day")).plusDays(1)}")   // may be edited or deleted until the day after the one it was written for
             })

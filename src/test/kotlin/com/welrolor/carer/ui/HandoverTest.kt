@@ -41,6 +41,7 @@ import java.time.Duration
 import java.time.Instant
 import java.time.LocalDate
 import java.time.ZoneId
+import java.time.format.DateTimeFormatter
 
 /** Jobs 40-45 (assign, accept, allocate and read handovers, the summary report) and who gets the handover tabs. */
 @RunWith(AndroidJUnit4::class)
@@ -176,12 +177,13 @@ class HandoverTest : AppHarness() {
         signIn("manager", "Manager#2024")
         val today = LocalDate.now()
         val id = server.store.add("manualHandovers", JsonParser.parseString("""{"AlocateHandoverIDs":"101","FK_CareHomeID":1,"DateFrom":"${today}T08:00:00.000Z",
-            "DateTo":"${today}T20:00:00.000Z","FK_UserIDs":"11","ManualNote":"Check Margaret's fluids","CreatedBy":"12","_day":"$today"}""").asJsonObject, "GroupId")
+            "DateTo":"${today}T20:00:00.000Z","FK_UserIDs":"11","ManualNote":"Check Margaret's fluids","CreatedBy":"12","ModifiedDate":"${today}T07:30:00","_day":"$today"}""").asJsonObject, "GroupId")
         val summary = start(SummaryActivity::class.java)
         val list = summary.findViewById<RecyclerView>(R.id.recyclerView_Summary)
         fun row() = list.getChildAt(0)?.takeIf { it.findViewById<View>(R.id.modifyLayout).isShown }
         waitUntil("the handover with its edit and delete buttons") { row() != null }
         settle()
+        assertEquals(today.format(DateTimeFormatter.ofPattern("dd/MM/yyyy")), row()!!.findViewById<TextView>(R.id.text_Date).text.toString())
 
         row()!!.findViewById<View>(R.id.eventEdit).performClick()
         waitUntil("its sheet") { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.etadditionalnotes)?.text.toString() == "Check Margaret's fluids" }

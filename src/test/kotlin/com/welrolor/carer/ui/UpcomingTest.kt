@@ -69,6 +69,7 @@ class UpcomingTest : AppHarness() {
         val ordered = LocalDate.now().minusDays(1).format(DateTimeFormatter.ofPattern("dd/MM/yyyy"))
         assertTrue(shownText(main).contains("Margaret Brown - Ground Floor\n"))
         assertTrue(shownText(main).contains("Amy Carter $ordered 17:00\n"))
+        assertTrue(shownText(main).contains("Diabetic\n"))   // Margaret's food requirements
         assertEquals("1", server.saved("observation/getUpcomingOrderDetails").last()["FK_CareHomeID"].asString)
     }
 }
