@@ -37,6 +37,7 @@ class ResidentDetailsTest : ResidentHarness() {
         assertEquals("Helen Brown (daughter)", text(v, R.id.nextofkin))
         assertEquals("Dr Raj Patel, Elm Surgery", text(v, R.id.tvgpname))
         assertEquals("12/04/1938", text(v, R.id.dob))
+        assertTrue(v.findViewById<View>(R.id.text_name).width > 0)   // the header's name column beside the overdue badge
         v.findViewById<View>(R.id.tvkinphone).performClick()
         assertEquals(Intent.ACTION_DIAL to "tel: 07700 900201", started("the kin call").let { it.action to it.data.toString() })
         v.findViewById<View>(R.id.contactno).performClick()
