@@ -28,6 +28,7 @@ import com.welrolor.carer.ui.activity.LogIncidentActivity
 import com.welrolor.carer.ui.activity.MainActivity
 import com.welrolor.carer.ui.activity.NewObservationActivity
 import com.welrolor.carer.ui.fragments.AddMultiCategoryLogNotesFragment
+import com.welrolor.carer.ui.fragments.ObservationsFragment
 import com.welrolor.carer.ui.fragments.ResidanceDetailsFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -75,6 +76,8 @@ class ObservationsTest : AppHarness() {
         setSelection(i, false)
         settle()
     }
+
+    private fun AppCompatActivity.shown() = supportFragmentManager.findFragmentById(R.id.frameLaayout)
 
     private fun AppCompatActivity.grid() = waitUntil("the category grid") { shownText(this).contains("Vital Signs") }
 
@@ -215,10 +218,9 @@ class ObservationsTest : AppHarness() {
     }
 
     @Test
-    fun creamIsRecordedWhereTheBodyMapShowsIt() {
+    fun creamIsRecordedWhereTheBodyMapShowsItAndTheResidentIsLoggedAgain() {
         signIn()
-        val screen = newObservation()
-        screen.grid()
+        val screen = observationsOnMain()
         val sheet = screen.openTile("Skin & Pressure Care")
         sheet.subCategory("Topical cream")
         sheet.type(0, "Applied")
@@ -240,6 +242,18 @@ class ObservationsTest : AppHarness() {
         assertEquals("Left hand", log["Location"].asString)
         assertEquals("1", log["FK_CreamTypeID"].asString)
         assertEquals("Left hand", server.store.all("bodyMaps").single()["location"].asString)
+
+        waitUntil("the resident's screen") { screen.shown() is ResidanceDetailsFragment && screen.shown()!!.view?.isShown == true }
+        screen.shown()!!.requireView().apply { findViewById<View>(R.id.tvobservation).performClick(); findViewById<View>(R.id.tvlogobserve).performClick() }
+        settle()
+        assertTrue(screen.shown() is ObservationsFragment)
+        val again = screen.openTile("Personal Care")
+        again.subCategory("Wash")
+        waitUntil("the wash values") { again.controls().views().filterIsInstance<Spinner>().first().adapter.count > 1 }
+        again.choose(0, "Assisted wash")
+        again.click(R.id.btn_gridItemBottomSheet_Save)
+        waitUntil("the second observation") { recordings().size == 2 }
+        assertEquals(20, recordings().last()["FK_SubCategoryID"].asInt)
     }
 
     @Test

@@ -167,7 +167,8 @@ class AddObservationDialogFragment : BottomSheetDialogFragment(), HasAndroidInje
                 observationsViewModel.observationsSubCatagoryResponse.value = null
             }
         }
-        observationsViewModel.woundTypeModel.observe(viewLifecycleOwner) { woundTypeModel = it }
+        // Taken and cleared, as the resident screen's handleWoundType does, so that screen opens no wound dialog for it
+        observationsViewModel.woundTypeModel.observe(viewLifecycleOwner) { it?.let { woundTypeModel = it; observationsViewModel.woundTypeModel.value = null } }
         return view
     }
 

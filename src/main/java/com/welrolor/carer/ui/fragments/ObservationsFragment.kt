@@ -249,6 +249,8 @@ class ObservationsFragment : DaggerFragment(), View.OnClickListener,
 
         observationsViewModel.saveObservationResponse.observe(viewLifecycleOwner) {
             it?.let {
+                // Cleared once handled, so the next log screen does not replay this save
+                observationsViewModel.saveObservationResponse.value = null
                 // The recording id can arrive as a Double or an Int; both are turned into an Int
                 // before handling, so 57.0 becomes 57. Any other type, including a missing id,
                 // skips image upload and goes straight to the finish/home step.
