@@ -348,17 +348,25 @@ class ObservationsTest : AppHarness() {
         val multi = main.findViewById<View>(R.id.frame_multi_log)
         multi.row("Vital Signs").findViewById<CheckBox>(R.id.checkbox_category).isChecked = true
         settle()
-        multi.row("Pulse").apply { findViewById<CheckBox>(R.id.row_item_checkBox).isChecked = true; settle(); type(0, "70") }
+        multi.row("Pulse").findViewById<CheckBox>(R.id.row_item_checkBox).isChecked = true
         multi.row("Mobility & Falls").findViewById<CheckBox>(R.id.checkbox_category).isChecked = true
         settle()
         multi.row("Walk").apply { findViewById<CheckBox>(R.id.row_item_checkBox).isChecked = true; settle(); choose(0, "One carer") }
+        multi.row("Personal Care").findViewById<CheckBox>(R.id.checkbox_category).isChecked = true
+        settle()
+        multi.row("Wash").findViewById<CheckBox>(R.id.row_item_checkBox).isChecked = true
+        waitUntil("the wash values") { multi.row("Wash").controls().views().filterIsInstance<Spinner>().first().adapter.count > 1 }
+        multi.row("Wash").choose(0, "Assisted wash")
+        multi.click(R.id.btNext)
+        assertTrue(shownText(shown<AlertDialog>().view()).contains(main.getString(R.string.please_enter_recording_value)))
+        multi.row("Pulse").type(0, "70")
         multi.click(R.id.btNext)
         waitUntil("the notes step\n" + shownText(multi)) { main.supportFragmentManager.fragments.any { it is AddMultiCategoryLogNotesFragment && it.view?.isShown == true } }
         main.findViewById<EditText>(R.id.et_gridItemBottomSheet_note).setText("Settled after lunch")
         main.findViewById<View>(R.id.btn_gridItemBottomSheet_Save).performClick()
         waitUntil("the multi-log to be saved") { server.saved("observation/SaveObservationMultiRecording").isNotEmpty() }
         val saved = server.saved("observation/SaveObservationMultiRecording").single()["ObservationRecording"].asJsonArray.map { it.asJsonObject }
-        assertEquals(listOf(2 to "70", 33 to "2"), saved.map { it["FK_SubCategoryID"].asInt to it["ResultValue"].asString })
+        assertEquals(listOf(2 to "70", 33 to "2", 20 to "2"), saved.map { it["FK_SubCategoryID"].asInt to it["ResultValue"].asString })
         assertTrue(saved.all { it["RecordingValue"].asString == "Settled after lunch" && it["FK_ResidentID"].asString == "101" })
     }
 }

@@ -222,10 +222,12 @@ class MultiLogCategoryAdapter(
         return categoryList.size
     }
 
+    /** The subcategory adapter whose drop-down last asked for look-up values */
+    var lookUpAdapter: MultiLogSubCategoryAdapter? = null
+
     fun setSubCategorySpinnerData(spinnerData: ArrayList<ObservationsSubCatagoryModel>){
-        // Spinner data goes to the last assigned subcategory adapter, whichever row that was; this
-        // throws if no row with a subcategory list has been bound yet.
-        subCategoryAdapter!!.setSubCategorySpinnerData( spinnerData)
+        // Spinner data goes to the subcategory adapter that asked for it
+        lookUpAdapter?.setSubCategorySpinnerData( spinnerData)
 
     }
 

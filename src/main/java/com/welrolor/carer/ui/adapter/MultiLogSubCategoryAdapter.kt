@@ -516,6 +516,7 @@ class MultiLogSubCategoryAdapter(var activity: Activity, var subcategoryList: Li
                                         )
                                     ) {
                                         errTv.visibility = View.INVISIBLE
+                                        details.errorVisible = false
                                         val resultFiltered =
                                             controlResultList.find { filterData ->
                                                 filterData.subCategoryDefination_TransactionalID
@@ -576,10 +577,12 @@ class MultiLogSubCategoryAdapter(var activity: Activity, var subcategoryList: Li
                                         )
                                     ) {
                                         nextErrTv.visibility = View.INVISIBLE
+                                        nextDetails.errorVisible = false
                                         // A choice in the second spinner also clears the first
                                         // spinner's error label, because the two are checked as a
                                         // pair.
                                         errTv.visibility = View.INVISIBLE
+                                        details.errorVisible = false
                                         val resultFiltered =
                                             controlResultList.find { filterData ->
                                                 filterData.subCategoryDefination_TransactionalID
@@ -614,6 +617,7 @@ class MultiLogSubCategoryAdapter(var activity: Activity, var subcategoryList: Li
                                         )
                                     ) {
                                         followingErrTv.visibility = View.INVISIBLE
+                                        followingDetails.errorVisible = false
                                         val resultFiltered =
                                             controlResultList.find { filterData ->
                                                 filterData.subCategoryDefination_TransactionalID
@@ -684,6 +688,7 @@ class MultiLogSubCategoryAdapter(var activity: Activity, var subcategoryList: Li
 
                                 spnSubCategory.adapter =
                                     ObservationsSubSpinnerAdapter(activity, lookUpList)
+                                askLookUps(holder, lookUpSource, lookUpList, spnSubCategory)
 
                                 if (details.errorVisible == true) {
                                     errTv.visibility = View.VISIBLE
@@ -731,6 +736,7 @@ class MultiLogSubCategoryAdapter(var activity: Activity, var subcategoryList: Li
                                             ) {
 
                                                 errTv.visibility = View.INVISIBLE
+                                                details.errorVisible = false
                                                 val resultFiltered =
                                                     controlResultList.find { filterData ->
                                                         filterData.subCategoryDefination_TransactionalID
@@ -857,6 +863,7 @@ class MultiLogSubCategoryAdapter(var activity: Activity, var subcategoryList: Li
                                         } else {
                                             errTv.visibility = View.INVISIBLE
                                         }
+                                        details.errorVisible = "" == s.toString()
                                         val resultFiltered =
                                             controlResultList.find { filterData ->
 
@@ -968,6 +975,7 @@ class MultiLogSubCategoryAdapter(var activity: Activity, var subcategoryList: Li
                                 dateTextView.setOnClickListener {
                                     try {
                                         errTv.visibility = View.INVISIBLE
+                                        details.errorVisible = false
                                         val currentDate = Date()
                                         val datePickerDialog =
                                             DatePickerDialog.newInstance(
@@ -1052,6 +1060,7 @@ class MultiLogSubCategoryAdapter(var activity: Activity, var subcategoryList: Li
                                         // and is never shown again from here.
                                         if ("" != s.toString()) {
                                             errTv.visibility = View.INVISIBLE
+                                            details.errorVisible = false
                                         }
                                         val resultFiltered =
                                             controlResultList.find { filterData ->
@@ -1154,6 +1163,7 @@ class MultiLogSubCategoryAdapter(var activity: Activity, var subcategoryList: Li
                                         R.id.lblErrorMsgMultiLogControl
                                     ) as TextView
                                     spnSubCategory.adapter = ObservationsSubSpinnerAdapter(activity, lookUpList)
+                                    askLookUps(holder, lookUpSource, lookUpList, spnSubCategory)
                                     if (controlDetails.errorVisible == true) {
                                         errTv.visibility = View.VISIBLE
                                     } else {
@@ -1202,6 +1212,7 @@ class MultiLogSubCategoryAdapter(var activity: Activity, var subcategoryList: Li
                                                 )
                                             ) {
                                                 errTv.visibility = View.INVISIBLE
+                                                controlDetails.errorVisible = false
                                                 val resultFiltered = controlResultList.find { filterData ->
                                                     filterData.subCategoryDefination_TransactionalID
                                                         ?: 0 == controlDetails.subCategoryDefination_TransactionalID
@@ -1318,6 +1329,7 @@ class MultiLogSubCategoryAdapter(var activity: Activity, var subcategoryList: Li
                                             } else {
                                                 errTv.visibility = View.INVISIBLE
                                             }
+                                            controlDetails.errorVisible = "" == s.toString()
 
                                             val resultFiltered = controlResultList.find { filterData ->
                                                 filterData.subCategoryDefination_TransactionalID
@@ -1429,6 +1441,7 @@ class MultiLogSubCategoryAdapter(var activity: Activity, var subcategoryList: Li
                                     dateTextView.setOnClickListener { _ ->
                                         try {
                                             errTv.visibility = View.INVISIBLE
+                                            controlDetails.errorVisible = false
                                             val currentDate = Date()
                                             val datePickerDialog = DatePickerDialog.newInstance(
                                                 { view: DatePickerDialog, year: Int, month: Int, dayOfMonth: Int ->
@@ -1507,6 +1520,7 @@ class MultiLogSubCategoryAdapter(var activity: Activity, var subcategoryList: Li
                                             Log.d("TAG", "onTextChangedss: checksss")
                                             if ("" != s.toString()) {
                                                 errTv.visibility = View.INVISIBLE
+                                                controlDetails.errorVisible = false
                                             }
                                             val resultFiltered = controlResultList.find { filterData ->
                                                 filterData.subCategoryDefination_TransactionalID
@@ -2278,6 +2292,7 @@ class MultiLogSubCategoryAdapter(var activity: Activity, var subcategoryList: Li
                                 R.id.lblErrorMsgMultiLogControl
                             ) as TextView
                             spnSubCategory.adapter = ObservationsSubSpinnerAdapter(activity, lookUpList)
+                            askLookUps(holder, lookUpSource, lookUpList, spnSubCategory)
                             if (controlDetails.errorVisible == true) {
                                 errTv.visibility = View.VISIBLE
                             } else {
@@ -2324,6 +2339,7 @@ class MultiLogSubCategoryAdapter(var activity: Activity, var subcategoryList: Li
                                         )
                                     ) {
                                         errTv.visibility = View.INVISIBLE
+                                        controlDetails.errorVisible = false
                                         val resultFiltered = controlResultList.find { filterData ->
                                             filterData.subCategoryDefination_TransactionalID
                                                 ?: 0 == controlDetails.subCategoryDefination_TransactionalID
@@ -2439,6 +2455,7 @@ class MultiLogSubCategoryAdapter(var activity: Activity, var subcategoryList: Li
                                     } else {
                                         errTv.visibility = View.INVISIBLE
                                     }
+                                    controlDetails.errorVisible = "" == s.toString()
 
                                     val resultFiltered = controlResultList.find { filterData ->
                                         filterData.subCategoryDefination_TransactionalID
@@ -2544,6 +2561,7 @@ class MultiLogSubCategoryAdapter(var activity: Activity, var subcategoryList: Li
                             dateTextView.setOnClickListener { _ ->
                                 try {
                                     errTv.visibility = View.INVISIBLE
+                                    controlDetails.errorVisible = false
                                     val currentDate = Date()
                                     val datePickerDialog = DatePickerDialog.newInstance(
                                         { view: DatePickerDialog, year: Int, month: Int, dayOfMonth: Int ->
@@ -2622,6 +2640,7 @@ class MultiLogSubCategoryAdapter(var activity: Activity, var subcategoryList: Li
                                     Log.d("TAG", "onTextChangedss: checksss")
                                     if ("" != s.toString()) {
                                         errTv.visibility = View.INVISIBLE
+                                        controlDetails.errorVisible = false
                                     }
                                     val resultFiltered = controlResultList.find { filterData ->
                                         filterData.subCategoryDefination_TransactionalID
@@ -4848,11 +4867,6 @@ class MultiLogSubCategoryAdapter(var activity: Activity, var subcategoryList: Li
 
 
 
-    /**
-     * subItems is replaced by reference, and the spinner adapter is only notified if it already
-     * exists. Until setSubCategorySpinnerData is called, subItems stays uninitialised and reading
-     * it throws.
-     */
     // Builds the request for one control of the row the holder shows
     private fun controlRequest(holder: MViewHolder, controlType: Int?, definitionId: Int, value: String, shown: String = value) =
         ControlDetailsRequest(subcategoryList[holder.adapterPosition].subCategoryTransactionalID!!,
@@ -4861,8 +4875,26 @@ class MultiLogSubCategoryAdapter(var activity: Activity, var subcategoryList: Li
     // Boxes a control for the listeners that read it through a Ref
     private fun <T> ref(value: T) = Ref.ObjectRef<T>().also { it.element = value }
 
+    /**
+     * A drop-down without a data source takes its values from observation/getLookuptableValues, as
+     * the single log's do: its list becomes subItems, and the host's answer comes back through
+     * MultiLogCategoryAdapter.setSubCategorySpinnerData.
+     */
+    private fun askLookUps(holder: MViewHolder, source: List<*>, list: MutableList<ObservationsSubCatagoryModel>, spinner: Spinner) {
+        if (source.isNotEmpty()) return
+        subItems = list
+        spinnerItemAdapter = spinner.adapter as ObservationsSubSpinnerAdapter
+        (catHolder.bindingAdapter as? MultiLogCategoryAdapter)?.lookUpAdapter = this
+        fragmentNavigation.onSpinnerAPICall(subcategoryList[holder.adapterPosition].subCategoryTransactionalID.toString())
+    }
+
+    /**
+     * Fills subItems in place, so the asking spinner and its listener read the values; the first
+     * entry of spinnerData is a placeholder, shown as the select prompt.
+     */
     fun setSubCategorySpinnerData(spinnerData: ArrayList<ObservationsSubCatagoryModel>) {
-        subItems = spinnerData
+        subItems.clear()
+        subItems.addAll(spinnerData)
 
         if (spinnerItemAdapter != null)
             spinnerItemAdapter!!.notifyDataSetChanged()

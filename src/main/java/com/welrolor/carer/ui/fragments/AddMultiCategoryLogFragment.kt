@@ -114,8 +114,8 @@ class AddMultiCategoryLogFragment : DaggerFragment(), FragmentNavigation, OnView
         observationsViewModel.observationsSubCatagoryResponse.observe(viewLifecycleOwner, { it ->
             if (it != null) {
                 // A placeholder with ID -1 and an empty name is added before the real entries, so
-                // a real choice starts at position 1. lookups is never cleared, so each non-null
-                // response appends a new placeholder and a new copy of the list.
+                // a real choice starts at position 1. Each response replaces the last one's values.
+                lookups.clear()
                 lookups.add(ObservationsSubCatagoryModel(-1, ""))
                 if (!it.isEmpty()) {
                     lookups.addAll(it)
