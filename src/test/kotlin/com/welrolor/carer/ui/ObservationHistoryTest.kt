@@ -48,4 +48,13 @@ class ObservationHistoryTest : ResidentHarness() {
         assertEquals("16", server.saved(byDate).last().get("selectedIds").asString)
         assertEquals("Fluid", text(v, R.id.obsText))
     }
+
+    @Test
+    fun aHistoryOfOneDateIsRefreshedByAPull() {
+        val v = dashboard().openResident("Edith Clarke").tab(R.id.tvobservation)
+        waitUntil("the day's observations") { shownText(v).contains("Personal Care") }
+        pull(v.findViewById(R.id.swipe_observations))
+        waitUntil("the day asked again") { server.saved(byDate).size == 2 }
+        assertEquals(LocalDate.now().minusDays(1).toString(), server.saved(byDate).last().get("date").asString)
+    }
 }

@@ -1704,7 +1704,7 @@ class ResidanceDetailsFragment : DaggerFragment(),
         swipe_observations.isRefreshing = false
         fabSync.visibility = View.GONE
         // call initObservations API here....
-        if (homeViewModel.obsDates.size > 0) {
+        if (homeViewModel.obsDates.size > 1) {
             homeViewModel.fetchInitObsData(residantid)
         } else {
             homeViewModel.fetchInitSingleObsData(residantid)
