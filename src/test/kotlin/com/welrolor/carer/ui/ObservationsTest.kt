@@ -161,7 +161,7 @@ class ObservationsTest : AppHarness() {
 
         sheet.subCategory("Pulse")
         sheet.type(0, "fast")
-        assertEquals(View.VISIBLE, sheet.controls().findViewById<View>(R.id.lblErrorMsgMultiLogControl).visibility)
+        assertTrue(shownText(sheet.controls()).contains(screen.getString(R.string.please_enter_recording_value)))
         ShadowToast.reset()
         sheet.click(R.id.btn_gridItemBottomSheet_Save)
         assertEquals(screen.getString(R.string.please_enter_recording_value), ShadowToast.getTextOfLatestToast())

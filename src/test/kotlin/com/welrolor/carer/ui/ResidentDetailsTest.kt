@@ -67,6 +67,7 @@ class ResidentDetailsTest : ResidentHarness() {
         val dialog = ShadowDialog.getLatestDialog()
         assertEquals("Overdue Observations for Margaret Brown", text(dialog.window!!.decorView, R.id.tv_observationDueFor))
         waitUntil("the overdue list") { shownText(dialog.window!!.decorView).contains("Vital Signs") }
+        assertTrue(dialog.window!!.decorView.findViewById<View>(R.id.tv_observationOverDueItem_Title).width > 0)
         dialog.window!!.decorView.findViewById<View>(R.id.lay_ObservationsOverDueItem_Log).performClick()
         assertFalse(dialog.isShowing)
         waitUntil("the log sheet") { main.supportFragmentManager.findFragmentByTag("ADD_OBS")?.view != null }
