@@ -29,6 +29,7 @@ import com.welrolor.carer.ui.activity.LogIncidentActivity
 import com.welrolor.carer.ui.activity.MainActivity
 import com.welrolor.carer.ui.activity.NewObservationActivity
 import com.welrolor.carer.ui.fragments.AddMultiCategoryLogNotesFragment
+import com.welrolor.carer.ui.fragments.ObservationsFragment
 import com.welrolor.carer.ui.fragments.ResidanceDetailsFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -76,6 +77,8 @@ class ObservationsTest : AppHarness() {
         setSelection(i, false)
         settle()
     }
+
+    private fun AppCompatActivity.shown() = supportFragmentManager.findFragmentById(R.id.frameLaayout)
 
     private fun AppCompatActivity.grid() = waitUntil("the category grid") { shownText(this).contains("Vitals") }
 
@@ -168,7 +171,7 @@ class ObservationsTest : AppHarness() {
 
         sheet.subCategory("Pulse")
         sheet.type(0, "fast")
-        assertEquals(View.VISIBLE, sheet.controls().findViewById<View>(R.id.lblErrorMsgMultiLogControl).visibility)
+        assertTrue(shownText(sheet.controls()).contains(screen.getString(R.string.please_enter_recording_value)))
         ShadowToast.reset()
         sheet.click(R.id.btn_gridItemBottomSheet_Save)
         assertEquals(screen.getString(R.string.please_enter_recording_value), ShadowToast.getTextOfLatestToast())
@@ -228,10 +231,9 @@ class ObservationsTest : AppHarness() {
     }
 
     @Test
-    fun creamIsRecordedWhereTheBodyMapShowsIt() {
+    fun creamIsRecordedWhereTheBodyMapShowsItAndTheResidentIsLoggedAgain() {
         signIn()
-        val screen = newObservation()
-        screen.grid()
+        val screen = observationsOnMain()
         val sheet = screen.openTile("Skin Care")
         sheet.subCategory("Topical cream")
         sheet.type(0, "Applied")
@@ -253,6 +255,18 @@ class ObservationsTest : AppHarness() {
         assertEquals("Left hand", log["Location"].asString)
         assertEquals("1", log["FK_CreamTypeID"].asString)
         assertEquals("Left hand", server.store.all("bodyMaps").single()["location"].asString)
+
+        waitUntil("the resident's screen") { screen.shown() is ResidanceDetailsFragment && screen.shown()!!.view?.isShown == true }
+        screen.shown()!!.requireView().apply { findViewById<View>(R.id.tvobservation).performClick(); findViewById<View>(R.id.tvlogobserve).performClick() }
+        settle()
+        assertTrue(screen.shown() is ObservationsFragment)
+        val again = screen.openTile("Personal Care")
+        again.subCategory("Wash")
+        waitUntil("the wash values") { again.controls().views().filterIsInstance<Spinner>().first().adapter.count > 1 }
+        again.choose(0, "Assisted wash")
+        again.click(R.id.btn_gridItemBottomSheet_Save)
+        waitUntil("the second observation") { recordings().size == 2 }
+        assertEquals(20, recordings().last()["FK_SubCategoryID"].asInt)
     }
 
     @Test
@@ -347,17 +361,25 @@ class ObservationsTest : AppHarness() {
         val multi = main.findViewById<View>(R.id.frame_multi_log)
         multi.row("Vitals").findViewById<CheckBox>(R.id.checkbox_category).isChecked = true
         settle()
-        multi.row("Pulse").apply { findViewById<CheckBox>(R.id.row_item_checkBox).isChecked = true; settle(); type(0, "70") }
+        multi.row("Pulse").findViewById<CheckBox>(R.id.row_item_checkBox).isChecked = true
         multi.row("Mobility / Falls").findViewById<CheckBox>(R.id.checkbox_category).isChecked = true
         settle()
         multi.row("Walk").apply { findViewById<CheckBox>(R.id.row_item_checkBox).isChecked = true; settle(); choose(0, "One carer") }
+        multi.row("Personal Care").findViewById<CheckBox>(R.id.checkbox_category).isChecked = true
+        settle()
+        multi.row("Wash").findViewById<CheckBox>(R.id.row_item_checkBox).isChecked = true
+        waitUntil("the wash values") { multi.row("Wash").controls().views().filterIsInstance<Spinner>().first().adapter.count > 1 }
+        multi.row("Wash").choose(0, "Assisted wash")
+        multi.click(R.id.btNext)
+        assertTrue(shownText(shown<AlertDialog>().view()).contains(main.getString(R.string.please_enter_recording_value)))
+        multi.row("Pulse").type(0, "70")
         multi.click(R.id.btNext)
         waitUntil("the notes step\n" + shownText(multi)) { main.supportFragmentManager.fragments.any { it is AddMultiCategoryLogNotesFragment && it.view?.isShown == true } }
         main.findViewById<EditText>(R.id.et_gridItemBottomSheet_note).setText("Settled after lunch")
         main.findViewById<View>(R.id.btn_gridItemBottomSheet_Save).performClick()
         waitUntil("the multi-log to be saved") { server.saved("observation/SaveObservationMultiRecording").isNotEmpty() }
         val saved = server.saved("observation/SaveObservationMultiRecording").single()["ObservationRecording"].asJsonArray.map { it.asJsonObject }
-        assertEquals(listOf(2 to "70", 33 to "2"), saved.map { it["FK_SubCategoryID"].asInt to it["ResultValue"].asString })
+        assertEquals(listOf(2 to "70", 33 to "2", 20 to "2"), saved.map { it["FK_SubCategoryID"].asInt to it["ResultValue"].asString })
         assertTrue(saved.all { it["RecordingValue"].asString == "Settled after lunch" && it["FK_ResidentID"].asString == "101" })
     }
 }
