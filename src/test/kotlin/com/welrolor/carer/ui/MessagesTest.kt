@@ -24,6 +24,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.annotation.GraphicsMode
 import java.time.LocalDate
 
 /** Jobs 48 (inbox) and 50 (a conversation), with the paging, the offline send and the manager's family inbox. */
@@ -63,11 +64,14 @@ class MessagesTest : AppHarness() {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as drawn
     fun carerSeesTheInboxAndSearchesItByName() {
         signIn()
         val (inbox, list) = inbox("Sam Patel")
         assertTrue(shownText(list).contains("You: Yes, will do."))
         assertTrue(shownText(list).contains("Day team"))
+        // the time column holds today's time and an older date whole, on one line
+        listOf("Day team", "Sam Patel").forEach { assertEquals(1, list.row(it).findViewById<TextView>(R.id.tv_date_messageItem).lineCount) }
         assertEquals(View.GONE, inbox.findViewById<View>(R.id.Toggle_staffFamliy).visibility)
         assertEquals("11", server.saved(summaryPath).last().get("FK_SenderID").asString)
 

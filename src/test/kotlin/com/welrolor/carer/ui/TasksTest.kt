@@ -74,6 +74,8 @@ class TasksTest : AppHarness() {
     fun filtersNarrowTheListAndATaskPushReloadsIt() {
         signIn()
         val tasks = openTasks()
+        // both filters side by side, above the list
+        assertEquals(tasks.findViewById<View>(R.id.taskDayFilter).top, tasks.findViewById<View>(R.id.taskStatusFilter).top)
         tasks.findViewById<Spinner>(R.id.taskStatusFilter).setSelection(4)
         waitUntil("only completed tasks") { shownText(tasks).let { it.contains("T-903") && !it.contains("T-901") } }
         assertEquals(3, server.saved("QA/getViewAllTasksList").last()["Status"].asInt)
