@@ -1,11 +1,14 @@
 package com.welrolor.carer.ui
 
 import android.app.AlertDialog
+import android.app.Dialog
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
+import android.widget.GridView
 import android.widget.Spinner
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -128,8 +131,14 @@ class HandoverTest : AppHarness() {
         waitUntil("the note marked read") { server.store.find("recordings", "recordingID" to 7004)!!["isMarkedAsRead"].asBoolean }
     }
 
+    /** The dialog the app shows once it holds [button] (a busy dialog may come and go before it). */
+    private fun dialogWith(button: Int): Dialog {
+        waitUntil("the dialog") { ShadowDialog.getLatestDialog()?.findViewById<View>(button)?.isShown == true }
+        return ShadowDialog.getLatestDialog()
+    }
+
     @Test
-    fun carerOpensAResidentsHandoverNotesAndLogsOne() {
+    fun carerAddsAndEditsAResidentsHandoverNotes() {
         server.store.find("handovers", "alocateHandoverID" to 8001)!!
             .apply { addProperty("isAssigned", true); addProperty("fK_AssignedUserID", 11); addProperty("isAcceptHandover", true) }
         val main = openHandover("carer", "Carer#2024")
@@ -141,7 +150,30 @@ class HandoverTest : AppHarness() {
         waitUntil("her handover note") { shownText(notes).contains("Refused") }
         notes.findViewById<ViewGroup>(R.id.recycler_view).getChildAt(0).findViewById<View>(R.id.imglog).performClick()
         settle()
-        assertTrue(main.supportFragmentManager.findFragmentById(R.id.frameLaayout) is ShiftHandOverNotesFragment)
+        val page = (main.supportFragmentManager.findFragmentById(R.id.frameLaayout) as ShiftHandOverNotesFragment).requireView()
+        waitUntil("her note on the notes page") { shownText(page).contains("Refused") }
+
+        page.findViewById<View>(R.id.fab_add).performClick()
+        val add = dialogWith(R.id.btnSave)
+        assertEquals("Edith Clarke", add.findViewById<TextView>(R.id.tv_residentname).text.toString())
+        add.findViewById<TextView>(R.id.et_notes).text = ""
+        add.findViewById<View>(R.id.btnSave).performClick()
+        assertEquals(main.getString(R.string.CantLeaveFieldsBlank), ShadowToast.getTextOfLatestToast())
+        add.findViewById<TextView>(R.id.et_notes).text = "Asked for a bath tomorrow"
+        add.findViewById<View>(R.id.btnSave).performClick()
+        waitUntil("the note added and its dialog closed") { server.saved("ShiftHandover/saveShiftHandoverNotes").isNotEmpty() && !add.isShowing }
+        page.findViewById<View>(R.id.btnAllocate).performClick()
+        settle()
+        val again = main.supportFragmentManager.findFragmentById(R.id.frameLaayout)!!.requireView()
+        waitUntil("the added note shown") { shownText(again).contains("Asked for a bath tomorrow") }
+
+        again.findViewById<GridView>(R.id.recycler_view).getChildAt(0).findViewById<View>(R.id.imgedit).performClick()
+        val edit = dialogWith(R.id.btnSave_Edit)
+        edit.findViewById<TextView>(R.id.et_notes).text = "Asked for a bath tomorrow morning"
+        edit.findViewById<View>(R.id.btnSave_Edit).performClick()
+        waitUntil("the note edited and its dialog closed") { server.saved("ShiftHandover/saveShiftHandoverNotes").size == 2 && !edit.isShowing }
+        val note = server.saved("ShiftHandover/saveShiftHandoverNotes").last()
+        assertEquals("Asked for a bath tomorrow morning", server.store.find("recordings", "recordingID" to note["RecordingID"].asInt)!!["recordingValue"].asString)
     }
 
     @Test

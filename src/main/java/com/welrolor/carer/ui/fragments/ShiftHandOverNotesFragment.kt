@@ -134,10 +134,9 @@ class ShiftHandOverNotesFragment : DaggerFragment(), ShiftHandOVerNotesAdapter.I
 
         shiftHandOverViewModel.successMsg.observe(viewLifecycleOwner) {
             Toast.makeText(requireContext(), it, Toast.LENGTH_LONG).show()
-            // This assumes the edit dialog was created. A success arriving after an add-only
-            // session finds exitAlertDialog null and throws, and the add dialog is never dismissed
-            // here.
-            exitAlertDialog!!.dismiss()
+            // A save comes from the edit or the add dialog; whichever was opened is closed.
+            exitAlertDialog?.dismiss()
+            exitAlertDialogAdd?.dismiss()
         }
 
         shiftHandOverViewModel.internetStatus.observe(viewLifecycleOwner) { isInternetAvailable ->
