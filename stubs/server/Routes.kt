@@ -45,7 +45,7 @@ private fun MutableList<Route>.account() {
     }
     // the update check: the latest active version of the app on the platform, and whether it is newer than the one sent
     POST("IsUpdateAvailable/{appName}/{version}/{platform}", open = true) {
-        fun number(v: String?) = (csv(v?.replace('.', ',')) + List(4) { "0" }).take(4).joinToString(".") { it.padStart(6, '0') }
+        fun number(v: String?) = (v.orEmpty().split('.') + List(4) { "0" }).take(4).joinToString(".") { it.padStart(6, '0') }
         val latest = w("appVersions", "appName", "platform").filter { it.flag("isActive") }.maxByOrNull { number(it.s("versionNumber")) }
         val newer = latest != null && number(latest.s("versionNumber")) > number(p("version"))
         obj("updateAvailable" to newer, "updateDetails" to listOfNotNull(latest?.takeIf { newer }))
