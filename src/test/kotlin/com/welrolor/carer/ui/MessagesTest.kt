@@ -1,5 +1,6 @@
 package com.welrolor.carer.ui
 
+import android.text.TextUtils
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
@@ -72,6 +73,7 @@ class MessagesTest : AppHarness() {
         assertTrue(shownText(list).contains("Day team"))
         // the time column holds today's time and an older date whole, on one line
         listOf("Day team", "Sam Patel").forEach { assertEquals(1, list.row(it).findViewById<TextView>(R.id.tv_date_messageItem).lineCount) }
+        assertEquals(TextUtils.TruncateAt.END, list.row("Day team").findViewById<TextView>(R.id.tv_message_messageItem).ellipsize)   // a cut preview shows it is cut
         assertEquals(View.GONE, inbox.findViewById<View>(R.id.Toggle_staffFamliy).visibility)
         assertEquals("11", server.saved(summaryPath).last().get("FK_SenderID").asString)
 

@@ -31,6 +31,7 @@ import com.welrolor.carer.ui.activity.NewObservationActivity
 import com.welrolor.carer.ui.fragments.AddMultiCategoryLogNotesFragment
 import com.welrolor.carer.ui.fragments.ObservationsFragment
 import com.welrolor.carer.ui.fragments.ResidanceDetailsFragment
+import com.welrolor.carer.utils.CustomProgressDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -249,7 +250,7 @@ class ObservationsTest : AppHarness() {
         settle()
         assertEquals("Left hand", map.findViewById<EditText>(R.id.et_bodyMapLocation).text.toString())
         map.findViewById<View>(R.id.btnYes).performClick()
-        sheet.click(R.id.btn_gridItemBottomSheet_Save)
+        synchronized(server.store) { sheet.click(R.id.btn_gridItemBottomSheet_Save) }   // answered once the sheet has closed
         waitUntil("the cream to be saved") { recordings().isNotEmpty() }
         val log = recordings().single()["bodyMapObservationLog"].asJsonObject
         assertEquals("Left hand", log["Location"].asString)
@@ -257,6 +258,8 @@ class ObservationsTest : AppHarness() {
         assertEquals("Left hand", server.store.all("bodyMaps").single()["location"].asString)
 
         waitUntil("the resident's screen") { screen.shown() is ResidanceDetailsFragment && screen.shown()!!.view?.isShown == true }
+        settle()
+        assertTrue(ShadowDialog.getShownDialogs().none { it is CustomProgressDialog.CustomDialog && it.isShowing })
         screen.shown()!!.requireView().apply { findViewById<View>(R.id.tvobservation).performClick(); findViewById<View>(R.id.tvlogobserve).performClick() }
         settle()
         assertTrue(screen.shown() is ObservationsFragment)
@@ -364,6 +367,7 @@ class ObservationsTest : AppHarness() {
         multi.row("Pulse").findViewById<CheckBox>(R.id.row_item_checkBox).isChecked = true
         multi.row("Mobility / Falls").findViewById<CheckBox>(R.id.checkbox_category).isChecked = true
         settle()
+        assertTrue(multi.withText("Pulse").width > 0)   // the sub-category's name beside its checkbox
         multi.row("Walk").apply { findViewById<CheckBox>(R.id.row_item_checkBox).isChecked = true; settle(); choose(0, "One carer") }
         multi.row("Personal Care").findViewById<CheckBox>(R.id.checkbox_category).isChecked = true
         settle()

@@ -15,6 +15,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.annotation.GraphicsMode
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 
@@ -38,6 +39,7 @@ class UpcomingTest : AppHarness() {
     private fun View.withText(t: String) = views().filterIsInstance<TextView>().first { it.text.toString().trim() == t }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as drawn
     fun dueObservationOpensItsSheetAndAPushReloadsTheList() {
         val main = upcoming()
         server.store.all("upcoming").add(JsonParser.parseString("""{"FK_CarehomeId":1,"FK_ResidentID":"104","ObservationCategoryID":10,
@@ -49,6 +51,7 @@ class UpcomingTest : AppHarness() {
 
         var row: View = main.window.decorView.withText("Edith Clarke")
         while (row.findViewById<View>(R.id.observations_Bt_Log) == null) row = row.parent as View
+        assertTrue(row.findViewById<View>(R.id.observations_Duration).width > 0)   // the time left beside the last observation's line
         row.findViewById<View>(R.id.observations_Bt_Log).performClick()
         waitUntil("the sheet of the observation due") { main.supportFragmentManager.findFragmentByTag("ADD_OBS")?.view?.isShown == true }
         val sheet = main.supportFragmentManager.findFragmentByTag("ADD_OBS")!!.requireView()

@@ -478,6 +478,12 @@ class AddObservationDialogFragment : BottomSheetDialogFragment(), HasAndroidInje
         dismiss()
     }
 
+    // The save dismisses the sheet before its answer turns loadingVisibility back to GONE
+    override fun onDestroyView() {
+        customProgressDialog.dismiss()
+        super.onDestroyView()
+    }
+
     override fun removeImage(position: Int) {
         if (position in observationsViewModel.imagesList.indices) {
             observationsViewModel.imagesList.removeAt(position)
