@@ -4,14 +4,19 @@ package com.welrolor.carer.stubs
 import com.google.gson.JsonNull
 import com.google.gson.JsonObject
 import java.time.LocalDate
+import java.time.temporal.ChronoUnit
 
 internal fun Call.user(id: Any?) = st.find("users", "UserID" to id)
 internal fun Call.nameOf(id: Any?) = (user(id) ?: st.find("familyUsers", "UserID" to id))?.s("FullName") ?: ""
 internal fun Call.myId() = me?.s("UserID") ?: ""
 internal fun Call.myName() = me?.s("FullName") ?: ""
-internal fun Call.resident(id: Any?) = st.find("residents", "EnquiryID" to id)
+internal fun Call.resident(id: Any?) = st.find("residents", "EnquiryID" to id)?.let(::aged)
 internal fun Call.residentName(id: Any?) = resident(id)?.s("FullName") ?: ""
-internal fun Call.residentsOf(home: Any?) = st.where("residents", "FK_CareHomeID" to home)
+internal fun Call.residentsOf(home: Any?) = st.where("residents", "FK_CareHomeID" to home).map(::aged)
+/** The resident with Age and Age1 in whole years from DateOfBirth on the day asked. */
+internal fun aged(r: JsonObject) = r.apply {
+    day(s("DateOfBirth"))?.let { ChronoUnit.YEARS.between(LocalDate.parse(it), LocalDate.now()) }?.let { put("Age" to it, "Age1" to it) }
+}
 internal fun Call.staff(home: Any?) = st.all("users").filter { home.toString() in it.ids("CareHomeIDs") }
 internal fun Call.homesOf(u: JsonObject?) = st.all("careHomes").filter { it.s("CareHomeID") in (u?.ids("CareHomeIDs") ?: emptyList()) }
 internal fun Call.look(name: String): JsonObject = st.lookups.getAsJsonObject(name) ?: JsonObject()
@@ -44,6 +49,14 @@ internal fun Call.saveRec(r: JsonObject, parent: Int? = null): Int {
     val resId = r.i("FK_ResidentID")
     val catId = cat?.i("ObservationCategoryID")
     val flag = { k: String -> if (r.has(k)) r.flag(k) else null }
+    // a drop-down's value comes as the id of its look-up (its LookupDatasource, or lookupValues when asked for); it is kept as that look-up's text
+    fun text(control: Int?, v: String?): String? {
+        val def = sub?.list("controlDetails")?.firstOrNull { it.eq("SubCategoryDefination_TransactionalID", control) }
+        if (def?.i("FK_LU_ControlType") != 1) return v
+        return (def.list("LookupDatasource").firstOrNull { it.eq("LookupId", v) }
+            ?: st.find("lookupValues", "SubCategoryTransactionalID" to sub.s("SubCategoryTransactionalID"), "ID" to v))?.s("Lookupvalue") ?: v
+    }
+    val value = text(r.list("controlDetails").firstOrNull()?.i("SubCategoryDefination_TransactionalID") ?: r.i("FK_SubCategoryControlID"), r.s("ResultValue"))
     val o = old ?: look("recordingDefaults").deepCopy()
     o.put(*(listOf("FK_CareHomeID", "FK_ObservationID", "FK_SubCategoryID", "FK_SubCategoryControlID", "UnitofMeasureValue", "FoodIDDSILevel", "FluidIDDSILevel",
             "OfferedObservationId", "CreatedBy").map { it to r.get(it) } + listOf(
@@ -51,11 +64,12 @@ internal fun Call.saveRec(r: JsonObject, parent: Int? = null): Int {
         "MasterSubCategoryID" to sub?.i("MasterSubCategoryID"), "observationCategoryID" to catId,
         "observationCategoryName" to (cat?.s("ObservationCategoryName") ?: r.s("observationcategorynameOffline")),
         "subcategoryName" to (sub?.s("SubCategoryName") ?: r.s("subCategoryNameOffline")), "SubCategoryName" to (sub?.s("SubCategoryName") ?: r.s("subCategoryNameOffline")),
-        "recordingValue" to r.s("RecordingValue"), "resultValue" to r.s("ResultValue"), "Result_Value" to r.s("ResultValue"), "unitOfMeasure" to sub?.s("UnitOfMeasure"),
+        "recordingValue" to r.s("RecordingValue"), "resultValue" to value, "Result_Value" to value, "unitOfMeasure" to sub?.s("UnitOfMeasure"),
         "IsMarkforHandover" to flag("IsMarkforHandover"), "IsMultiControl" to flag("IsMultiControl"), "AsPerIDDSILevel" to flag("AsPerIDDSILevel"),
         "IsMultiLog" to (parent != null), "FK_ParentRecordingID" to parent,
         "ControlValues" to r.list("controlDetails").map {
-            obj("resultValue" to it.s("ResultValue"), "ControlValue" to it.s("ResultValue"), "CategoryID" to catId, "SubcategoryID" to it.i("SubCategoryTransactionalID"),
+            val v = text(it.i("SubCategoryDefination_TransactionalID"), it.s("ResultValue"))
+            obj("resultValue" to v, "ControlValue" to v, "CategoryID" to catId, "SubcategoryID" to it.i("SubCategoryTransactionalID"),
                 "ControlID" to it.i("SubCategoryDefination_TransactionalID"), "ResultID" to 0, "RecordingID" to 0)
         }.takeIf { r.has("controlDetails") },
         "recordTime" to at, "webRecordTime" to at, "createdDate" to at, "lastObservationRecorded" to at, "modifiedDate" to now(), "_day" to day(at), "loggedByUserName" to myName()))

@@ -342,7 +342,7 @@ private fun MutableList<Route>.handover() {
         res(dual(h).put("ObservationDetails" to hRecs(h).map { it.put("AdditionalNote" to h.s("additionalNote"), "ProfilePic" to r.s("ProfilePic")) }, "RoomNo" to h.s("residentRoom"),
             "Age" to r.i("Age"), "Age1" to r.i("Age1"), "IsArchived" to false, "IsAssignAdditionalNote" to notes[0], "IsAllocateAdditionalNote" to notes[1]))
     }
-    // the summary's rows read their date with milliseconds (yyyy-MM-dd'T'HH:mm:ss.SSS)
+    // the summary's, assign and allocate rows read their dates with milliseconds (yyyy-MM-dd'T'HH:mm:ss.SSS)
     fun millis(d: String?) = d?.let { if (it.length == 19) "$it.000" else it }
     POST("dashboard/GetDashboardHandOversDetails_V2") {
         val (picked, d) = (csv(p("ResidentIds")) - "0") to day(p("Date"))
@@ -365,13 +365,13 @@ private fun MutableList<Route>.handover() {
     }
     POST("ShiftHandover/SaveAssignHandover") {
         each("isAssigned" to b.flag("IsAssigned"), "fK_AssignedUserID" to b.i("FK_AssignedUserID"), "assignedUserName" to nameOf(p("FK_AssignedUserID")), "assignFromUserName" to myName(),
-            "assignDate" to now(), "additionalNote" to p("AdditionalNote"), "assignAdditionalNoteUserName" to myName(), "isAssignEscalteTo" to b.flag("IsAssignEscalteTo"))
+            "assignDate" to millis(now()), "additionalNote" to p("AdditionalNote"), "assignAdditionalNoteUserName" to myName(), "isAssignEscalteTo" to b.flag("IsAssignEscalteTo"))
         res("Done", "Handover assigned")
     }
     POST("ShiftHandover/SaveAllocateHandover") {
         val users = csv(p("FK_UserIDs"))
         each("isAlocated" to b.flag("IsAlocated"), "fK_AllocatedUserID" to (users.firstOrNull()?.toIntOrNull() ?: 0), "allocatedUserIds" to p("FK_UserIDs"), "allocatedGroupIds" to p("FK_GroupIDs"),
-            "allocatedUserName" to users.joinToString(", ") { nameOf(it) }, "allocatedFromUserName" to myName(), "allocateDate" to now(), "allocateAdditionalNote" to p("AdditionalNote"),
+            "allocatedUserName" to users.joinToString(", ") { nameOf(it) }, "allocatedFromUserName" to myName(), "allocateDate" to millis(now()), "allocateAdditionalNote" to p("AdditionalNote"),
             "allocateAdditionalNoteUserName" to myName(), "isAollcateEscalteTo" to b.flag("IsAollcateEscalteTo"))
         res("Done", "Handover allocated")
     }

@@ -62,6 +62,8 @@ class HandoverTest : AppHarness() {
 
     private inline fun <reified F : Fragment> MainActivity.page() = supportFragmentManager.fragments.first { it is F }.requireView()
 
+    private val today = LocalDate.now().format(DateTimeFormatter.ofPattern("dd/MM/yyyy"))
+
     private fun View.firstRow(): View = findViewById<RecyclerView>(R.id.recycler_view).getChildAt(0)
 
     @Test
@@ -84,6 +86,7 @@ class HandoverTest : AppHarness() {
         val h = server.store.find("handovers", "alocateHandoverID" to 8001)!!
         assertTrue(h["isAssigned"].asBoolean)
         assertEquals(11, h["fK_AssignedUserID"].asInt)
+        waitUntil("the row's assignment with its date") { shownText(assign).contains("Assigned on: $today") }
     }
 
     @Test
@@ -120,6 +123,7 @@ class HandoverTest : AppHarness() {
         sheet.findViewById<View>(R.id.btnSave_Allocate).performClick()
         waitUntil("the handover allocated") { server.saved("ShiftHandover/SaveAllocateHandover").isNotEmpty() }
         assertEquals("13", server.store.find("handovers", "alocateHandoverID" to 8001)!!["allocatedUserIds"].asString)
+        waitUntil("the row's allocation with its date") { shownText(allocate).contains("Allocated on: $today") }
     }
 
     @Test

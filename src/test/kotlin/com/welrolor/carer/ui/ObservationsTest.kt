@@ -232,6 +232,7 @@ class ObservationsTest : AppHarness() {
     }
 
     @Test
+    @Config(qualifiers = "h2000dp")   // room for the resident screen's history below its header
     fun creamIsRecordedWhereTheBodyMapShowsItAndTheResidentIsLoggedAgain() {
         signIn()
         val screen = observationsOnMain()
@@ -270,6 +271,9 @@ class ObservationsTest : AppHarness() {
         again.click(R.id.btn_gridItemBottomSheet_Save)
         waitUntil("the second observation") { recordings().size == 2 }
         assertEquals(20, recordings().last()["FK_SubCategoryID"].asInt)
+        waitUntil("the resident's screen again") { screen.shown() is ResidanceDetailsFragment && screen.shown()!!.view?.isShown == true }
+        screen.shown()!!.requireView().apply { findViewById<View>(R.id.tvobservation).performClick() }
+        waitUntil("the wash in the history by its name") { shownText(screen.shown()!!.requireView()).contains("Assisted wash") }
     }
 
     @Test
