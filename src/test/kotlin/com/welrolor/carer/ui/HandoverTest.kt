@@ -62,7 +62,7 @@ class HandoverTest : AppHarness() {
 
     private inline fun <reified F : Fragment> MainActivity.page() = supportFragmentManager.fragments.first { it is F }.requireView()
 
-    private val today = LocalDate.now().format(DateTimeFormatter.ofPattern("dd/MM/yyyy"))
+    private val todayAsShown = LocalDate.now().format(DateTimeFormatter.ofPattern("dd/MM/yyyy"))
 
     private fun View.firstRow(): View = findViewById<RecyclerView>(R.id.recycler_view).getChildAt(0)
 
@@ -86,7 +86,7 @@ class HandoverTest : AppHarness() {
         val h = server.store.find("handovers", "alocateHandoverID" to 8001)!!
         assertTrue(h["isAssigned"].asBoolean)
         assertEquals(11, h["fK_AssignedUserID"].asInt)
-        waitUntil("the row's assignment with its date") { shownText(assign).contains("Assigned on: $today") }
+        waitUntil("the row's assignment with its date") { shownText(assign).contains("Assigned on: $todayAsShown") }
     }
 
     @Test
@@ -123,7 +123,7 @@ class HandoverTest : AppHarness() {
         sheet.findViewById<View>(R.id.btnSave_Allocate).performClick()
         waitUntil("the handover allocated") { server.saved("ShiftHandover/SaveAllocateHandover").isNotEmpty() }
         assertEquals("13", server.store.find("handovers", "alocateHandoverID" to 8001)!!["allocatedUserIds"].asString)
-        waitUntil("the row's allocation with its date") { shownText(allocate).contains("Allocated on: $today") }
+        waitUntil("the row's allocation with its date") { shownText(allocate).contains("Allocated on: $todayAsShown") }
     }
 
     @Test
@@ -218,7 +218,7 @@ class HandoverTest : AppHarness() {
         fun row() = list.getChildAt(0)?.takeIf { it.findViewById<View>(R.id.modifyLayout).isShown }
         waitUntil("the handover with its edit and delete buttons") { row() != null }
         settle()
-        assertEquals(today.format(DateTimeFormatter.ofPattern("dd/MM/yyyy")), row()!!.findViewById<TextView>(R.id.text_Date).text.toString())
+        assertEquals(todayAsShown, row()!!.findViewById<TextView>(R.id.text_Date).text.toString())
 
         row()!!.findViewById<View>(R.id.eventEdit).performClick()
         waitUntil("its sheet") { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.etadditionalnotes)?.text.toString() == "Check Margaret's fluids" }

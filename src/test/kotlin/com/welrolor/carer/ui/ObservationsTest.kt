@@ -81,6 +81,9 @@ class ObservationsTest : AppHarness() {
 
     private fun AppCompatActivity.shown() = supportFragmentManager.findFragmentById(R.id.frameLaayout)
 
+    private fun AppCompatActivity.residentScreen() =
+        waitUntil("the resident's screen") { shown() is ResidanceDetailsFragment && shown()!!.view?.isShown == true }
+
     private fun AppCompatActivity.grid() = waitUntil("the category grid") { shownText(this).contains("Vitals") }
 
     private fun AppCompatActivity.openTile(name: String, tag: String = "ADD_OBS"): View {
@@ -258,7 +261,7 @@ class ObservationsTest : AppHarness() {
         assertEquals("1", log["FK_CreamTypeID"].asString)
         assertEquals("Left hand", server.store.all("bodyMaps").single()["location"].asString)
 
-        waitUntil("the resident's screen") { screen.shown() is ResidanceDetailsFragment && screen.shown()!!.view?.isShown == true }
+        screen.residentScreen()
         settle()
         assertTrue(ShadowDialog.getShownDialogs().none { it is CustomProgressDialog.CustomDialog && it.isShowing })
         screen.shown()!!.requireView().apply { findViewById<View>(R.id.tvobservation).performClick(); findViewById<View>(R.id.tvlogobserve).performClick() }
@@ -271,7 +274,7 @@ class ObservationsTest : AppHarness() {
         again.click(R.id.btn_gridItemBottomSheet_Save)
         waitUntil("the second observation") { recordings().size == 2 }
         assertEquals(20, recordings().last()["FK_SubCategoryID"].asInt)
-        waitUntil("the resident's screen again") { screen.shown() is ResidanceDetailsFragment && screen.shown()!!.view?.isShown == true }
+        screen.residentScreen()
         screen.shown()!!.requireView().apply { findViewById<View>(R.id.tvobservation).performClick() }
         waitUntil("the wash in the history by its name") { shownText(screen.shown()!!.requireView()).contains("Assisted wash") }
     }
