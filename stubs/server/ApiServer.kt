@@ -180,6 +180,12 @@ internal fun reply(code: Int, body: Any?): MockResponse = MockResponse()
 
 internal fun now(): String = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss").format(LocalDateTime.now())
 internal fun today(): String = LocalDate.now().toString()
+/** A stored date-time (yyyy-MM-ddTHH:mm:ss) with milliseconds, as several screens parse it. */
+internal fun millis(d: String?) = d?.let { if (it.length == 19) "$it.000" else it }
+/** A stored date-time as [pattern]; anything else as it is. */
+internal fun shown(d: String?, pattern: String) = d?.let { runCatching { LocalDateTime.parse(it).format(DateTimeFormatter.ofPattern(pattern)) }.getOrDefault(it) }
+/** JSON text held in a string field (the app strips its backslashes, so nothing may be escaped). */
+internal val plain: Gson = com.google.gson.GsonBuilder().disableHtmlEscaping().create()
 /** An ISO date (yyyy-MM-dd...) as the app shows it, dd/MM/yyyy; anything else as it is. */
 internal fun dmy(d: String?) = d?.let { runCatching { LocalDate.parse(it.take(10)).format(java.time.format.DateTimeFormatter.ofPattern("dd/MM/yyyy")) }.getOrDefault(it) }
 /** The day (yyyy-MM-dd) of a date written yyyy-MM-dd..., MM-dd-yyyy or MM/dd/yyyy; null if none. */

@@ -24,20 +24,36 @@ internal fun Call.look(name: String): JsonObject = st.lookups.getAsJsonObject(na
 /** A resident row of the lists, with overdue count, last observation and allocation taken from the store. */
 internal fun Call.residentRow(r: JsonObject): JsonObject {
     val last = recs(r.s("EnquiryID")).maxByOrNull { it.s("recordTime")!! }
-    return r.cp("OverDue" to st.where("overdue", "FK_ResidentID" to r.s("EnquiryID")).size, "LastUpdated" to (last?.s("recordTime") ?: ""),
-        "LastObservationUser" to (last?.s("loggedByUserName") ?: ""), "IsAlocated" to r.eq("AllocatedUserId", myId()))
+    return r.cp("OverDue" to st.where("overdue", "FK_ResidentID" to r.s("EnquiryID")).size, "LastUpdated" to last?.s("recordTime"),
+        "LastObservationUser" to (last?.s("loggedByUserName") ?: ""), "RoleName" to recorder(last)?.s("RoleName"), "IsAlocated" to r.eq("AllocatedUserId", myId()))
 }
 
 // ---- observations ----
 internal fun Call.subs() = st.all("categories").flatMap { c -> c.list("SubCategoryDetails").map { c to it } }
 internal fun Call.recs(resident: Any?) = st.where("recordings", "fK_ResidentID" to resident)
 internal fun Call.rec(id: Any?) = st.find("recordings", "recordingID" to id)
+/** The user who logged a recording. */
+internal fun Call.recorder(r: JsonObject?) = st.find("users", "FullName" to r?.s("loggedByUserName"))
+
+/** A recording (or meal order) as the history rows read it: its time as [time], who logged it as "name (designation)", modifiedDate with
+ *  milliseconds, and the offered recording an eaten or drunk one is linked to as the JSON text of a one-item list. */
+internal fun Call.histRec(r: JsonObject, time: String = "MM/dd/yyyy HH:mm:ss"): JsonObject = dual(r.cp("recordTime" to shown(r.s("recordTime"), time),
+    "lastObservationRecorded" to recorder(r)?.let { "${it.s("FullName")} (${it.s("Designation")})" }, "modifiedDate" to millis(r.s("modifiedDate")),
+    "OfferedObservationLog" to rec(r.s("OfferedObservationId"))?.let { plain.toJson(listOf(histRec(it, time))) }))
+
+/** The resident's meal orders as entries of their day in the history (its order block: the dishes as the JSON text of a list of OrderEvent). */
+internal fun Call.orderEntries(resident: Any?) = st.where("orders", "FK_ResidentID" to resident).map { o ->
+    val lines = orderLines(o, ::millis).map { it.cp("DeletedUserName" to it.s("DeletedBy"), "DeletedBy" to null) }
+    obj("ResidentOrderID" to o.i("ResidentOrderID"), "MealType" to o.s("MealType"), "IsOrderDeleted" to if (lines.none { it.flag("IsActive") }) 1 else 0,
+        "OrderedBy" to o.s("OrderBy"), "OrderTime" to shown(o.s("OrderTime"), "MM/dd/yyyy HH:mm:ss"), "fK_ResidentID" to o.i("FK_ResidentID"),
+        "ResidentName" to residentName(o.s("FK_ResidentID")), "EventName" to plain.toJson(lines), "recordTime" to o.s("OrderTime"), "_day" to o.s("_day"))
+}
 
 /** Observations grouped by day, then by category (ObservationsDataModel). */
-internal fun dayGroups(rs: List<JsonObject>) = rs.groupBy { it.s("_day")!! }.toSortedMap(reverseOrder()).map { (d, l) ->
+internal fun Call.dayGroups(rs: List<JsonObject>) = rs.groupBy { it.s("_day")!! }.toSortedMap(reverseOrder()).map { (d, l) ->
     obj("date" to d, "objObservationResonseValues" to l.groupBy { it.s("observationCategoryID") }.map { (c, g) ->
         obj("observationCategoryID" to c, "observationCategoryName" to g[0].s("observationCategoryName"), "isPCCPSegment" to "0",
-            "objObservationMaster" to g.sortedByDescending { it.s("recordTime") }.map { dual(it) })
+            "objObservationMaster" to g.sortedByDescending { it.s("recordTime") }.map { histRec(it) })
     })
 }
 
@@ -72,16 +88,17 @@ internal fun Call.saveRec(r: JsonObject, parent: Int? = null): Int {
             obj("resultValue" to v, "ControlValue" to v, "CategoryID" to catId, "SubcategoryID" to it.i("SubCategoryTransactionalID"),
                 "ControlID" to it.i("SubCategoryDefination_TransactionalID"), "ResultID" to 0, "RecordingID" to 0)
         }.takeIf { r.has("controlDetails") },
-        "recordTime" to at, "webRecordTime" to at, "createdDate" to at, "lastObservationRecorded" to at, "modifiedDate" to now(), "_day" to day(at), "loggedByUserName" to myName()))
+        "recordTime" to at, "webRecordTime" to at, "createdDate" to at, "modifiedDate" to now(), "_day" to day(at), "loggedByUserName" to myName()))
         .filter { old == null || (it.second != null && it.second != JsonNull.INSTANCE) }.toTypedArray())
     r.list("ActivityDetails").firstOrNull()?.let {
-        o.put("ActivitesDate" to it.s("ActivitesDate"), "ActivitesTime" to it.s("ActivitesTime"), "ActivitesLocation" to it.s("ActivitesLocation"),
+        o.put("ActivitesDate" to diaryDate(it.s("ActivitesDate")), "ActivitesTime" to it.s("ActivitesTime"), "ActivitesLocation" to it.s("ActivitesLocation"),
             "ActivitesNotes" to it.s("Note"), "Purpose" to it.ids("purposes").joinToString(", "))
     }
     val id = old?.i("recordingID") ?: st.add("recordings", o, "recordingID")
     r.get("bodyMapObservationLog")?.takeIf { it.isJsonObject }?.asJsonObject?.let { bm ->
         val log = st.add("bodyMaps", bm.cp("FK_ObservationId" to id, "FK_ResidentID" to resId, "residentid" to resId, "location" to bm.s("Location"),
-            "CreatedDate" to now(), "loggeddate" to now(), "CreatedByName" to myName(), "IsActive" to true, "bodyMapData" to null), "BodyMapObservationLogId")
+            "CreatedDate" to now(), "loggeddate" to now(), "CreatedByName" to myName(), "IsActive" to true, "bodyMapData" to null, "BodyMapScreenId" to sub?.i("BodyMapScreenId"),
+            "ReviewDate" to stamp(bm.s("ReviewDate")), "UpdatedByName" to myName(), "lastupdatedon" to shown(now(), "dd/MM/yyyy HH:mm")), "BodyMapObservationLogId")
         o.put("FK_BodyMapObservationLogId" to log, "is_bodymap_logged" to true, "IsBodyMapHealed" to bm.flag("Healed"))
     }
     r.list("AbcChartDetails").firstOrNull()?.let { o.put("FK_ABCChartId" to st.add("abcCharts", it.cp("FK_RecordingID" to id), "AbcID")) }
@@ -103,7 +120,7 @@ internal fun Call.handoverFor(r: JsonObject) {
 }
 
 /** A recording as the handover screens read it (isImagesAvailable is a number there). */
-internal fun hRec(r: JsonObject) = dual(r).apply { (if (r.flag("isImagesAvailable")) 1 else 0).let { put("isImagesAvailable" to it, "IsImagesAvailable" to it) } }
+internal fun hRec(r: JsonObject) = dual(r.cp("recordTime" to millis(r.s("recordTime")))).apply { (if (r.flag("isImagesAvailable")) 1 else 0).let { put("isImagesAvailable" to it, "IsImagesAvailable" to it) } }
 internal fun Call.hRecs(h: JsonObject) = st.where("recordings", "alocateHandoverID" to h.s("alocateHandoverID"))
     .filter { it.flag("IsMarkforHandover") && !it.flag("isDeleted") }.map { hRec(it) }
 internal fun Call.handovers(home: Any?) = st.where("handovers", "fk_CarehomID" to home).filter { !it.flag("IsDeleted") }
@@ -170,9 +187,11 @@ internal fun Call.planned(home: Any?, meal: Int?) = st.where("mealPlanner", "FK_
 internal fun Call.orders(home: Any?, dayOf: String?, meal: Int?) = st.all("orders").filter {
     (home == null || it.eq("FK_CareHomeID", home)) && (dayOf == null || it.eq("_day", dayOf)) && ((meal ?: 0) <= 0 || it.eq("FK_MealTypeID", meal))
 }
-/** The dishes of an order, each carrying the resident, dish and order fields (DishesList, OrderResidentsModel, OrderEventName ...). */
-internal fun Call.orderLines(o: JsonObject) = st.where("orderDishes", "ResidentOrderID" to o.s("ResidentOrderID")).map { d ->
+/** The dishes of an order, each carrying the resident, dish and order fields (DishesList, OrderResidentsModel, OrderEventName ...), their
+ *  feedback and delete dates in [date]'s form (as the kitchen screens show them: dd/MM/yyyy HH:mm). */
+internal fun Call.orderLines(o: JsonObject, date: (String?) -> String? = { shown(it, "dd/MM/yyyy HH:mm") }) = st.where("orderDishes", "ResidentOrderID" to o.s("ResidentOrderID")).map { d ->
     merge(resident(o.s("FK_ResidentID")), dish(d.s("FK_DishID")), o, d).put("id" to d.s("ResidentOrderDetailsID"), "isNeedToSync" to false,
+        *listOf("FeedbackDate", "DeletedDate", "FeedbackDeletedDate").map { it to date(d.s(it)) }.toTypedArray(),
         "EventName" to dish(d.s("FK_DishID"))?.s("DishName"), "DishesAllergens" to dish(d.s("FK_DishID"))?.s("Dishallergens"), "IsDeleted" to if (d.flag("IsActive")) 0 else 1)
 }
 
@@ -196,7 +215,7 @@ internal fun Call.saveOrder(): JsonObject {
     }
     b.list("OfflineDish").forEach { od ->
         val line = st.where("orderDishes", "ResidentOrderID" to id, "FK_DishID" to od.s("DishID")).lastOrNull() ?: return@forEach
-        if (od.has("IsActive") && !od.flag("IsActive")) line.put("IsActive" to false, "DeleteReason" to od.s("DeleteReason"), "DeletedDate" to now())
+        if (od.has("IsActive") && !od.flag("IsActive")) line.put("IsActive" to false, "DeleteReason" to od.s("DeleteReason"), "DeletedBy" to myName(), "DeletedDate" to now())
         if (od.flag("IsFeedback")) feedback(line, od.s("FeedbackDetails"), od.i("OrderRating"))
     }
     val line = edit ?: st.where("orderDishes", "ResidentOrderID" to id).lastOrNull()

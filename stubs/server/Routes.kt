@@ -185,10 +185,12 @@ private fun MutableList<Route>.observations() {
     POST("observation/SaveObservationMultiRecording") { saveMulti().firstOrNull()?.let { ok("recordingID" to it, "message" to "Observations saved") } ?: fail("No recordings") }
     POST("Upload/SaveObservationMedia") { saveMedia("ObservationMedia/") }
     POST("upload/SaveActivityObservationMedia") { saveMedia("ActivityMedia/") }
-    GET("observation/getObservationDates/{FK_ResidentID}") { task(recs(p("FK_ResidentID")).map { it.s("_day") }.distinct().sortedByDescending { it }.map { obj("observationDate" to it) }) }
-    GET("observation/getObservationRecordingsByDate/{FK_ResidentID}/{date}/{selectedIds}") { task(dayGroups(recs(p("FK_ResidentID")).filter { it.eq("_day", day(p("date"))) && picked(it) })) }
+    // the history: the resident's recordings and meal orders
+    fun Call.entries() = recs(p("FK_ResidentID")) + orderEntries(p("FK_ResidentID"))
+    GET("observation/getObservationDates/{FK_ResidentID}") { task(entries().map { it.s("_day") }.distinct().sortedByDescending { it }.map { obj("observationDate" to it) }) }
+    GET("observation/getObservationRecordingsByDate/{FK_ResidentID}/{date}/{selectedIds}") { task(dayGroups(entries().filter { it.eq("_day", day(p("date"))) && picked(it) })) }
     GET("observation/getObservationRecordings/{FK_ResidentID}/{pageNumber}/{pageSize}/{selectedIds}/null") {
-        res(page(dayGroups(recs(p("FK_ResidentID")).filter { picked(it) }), p("pageNumber").toInt(), p("pageSize").toInt()))
+        res(page(dayGroups(entries().filter { picked(it) }), p("pageNumber").toInt(), p("pageSize").toInt()))
     }
     GET("observation/GetRecordingMediaDetails/{FK_ResidentID}/{FK_RecordingID}") { res(w("media", "FK_RecordingID")) }
     GET("observation/getObservationPDFFile/{observationrecordingID}") {
@@ -197,7 +199,7 @@ private fun MutableList<Route>.observations() {
     GET("pccp/getABCPDFFileName/{abcChartId}") { w("abcCharts", "AbcID=abcChartId").firstOrNull()?.let { ok("data" to "ABCChart_${p("abcChartId")}.pdf") } ?: fail("No ABC chart") }
     GET("observation/getRepositioningDetails/{ResidentID}") {
         val subIds = st.lookups.getAsJsonArray("repositioningSubCategoryIDs").map { it.asString }
-        obj("status" to "true", "data" to recs(p("ResidentID")).filter { it.s("FK_SubCategoryID") in subIds }.sortedByDescending { it.s("recordTime") }.map { dual(it) })
+        obj("status" to "true", "data" to recs(p("ResidentID")).filter { it.s("FK_SubCategoryID") in subIds }.sortedByDescending { it.s("recordTime") }.map { histRec(it, "dd/MM/yyyy HH:mm:ss") })
     }
     POST("observation/SaveHandoverObservation") {
         rec(p("FK_RecordingID"))?.put("IsMarkforHandover" to true)?.let { handoverFor(it); res("Done", "Marked for shift handover") } ?: fail("Recording not found")
@@ -304,7 +306,7 @@ private fun MutableList<Route>.diary() {
         GET("Diary/get${listOf("ExternalAppointment", "InternalAppointment", "Activites")[i]}ByID/{$id}") { ok("data" to w(kinds[i], "${keys[i]}=$id").map { diaryOut(it) }) }
     for ((i, path) in listOf("DeleteExternalAppointment", "DeleteInternalAppointment", "DeleteActivites").withIndex()) POST("Diary/$path") {
         w(kinds[i], "${keys[i]}=ExternalAppointmentID").firstOrNull()?.put("IsActive" to false, "RejectedReason" to p("RejectedReason"), "DeletedUserName" to nameOf(p("deletedby")),
-            "ModifiedDate" to now())?.let { ok("data" to it.i(keys[i])) } ?: fail("Diary entry not found")
+            "ModifiedDate" to millis(now()))?.let { ok("data" to it.i(keys[i])) } ?: fail("Diary entry not found")
     }
     POST("Diary/getExistingActivity") {
         ok("data" to diary(kinds[2], p("FK_CareHomeID"), day(p("ActivitesDate")))
@@ -342,12 +344,11 @@ private fun MutableList<Route>.handover() {
         res(dual(h).put("ObservationDetails" to hRecs(h).map { it.put("AdditionalNote" to h.s("additionalNote"), "ProfilePic" to r.s("ProfilePic")) }, "RoomNo" to h.s("residentRoom"),
             "Age" to r.i("Age"), "Age1" to r.i("Age1"), "IsArchived" to false, "IsAssignAdditionalNote" to notes[0], "IsAllocateAdditionalNote" to notes[1]))
     }
-    // the summary's, assign and allocate rows read their dates with milliseconds (yyyy-MM-dd'T'HH:mm:ss.SSS)
-    fun millis(d: String?) = d?.let { if (it.length == 19) "$it.000" else it }
     POST("dashboard/GetDashboardHandOversDetails_V2") {
         val (picked, d) = (csv(p("ResidentIds")) - "0") to day(p("Date"))
         res(handovers(p("FK_CareHomeID")).filter { (picked.isEmpty() || it.s("fK_ResidentID") in picked) && (d == null || it.eq("_day", d)) }
-            .map { it.cp("Observations" to hRecs(it), "allocatedUserName" to names(it.s("allocatedUserIds")), "maxdate" to it.s("modifiedDate"), "modifiedDate" to millis(it.s("modifiedDate"))) } +
+            .map { it.cp("Observations" to hRecs(it), "allocatedUserName" to names(it.s("allocatedUserIds")), "maxdate" to it.s("modifiedDate"), "modifiedDate" to millis(it.s("modifiedDate")),
+                "assignDate" to shown(it.s("assignDate"), "MM/dd/yyyy HH:mm"), "allocateDate" to shown(it.s("allocateDate"), "MM/dd/yyyy HH:mm")) } +
             w("manualHandovers", "FK_CareHomeID").filter { !it.flag("IsDeleted") && (d == null || it.eq("_day", d)) }.map {
                 look("handoverDefaults").cp("groupid" to it.i("GroupId"), "additionalNote" to it.s("ManualNote"), "modifiedDate" to millis(it.s("ModifiedDate")), "fK_CreatedUserID" to it.i("CreatedBy"),
                     "assignFromUserName" to nameOf(it.s("CreatedBy")), "allocatedUserName" to names(it.s("FK_UserIDs")), "Observations" to emptyList<Any>(),
@@ -360,7 +361,7 @@ private fun MutableList<Route>.handover() {
         res("Done", "Notes saved")
     }
     POST("ShiftHandover/DeleteShiftHandoverNote") {
-        rec(p("RecordingID"))?.put("isDeleted" to true, "isActive" to false, "deletedNotes" to p("Reason"), "deletedUserName" to myName())
+        rec(p("RecordingID"))?.put("isDeleted" to true, "isActive" to false, "modifiedDate" to now(), "deletedNotes" to p("Reason"), "deletedUserName" to myName())
             ?.let { ok("observationCategoryID" to (it.i("observationCategoryID") ?: 0), "message" to "Deleted") } ?: fail("Recording not found")
     }
     POST("ShiftHandover/SaveAssignHandover") {
@@ -400,7 +401,7 @@ private fun MutableList<Route>.handover() {
     }
 }
 
-private fun Call.synced(field: String) = (st.find("syncStatus", "UserID" to myId()) ?: obj("UserID" to myId()).also { st.all("syncStatus").add(it) }).put(field to now())
+private fun Call.synced(field: String) = (st.find("syncStatus", "UserID" to myId()) ?: obj("UserID" to myId()).also { st.all("syncStatus").add(it) }).put(field to millis(now()))
 
 private fun MutableList<Route>.notifications() {
     fun Call.alerts(u: String, home: String) = w("notifications", "UserID=$u", "FK_CareHomeID=$home").filter { !it.flag("IsCleared") }.sortedByDescending { it.s("CreatedDate") }
@@ -510,8 +511,8 @@ private fun MutableList<Route>.kitchen() {
     POST("Kitchen/DeleteResidentFeedback") { deleteFeedback()?.let { ok("message" to "Feedback deleted") } ?: fail("Feedback not found") }
     POST("offlinesync/DeleteOfflineResidentFeedback") { deleteFeedback()?.let { res("Done", "Feedback deleted") } ?: fail("Feedback not found") }
     GET("Kitchen/ConsolidatedFeedback/{FK_CareHomeID}/{Date}") {
-        res(orders(p("FK_CareHomeID"), null, null).flatMap { orderLines(it) }.filter { it.flag("FeedbackIsActive") && day(it.s("FeedbackDate")) == day(p("Date")) }
-            .map { dual(it).put("feedbackTime" to it.s("FeedbackDate")!!.substringAfter('T')) }.groupBy { it.s("FK_DishID") }
+        res(orders(p("FK_CareHomeID"), null, null).flatMap { orderLines(it) { d -> d } }.filter { it.flag("FeedbackIsActive") && day(it.s("FeedbackDate")) == day(p("Date")) }
+            .map { dual(it).put("feedbackDate" to shown(it.s("FeedbackDate"), "dd/MM/yyyy"), "feedbackTime" to shown(it.s("FeedbackDate"), "HH:mm")) }.groupBy { it.s("FK_DishID") }
             .map { (_, l) -> l[0].cp("orderAvgRating" to l.map { it.i("OrderRating") ?: 0 }.average(), "objFeedbackResponse" to l) })
     }
     POST("offlinesync/GetCarerOrderLookup") {

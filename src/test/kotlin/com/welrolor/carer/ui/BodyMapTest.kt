@@ -15,6 +15,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /** Jobs 20 (a body map and its history) and 21 (adding a body-map location). */
@@ -37,6 +38,7 @@ class BodyMapTest : ResidentHarness() {
     }
 
     @Test
+    @Config(qualifiers = "w800dp-h2400dp")   // room for today's meal order and the day before
     fun aBodyMapShowsItsEntryItsHistoryAndTheMapReadOnly() {
         seedBodyMap()
         val v = dashboard().openResident("Margaret Brown").tab(R.id.tvobservation)

@@ -71,6 +71,8 @@ class HandoverTest : AppHarness() {
         val main = openHandover("manager", "Manager#2024")
         val assign = main.page<ShiftHandOverSummaryNotesFragment>()
         waitUntil("Edith's handover in the Assign tab") { shownText(assign).contains("Edith Clarke") }
+        val yesterday = LocalDate.now().minusDays(1).format(DateTimeFormatter.ofPattern("dd/MM/yyyy"))
+        assertTrue(shownText(assign).contains("$yesterday 07:50"))   // the time of its observation row
         assign.findViewById<View>(R.id.btnHandOver).performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertEquals("Please select a resident", ShadowToast.getTextOfLatestToast())

@@ -277,6 +277,9 @@ class ObservationsTest : AppHarness() {
         screen.residentScreen()
         screen.shown()!!.requireView().apply { findViewById<View>(R.id.tvobservation).performClick() }
         waitUntil("the wash in the history by its name") { shownText(screen.shown()!!.requireView()).contains("Assisted wash") }
+        screen.shown()!!.requireView().views().filterIsInstance<ImageView>()
+            .first { it.isShown && it.drawable != null && shadowOf(it.drawable).createdFromResId == R.drawable.bodyicon }.performClick()
+        waitUntil("the cream's body map") { ShadowDialog.getLatestDialog()?.findViewById<EditText>(R.id.direction) != null }
     }
 
     @Test

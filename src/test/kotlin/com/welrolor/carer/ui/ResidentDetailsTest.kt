@@ -13,6 +13,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /** Jobs 15 (About tab), 16 (pre-admission), 19 (overdue observations), 22 (mark for handover) and the overdue count. */
@@ -103,6 +104,7 @@ class ResidentDetailsTest : ResidentHarness() {
     }
 
     @Test
+    @Config(qualifiers = "w800dp-h2400dp")   // room for today's meal order and the day before
     fun anObservationIsMarkedForShiftHandover() {
         val details = dashboard().openResident("Margaret Brown")
         val v = details.tab(R.id.tvobservation)
