@@ -3,9 +3,7 @@ package com.welrolor.carer.stubs
 
 import com.google.gson.JsonObject
 import java.time.LocalDate
-import java.time.LocalDateTime
 import java.time.LocalTime
-import java.time.format.DateTimeFormatter
 import java.time.temporal.ChronoUnit.DAYS
 import java.time.temporal.ChronoUnit.MINUTES
 import java.util.UUID
@@ -242,7 +240,7 @@ private fun MutableList<Route>.observations() {
                 val lines = orderLines(o).filter { it.flag("IsActive") }
                 val r = resident(o.s("FK_ResidentID"))
                 merge(r, o).put("EventDate" to o.s("_day"), "MajorEventName" to o.s("MealType"), "DishType" to lines.joinToString(", ") { it.s("DishType")!! },
-                    "FloorDetails" to r?.s("FloorName"), "FoodRequirementsType" to r?.s("FoodRequirementType"), "OrderTime" to o.s("OrderTime")?.let { LocalDateTime.parse(it).format(DateTimeFormatter.ofPattern("MM/dd/yyyy HH:mm:ss")) },
+                    "FloorDetails" to r?.s("FloorName"), "FoodRequirementsType" to r?.s("FoodRequirementType"), "OrderTime" to shown(o.s("OrderTime"), "MM/dd/yyyy HH:mm:ss"),
                     "EventName" to lines.map { obj("DishType" to it.s("DishType"), "Dishes" to it.s("DishName"), "Allergens" to it.s("Dishallergens"), "IsDeleted" to 0) })
             })
         })
