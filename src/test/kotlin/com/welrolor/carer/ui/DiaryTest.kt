@@ -201,7 +201,9 @@ class DiaryTest : AppHarness() {
         diary.row("Helen Brown").findViewById<View>(R.id.event_delete).performClick()
         val reason = ShadowDialog.getLatestDialog()
         assertEquals("Visit cancelled by family", reason.findViewById<TextView>(R.id.text_dialog_name).text.toString())
-        assertTrue(reason.findViewById<TextView>(R.id.text_modified).text.startsWith("Deleted by Amy Carter"))
+        val deletedBy = reason.findViewById<TextView>(R.id.text_modified)
+        assertTrue(deletedBy.text.startsWith("Deleted by Amy Carter"))
+        assertEquals(View.VISIBLE, deletedBy.visibility)
     }
 
     @Test
