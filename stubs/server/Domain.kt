@@ -42,15 +42,17 @@ internal fun Call.histRec(r: JsonObject, time: String = "MM/dd/yyyy HH:mm:ss"): 
     "OfferedObservationLog" to rec(r.s("OfferedObservationId"))?.let { plain.toJson(listOf(histRec(it, time))) }))
 
 /** The resident's meal orders as entries of their day in the history (its order block: the dishes as the JSON text of a list of OrderEvent). */
-internal fun Call.orderEntries(resident: Any?) = st.where("orders", "FK_ResidentID" to resident).map { o ->
+internal fun Call.orderEntries(resident: Any?): List<JsonObject> {
     // a meal is filed as a recording of Food under its category, so the history heads and filters it as one
     val (cat, food) = subs().first { it.second.eq("SubCategoryTransactionalID", 15) }
-    val lines = orderLines(o, ::millis).map { it.cp("DeletedUserName" to it.s("DeletedBy"), "DeletedBy" to null) }
-    obj("ResidentOrderID" to o.i("ResidentOrderID"), "MealType" to o.s("MealType"), "IsOrderDeleted" to if (lines.none { it.flag("IsActive") }) 1 else 0,
-        "OrderedBy" to o.s("OrderBy"), "OrderTime" to shown(o.s("OrderTime"), "MM/dd/yyyy HH:mm:ss"), "fK_ResidentID" to o.i("FK_ResidentID"),
-        "ResidentName" to residentName(o.s("FK_ResidentID")), "EventName" to plain.toJson(lines), "recordTime" to o.s("OrderTime"), "_day" to o.s("_day"),
-        "observationCategoryID" to cat.i("ObservationCategoryID"), "observationCategoryName" to cat.s("ObservationCategoryName"),
-        "FK_SubCategoryID" to food.i("SubCategoryTransactionalID"), "subcategoryName" to food.s("SubCategoryName"))
+    return st.where("orders", "FK_ResidentID" to resident).map { o ->
+        val lines = orderLines(o, ::millis).map { it.cp("DeletedUserName" to it.s("DeletedBy"), "DeletedBy" to null) }
+        obj("ResidentOrderID" to o.i("ResidentOrderID"), "MealType" to o.s("MealType"), "IsOrderDeleted" to if (lines.none { it.flag("IsActive") }) 1 else 0,
+            "OrderedBy" to o.s("OrderBy"), "OrderTime" to shown(o.s("OrderTime"), "MM/dd/yyyy HH:mm:ss"), "fK_ResidentID" to o.i("FK_ResidentID"),
+            "ResidentName" to residentName(o.s("FK_ResidentID")), "EventName" to plain.toJson(lines), "recordTime" to o.s("OrderTime"), "_day" to o.s("_day"),
+            "observationCategoryID" to cat.i("ObservationCategoryID"), "observationCategoryName" to cat.s("ObservationCategoryName"),
+            "FK_SubCategoryID" to food.i("SubCategoryTransactionalID"), "subcategoryName" to food.s("SubCategoryName"))
+    }
 }
 
 /** Observations grouped by day, then by category (ObservationsDataModel). */
