@@ -10,11 +10,13 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.google.gson.Gson
+import com.welrolor.carer.di.DaggerAppComponent
 import com.welrolor.carer.model.LoginRequest
 import com.welrolor.carer.model.LoginResult
 import com.welrolor.carer.preferences.Preferences
 import com.welrolor.carer.stubs.ApiServer
 import com.welrolor.carer.utils.currentAuthToken
+import javax.inject.Provider
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -98,6 +100,17 @@ abstract class AppHarness {
             Thread.sleep(25)
         }
         fail("timed out waiting for $what")
+    }
+
+    /**
+     * Waits until the stand-in has received [count] requests on [path] and the app's own HTTP client (NetworkModule's) has no call
+     * running, then runs the main looper: every answer to those requests has then reached the screen, and none can land after the next one.
+     */
+    fun answered(path: String, count: Int) {
+        val client = DaggerAppComponent::class.java.getDeclaredField("okHttpClientProvider").apply { isAccessible = true }
+            .get((app as TestMainApplication).component).let { (it as Provider<*>).get() as OkHttpClient }
+        waitUntil("$count answers on $path") { server.saved(path).size >= count && client.dispatcher.runningCallsCount() == 0 }
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     /** Runs the main looper for a while, for work that must have happened by then. */

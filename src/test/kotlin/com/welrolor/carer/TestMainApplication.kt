@@ -10,6 +10,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.constraints.trackers.Trackers
+import com.welrolor.carer.di.AppComponent
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
@@ -21,6 +22,11 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
  * (FirebaseInitProvider) run, a validated network — and forgets the previous test's WorkManager and constraint trackers, which MainApplication initialises.
  */
 class TestMainApplication : MainApplication() {
+    /** The object graph MainApplication built, for AppHarness.answered to read the app's HTTP client from. */
+    lateinit var component: AppComponent
+
+    override fun applicationInjector() = super.applicationInjector().also { component = it as AppComponent }
+
     override fun onCreate() {
         if (Thread.getDefaultUncaughtExceptionHandler() == null)
             Thread.setDefaultUncaughtExceptionHandler { t, e -> System.err.println("uncaught in $t: $e") }

@@ -133,6 +133,7 @@ class KitchenTest : AppHarness() {
         assertEquals(View.VISIBLE, list.row("Shepherd's pie").findViewById<View>(R.id.ivFeedback).visibility)
 
         synchronized(server.store) { server.store.all("orders").first().addProperty("_day", day(1, "yyyy-MM-dd")) } // Margaret's lunch moves to tomorrow
+        answered(ordersPath, 3) // the first meal's two requests and the lunch chip's one are answered before the day changes
         reloaded(list) { days.setSelection(1) }
         expand(list, "Margaret Brown")
         waitUntil("tomorrow's dishes") { shownText(list).contains("Shepherd's pie") }

@@ -52,6 +52,7 @@ class ResidentsTest : ResidentHarness() {
         assertEquals(emptyList<String>(), main.residentNames())
         home.residents_searchview.setQuery("", false)
 
+        answered(listPath, 4) // the list opens with two requests and each pick sends two: all of them are answered before the next pick
         floors.setSelection(3)
         waitUntil("the first floor") { main.residentNames() == listOf("Edith Clarke", "Harold Wilson") }
         assertEquals(2, server.saved(listPath).last().get("FloorID").asInt)

@@ -76,9 +76,12 @@ class TasksTest : AppHarness() {
         val tasks = openTasks()
         // both filters side by side, above the list
         assertEquals(tasks.findViewById<View>(R.id.taskDayFilter).top, tasks.findViewById<View>(R.id.taskStatusFilter).top)
+        // the list opens with two requests and each filter change sends two: all of them are answered before the next change
+        answered("QA/getViewAllTasksList", 2)
         tasks.findViewById<Spinner>(R.id.taskStatusFilter).setSelection(4)
         waitUntil("only completed tasks") { shownText(tasks).let { it.contains("T-903") && !it.contains("T-901") } }
         assertEquals(3, server.saved("QA/getViewAllTasksList").last()["Status"].asInt)
+        answered("QA/getViewAllTasksList", 4)
         tasks.findViewById<Spinner>(R.id.taskDayFilter).setSelection(1)
         waitUntil("no task completed today") { tasks.findViewById<View>(R.id.tv_notasksMessage).isShown }
         assertEquals(LocalDate.now().toString(), server.saved("QA/getViewAllTasksList").last()["StartDate"].asString)
