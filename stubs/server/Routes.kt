@@ -347,8 +347,9 @@ private fun MutableList<Route>.handover() {
         res(handovers(p("FK_CareHomeID")).filter { (picked.isEmpty() || it.s("fK_ResidentID") in picked) && (d == null || it.eq("_day", d)) }
             .map { it.cp("Observations" to hRecs(it), "allocatedUserName" to names(it.s("allocatedUserIds")), "maxdate" to it.s("modifiedDate"), "modifiedDate" to millis(it.s("modifiedDate")),
                 "assignDate" to shown(it.s("assignDate"), "MM/dd/yyyy HH:mm"), "allocateDate" to shown(it.s("allocateDate"), "MM/dd/yyyy HH:mm")) } +
-            w("manualHandovers", "FK_CareHomeID").filter { !it.flag("IsDeleted") && (d == null || it.eq("_day", d)) }.map {
-                look("handoverDefaults").cp("groupid" to it.i("GroupId"), "additionalNote" to it.s("ManualNote"), "modifiedDate" to millis(it.s("ModifiedDate")), "fK_CreatedUserID" to it.i("CreatedBy"),
+            w("manualHandovers", "FK_CareHomeID").filter { d == null || it.eq("_day", d) }.map {
+                look("handoverDefaults").cp("groupid" to it.i("GroupId"), "IsDeleted" to it.flag("IsDeleted"), "DeletedNotes" to (it.s("DeletedNotes") ?: ""), "deletedUserName" to (it.s("deletedUserName") ?: ""),
+                    "additionalNote" to it.s("ManualNote"), "modifiedDate" to millis(it.s("ModifiedDate")), "fK_CreatedUserID" to it.i("CreatedBy"),
                     "assignFromUserName" to nameOf(it.s("CreatedBy")), "allocatedUserName" to names(it.s("FK_UserIDs")), "Observations" to emptyList<Any>(),
                     "maxdate" to "${LocalDate.parse(it.s("_day")).plusDays(1)}")   // may be edited or deleted until the day after the one it was written for
             })
@@ -388,7 +389,8 @@ private fun MutableList<Route>.handover() {
             ?.let { ok("message" to "Handover updated") } ?: fail("Handover not found")
     }
     POST("ShiftHandover/DeleteManualHandover") {
-        w("manualHandovers", "GroupId").firstOrNull()?.put("IsDeleted" to true, "DeletedNotes" to p("DeletedNotes"), "DeletedBy" to p("CreatedBy"))?.let { ok("message" to "Handover deleted") }
+        w("manualHandovers", "GroupId").firstOrNull()?.put("IsDeleted" to true, "DeletedNotes" to p("DeletedNotes"), "DeletedBy" to p("CreatedBy"), "deletedUserName" to myName(), "ModifiedDate" to now())
+            ?.let { ok("message" to "Handover deleted") }
             ?: fail("Handover not found")
     }
     GET("ShiftHandover/GetManualHandover/{handoverId}") {
@@ -486,7 +488,7 @@ private fun MutableList<Route>.tasks() {
 private fun MutableList<Route>.kitchen() {
     fun Call.line(key: String, param: String = key) = w("orderDishes", "$key=$param").firstOrNull()
     fun Call.delete() = line("ResidentOrderDetailsID")?.put("IsActive" to false, "DeleteReason" to p("DeleteReason"), "DeletedBy" to myName(), "DeletedDate" to now(), "ModifiedDate" to now())
-    fun Call.deleteFeedback() = line("OrderFeedbackID")?.put("FeedbackIsActive" to false, "IsResidentFeedback" to 0, "FeedbackDeleteReason" to p("DeleteReason"),
+    fun Call.deleteFeedback() = line("OrderFeedbackID")?.put("FeedbackIsActive" to false, "FeedbackDeleteReason" to p("DeleteReason"),
         "FeedbackDeletedBy" to myName(), "FeedbackDeletedDate" to now())
     fun Call.saveFeedback() = line("ResidentOrderDetailsID", "FK_ResidentOrderDetailsID")?.let {
         feedback(it, p("FeedbackDetails"), p("OrderRating").toDouble().toInt())

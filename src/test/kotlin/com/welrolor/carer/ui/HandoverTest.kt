@@ -4,6 +4,7 @@ import android.app.AlertDialog
 import android.app.DatePickerDialog
 import android.app.Dialog
 import android.content.DialogInterface
+import android.graphics.Paint
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -244,6 +245,8 @@ class HandoverTest : AppHarness() {
         }
         waitUntil("the handover deleted") { server.store.find("manualHandovers", "GroupId" to id)!!["IsDeleted"]?.asBoolean == true }
         assertEquals("Written for the wrong resident", server.store.find("manualHandovers", "GroupId" to id)!!["DeletedNotes"].asString)
-        waitUntil("the list without it") { summary.findViewById<View>(R.id.tvnodata).isShown }
+        waitUntil("its row struck through") { list.getChildAt(0)?.findViewById<TextView>(R.id.text_Date)?.paintFlags == Paint.STRIKE_THRU_TEXT_FLAG }
+        list.getChildAt(0).findViewById<View>(R.id.event_delete).performClick()
+        shownText(ShadowDialog.getLatestDialog().window!!.decorView).let { assertTrue(it.contains("Written for the wrong resident") && it.contains("Deleted by Sam Patel, ")) }
     }
 }

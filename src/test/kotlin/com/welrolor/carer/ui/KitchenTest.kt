@@ -217,12 +217,16 @@ class KitchenTest : AppHarness() {
         expand(list, "Edith Clarke")
         waitUntil("the feedback on the order") { shownText(list).contains("Enjoyed it") }
         list.row("Vegetable soup").findViewById<View>(R.id.ivFeedbackDelete).performClick()
-        giveReason("Entered by mistake")
+        reloaded(list) { giveReason("Entered by mistake") }
         waitUntil("the feedback deleted") { server.saved("Kitchen/DeleteResidentFeedback").isNotEmpty() }
         val deleted = server.saved("Kitchen/DeleteResidentFeedback").single()
         val line = server.store.all("orderDishes").first { it.get("ResidentOrderDetailsID").asInt == 1203 }
         assertEquals(line.get("OrderFeedbackID").asString, deleted.get("OrderFeedbackID").asString)
         assertEquals("Entered by mistake", deleted.get("DeleteReason").asString)
+        expand(list, "Edith Clarke")
+        waitUntil("the deleted feedback's reason icon") { list.item("Vegetable soup")?.findViewById<View>(R.id.ivFeedbackDeleteReason)?.isShown == true }
+        list.row("Vegetable soup").findViewById<View>(R.id.ivFeedbackDeleteReason).performClick()
+        assertTrue(shownText(ShadowDialog.getLatestDialog().window!!.decorView).contains("Entered by mistake"))
     }
 
     @Test
