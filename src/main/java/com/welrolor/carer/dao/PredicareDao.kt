@@ -462,9 +462,9 @@ return upcomingObsData
  fun getOverDueCount(residentId:String?,isNotRequired:Boolean):Int
 
  /**
-  * Equality here matches only events whose start time equals the given string exactly.
+  * Only the calendar date is compared, so any start time on the requested date matches.
   */
- @Query("select * from UpcomingEventsReponse where EventDate = :date order by EventDate")
+ @Query("select * from UpcomingEventsReponse where date(EventDate) = date(:date) order by EventDate")
  fun getUpcomingEvents(date:String?):List<UpcomingEventsReponse>?
 
  //Updation
@@ -491,6 +491,8 @@ return upcomingObsData
  }
  @Query("DELETE FROM ResidentsFloorList")
  fun deleteResidents()
+ @Query("DELETE FROM HomeEnquiryList")
+ fun deleteHomeResidents()
  @Query("DELETE FROM EnquiryDetailsModel")
  fun deleteResidentDetails()
  @Query("DELETE FROM DishTypeList")
@@ -546,6 +548,7 @@ return upcomingObsData
  @Transaction
  fun deleteAll() {
   deleteResidents()
+  deleteHomeResidents()
   deleteResidentDetails()
   deleteOverdues()
   deleteNarrativeStories()
