@@ -26,7 +26,7 @@ class NetworkModule {
     @Singleton
     @Provides
     fun provideOkHttpInterceptors(): HttpLoggingInterceptor =
-        HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY)
+        HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.NONE)
 
     /** Adds `Authorization: <currentAuthToken>` (set at login to "Bearer " + token) while it is not empty. */
     @Singleton
