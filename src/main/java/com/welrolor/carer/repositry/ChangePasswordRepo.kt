@@ -37,15 +37,21 @@ class ChangePasswordRepo @Inject constructor(private val apiInterface: ApiInterf
     }
 
     /**
-     * Only hides the progress indicator; errorMsg is never set here, so failures show no message.
+     * Hides the progress indicator and reports the failure through errorMsg.
      */
     private fun updateFailure(error: Throwable) {
         loadingVisibility.value = ProgressVisibility.GONE
+        errorMsg.value = error.message
     }
 
     private fun updateResponse(response: Result<String>) {
         loadingVisibility.value = ProgressVisibility.GONE
-        // Posted whatever the status, so a failed change still delivers its message as a success.
-        successMessage.value = response.message
+        // The status flag decides where the server message goes, so a rejected change ends up in
+        // errorMsg.
+        if (response.status) {
+            successMessage.value = response.message
+        } else {
+            errorMsg.value = response.message
+        }
     }
 }
