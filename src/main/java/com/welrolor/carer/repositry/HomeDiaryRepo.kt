@@ -53,7 +53,7 @@ class HomeDiaryRepo @Inject constructor(private val apiInterface: ApiInterface) 
      */
     val loadingVisibility = MutableLiveData<ProgressVisibility>()
     /**
-     * This is fed by updateFailure and by a failed image upload. Handlers for other non-success
+     * This is fed by updateFailure, updateObservationFailure and a failed image upload. Handlers for other non-success
      * responses leave it untouched.
      */
     val errorMsg = MutableLiveData<String>()
@@ -643,12 +643,13 @@ class HomeDiaryRepo @Inject constructor(private val apiInterface: ApiInterface) 
     }
 
     /**
-     * Failures from saving an observation take this path instead of updateFailure, so errorMsg is
-     * never set and observers of errorMsg see nothing; the spinner is hidden and the message and
-     * stack trace go only to the debug log under the "ObsError" tag.
+     * Failures from saving an observation take this path instead of updateFailure. The spinner is
+     * hidden, errorMsg is set, and the message and stack trace also go to the debug log under the
+     * "ObsError" tag.
      */
     private fun updateObservationFailure(error: Throwable) {
         loadingVisibility.value = ProgressVisibility.GONE
+        errorMsg.value = error.localizedMessage
         // The message may be null, so it is logged only when present. The stack trace is always
         // logged as an array string.
         error.message?.let { Log.d("ObsError", it) }
