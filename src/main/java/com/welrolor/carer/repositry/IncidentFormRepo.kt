@@ -92,10 +92,10 @@ class IncidentFormRepo @Inject constructor(private val apiInterface: ApiInterfac
                 { error -> updateFailure(error) }))
     }
     /**
-     * Never sets loadingVisibility to GONE, so after a save the indicator stays visible unless
-     * another call finishes.
+     * Sets loadingVisibility to GONE once the save response arrives.
      */
     private fun updateIncidentSave(response: IncidentResponse?) {
+        loadingVisibility.value = ProgressVisibility.GONE
         if(response !=null) {
             // A null status throws here; a false status posts nothing.
             if (response.status!!) {
@@ -104,9 +104,10 @@ class IncidentFormRepo @Inject constructor(private val apiInterface: ApiInterfac
         }
     }
     /**
-     * No error message is published; callers see only the progress indicator disappear.
+     * Publishes the error message and hides the progress indicator.
      */
     private fun updateFailure(error: Throwable) {
         loadingVisibility.value = ProgressVisibility.GONE
+        errorMsg.value = error.message ?: error.toString()
     }
 }
