@@ -96,18 +96,23 @@ class MainActivityRepo @Inject constructor(
     }
 
     /**
-     * Only hides the spinner; the error is not published to errorMsg, so callers see a failed
-     * request as silence rather than a message.
+     * Hides the spinner and publishes the error to errorMsg, so callers see a failed request as
+     * a message.
      */
     private fun updateFailure(error: Throwable) {
         loadingVisibility.value = ProgressVisibility.GONE
+        errorMsg.value = error.message
     }
 
     private fun updateResponse(response: Result<String>) {
         loadingVisibility.value = ProgressVisibility.GONE
-        // The server message is shown whatever the status flag says, so a rejected password change
-        // also ends up in successMessage.
-        successMessage.value = response.message
+        // The status flag decides where the server message goes, so a rejected password change
+        // ends up in errorMsg.
+        if (response.status) {
+            successMessage.value = response.message
+        } else {
+            errorMsg.value = response.message
+        }
     }
 
     fun getShiftHandOverSummaryNotes(
