@@ -361,6 +361,7 @@ class MessagesRepo @Inject constructor(private val apiInterface: ApiInterface,
     }
 
     private fun msgLinkIdFromDbResponse(response: Int?) {
+        loadingVisibility.value = ProgressVisibility.GONE
         // A null lookup result leaves msgLinkId unchanged, so observers get no update.
         if (response != null) msgLinkId.value = response
     }
@@ -478,10 +479,11 @@ class MessagesRepo @Inject constructor(private val apiInterface: ApiInterface,
     }
 
     /**
-     * Errors only hide the loader. errorMsg is not set, so observers get no error text.
+     * Errors hide the loader and post their text to errorMsg.
      */
     private fun updateFailure(error: Throwable) {
         loadingVisibility.value = ProgressVisibility.GONE
+        errorMsg.value = error.message
     }
 
 }
