@@ -209,11 +209,12 @@ class MyProfileRepo @Inject constructor(
     }
 
     /**
-     * Network and database failures only hide the loader; no error text reaches errorMsg, unlike
+     * Network and database failures hide the loader and post the error text to errorMsg, like
      * updateUserDataFailure.
      */
     private fun updateFailure(error: Throwable) {
         loadingVisibility.value = ProgressVisibility.GONE
+        errorMsg.value = error.localizedMessage
     }
 
     private fun updateUserDataRepsonse(
