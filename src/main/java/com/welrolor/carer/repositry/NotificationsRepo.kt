@@ -288,11 +288,12 @@ class NotificationsRepo @Inject constructor(
     }
 
     /**
-     * The throwable is not passed on. Failure paths only hide the progress indicator, and no
-     * result LiveData receives a value.
+     * The throwable's message is posted to errorMsg. Failure paths also hide the progress
+     * indicator, and no result LiveData receives a value.
      */
     private fun updateFailure(error: Throwable) {
         loadingVisibility.value = ProgressVisibility.GONE
+        errorMsg.value = error.message ?: error.toString()
     }
 
     /**
