@@ -219,8 +219,8 @@ class ObservationsRepo @Inject constructor(
     private fun updateResponse3(response: Int?) {
         loadingVisibility.value = ProgressVisibility.GONE
         // isEnabled is set to true on every save result, whatever its status, so a caller that
-        // disabled its save control while the request ran gets it back. The failure path never
-        // sets it.
+        // disabled its save control while the request ran gets it back. The failure path sets it
+        // too.
         isEnabled.value = true
         // The local row id is wrapped in a SaveObservationResponse with status true and message
         // "success", so observers of saveObservationResponse handle an offline save the same way
@@ -617,11 +617,12 @@ class ObservationsRepo @Inject constructor(
     }
 
     /**
-     * Server and database errors are only logged under the tag "ActivityResult". Nothing is posted
-     * to errorMsg, so the UI only sees the spinner go away.
+     * Server and database errors are logged under the tag "ActivityResult" and their text is
+     * posted to errorMsg.
      */
     private fun updateFailure(error: Throwable) {
         loadingVisibility.value = ProgressVisibility.GONE
+        errorMsg.value = error.message
         Log.d("ActivityResult", error.toString())
     }
 
@@ -631,6 +632,8 @@ class ObservationsRepo @Inject constructor(
      */
     private fun updateObservationFailure(error: Throwable) {
         loadingVisibility.value = ProgressVisibility.GONE
+        isEnabled.value = true
+        errorMsg.value = error.localizedMessage
         error.message?.let { Log.d("ObsError", it) }
         Log.d("ObsError", error.stackTrace.toString())
     }
