@@ -559,11 +559,11 @@ class OrdersRepo @Inject constructor(
     }
 
     /**
-     * Errors are not reported through errorMsg. The only visible effect is that the indicator is
-     * hidden.
+     * Errors are reported through errorMsg, and the indicator is hidden.
      */
     private fun updateFailure(error: Throwable) {
         loadingVisibility.value = ProgressVisibility.GONE
+        errorMsg.value = error.message ?: error.toString()
     }
 
     private fun updateSaveInDbResponse() {
