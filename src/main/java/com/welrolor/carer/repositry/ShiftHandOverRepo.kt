@@ -557,10 +557,11 @@ class ShiftHandOverRepo @Inject constructor(
     }
 
     /**
-     * Only hides the loading indicator. The Throwable is not passed to any LiveData field.
+     * Hides the loading indicator and posts the Throwable's message to errorMsg.
      */
     private fun updateFailure(it: Throwable?) {
         loadingVisibility.value = ProgressVisibility.GONE
+        errorMsg.value = it?.message
     }
 
     /**
