@@ -181,10 +181,14 @@ class UpcomingRepo @Inject constructor(private val apiInterface: ApiInterface,pr
         upcomingEvents: List<UpcomingEventsReponse>
     ) {
         // Events are keyed by resident and event name
+        val keyCounts = HashMap<String, Int>()
         for(reponse in upcomingEvents){
-            // Two events with the same resident and event name produce the same id, so only one of
-            // them can be told apart by key.
-            reponse.id = reponse.residentName + "_" + reponse.eventName
+            // Repeats of the same resident and event name get a running suffix so each keeps its
+            // own id.
+            val key = reponse.residentName + "_" + reponse.eventName
+            val count = keyCounts[key] ?: 0
+            keyCounts[key] = count + 1
+            reponse.id = if (count == 0) key else key + "_" + count
         }
         mCompositeDisposable.add(
             dbHelper.saveUpcomingEventsInDb(upcomingEvents)
