@@ -58,7 +58,7 @@ class AllUserActivity : DaggerAppCompatActivity(),
         initViews()
         // The "Flag" extra selects staff or non-staff contacts and is forwarded to the adapter and
         // the conversation screen; without it isStaff stays false.
-        if (intent.extras!!.containsKey("Flag"))
+        if (intent.extras?.containsKey("Flag") == true)
             isStaff = intent.extras!!.getBoolean("Flag")
         setSupportActionBar(toolbar)
 
