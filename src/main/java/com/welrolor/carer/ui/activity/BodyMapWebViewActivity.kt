@@ -22,6 +22,8 @@ import com.welrolor.carer.preferences.Preferences
 
 import dagger.android.support.DaggerAppCompatActivity
 
+import org.json.JSONObject
+
 import javax.inject.Inject
 
 class BodyMapWebViewActivity : DaggerAppCompatActivity() {
@@ -150,12 +152,12 @@ class BodyMapWebViewActivity : DaggerAppCompatActivity() {
             progressBar.visibility = View.GONE
 
             // The page is told its colour, gender, existing data and read-only flag only after it
-            // has loaded, so its functions are defined by then. Values are placed inside single
-            // quotes without escaping, so a quote inside the data would break the script. A
+            // has loaded, so its functions are defined by then. The colour and data are passed as
+            // escaped string literals, so quotes inside them stay part of the text. A
             // missing colour is inserted as the text null.
             view.evaluateJavascript(
-                "javascript: initData('${intent.extras!!.getString("bodyMapColorIntent")}'," +
-                        "'${intent.extras!!.getInt("bodyMapGenderIntent")}','${intent.extras!!.getString("bodyMapIntent","")}'," +
+                "javascript: initData(${JSONObject.quote(intent.extras!!.getString("bodyMapColorIntent").toString())}," +
+                        "'${intent.extras!!.getInt("bodyMapGenderIntent")}',${JSONObject.quote(intent.extras!!.getString("bodyMapIntent",""))}," +
                         "'${if(readOnly){
                             1
                         }else{
