@@ -264,7 +264,7 @@ class ChangePasswordActivity : DaggerAppCompatActivity() {
         }else{
             // This compares the trimmed old and new text, so entries that differ only by
             // surrounding spaces count as the same password.
-            if(etOldPassword.text.trim().equals(etnewpassword.text.trim())){
+            if(etOldPassword.text.trim().toString().equals(etnewpassword.text.trim().toString())){
                 llnewpassword.isErrorEnabled=true
                 llnewpassword.error=getString(R.string.new_password_not_same_old_password)
             }else{
@@ -272,7 +272,7 @@ class ChangePasswordActivity : DaggerAppCompatActivity() {
                 // A mismatch is flagged only once the confirm field has text. The early return
                 // leaves any existing new-password error showing.
                 if(newConfirmPassWord.length>0){
-                    if(!etnewpassword.text.trim().equals(etconfirmpassword.text.trim())){
+                    if(!etnewpassword.text.trim().toString().equals(etconfirmpassword.text.trim().toString())){
                         llconfirmpassword.isErrorEnabled=true
                         llconfirmpassword.error=getString(R.string.passwords_are_not_matched)
                         return
@@ -283,7 +283,7 @@ class ChangePasswordActivity : DaggerAppCompatActivity() {
                 var newPassWord : CharSequence = etnewpassword.text.trim()
                 // The confirm error is cleared only when the two fields now match. A stale length
                 // error on the confirm field stays when they differ.
-                if(newPassWord.equals(etconfirmpassword.text.trim())){
+                if(newPassWord.toString().equals(etconfirmpassword.text.trim().toString())){
                     llconfirmpassword.error=null
                     llconfirmpassword.isErrorEnabled=false
                 }
@@ -297,7 +297,7 @@ class ChangePasswordActivity : DaggerAppCompatActivity() {
             llconfirmpassword.isErrorEnabled=true
             llconfirmpassword.error=getString(R.string.confirm_new_password)
         }else{
-            if(!etnewpassword.text.trim().equals(etconfirmpassword.text.trim())){
+            if(!etnewpassword.text.trim().toString().equals(etconfirmpassword.text.trim().toString())){
                 llconfirmpassword.isErrorEnabled=true
                 llconfirmpassword.error=getString(R.string.passwords_are_not_matched)
             }else{
