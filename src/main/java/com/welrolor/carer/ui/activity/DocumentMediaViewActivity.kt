@@ -44,18 +44,22 @@ class DocumentMediaViewActivity : AppCompatActivity() {
 
 
         @Deprecated("Deprecated in Java")
+        override fun onPreExecute() {
+            progressBar.visibility = View.VISIBLE
+        }
+
+        @Deprecated("Deprecated in Java")
         override fun doInBackground(vararg urls: String): Bitmap? {
             val imageURL = urls[0]
             var image: Bitmap? = null
             try {
                 // This runs on the background thread, not the main one.
-                progressBar.visibility = View.VISIBLE
                 val `in` = URL(imageURL).openStream()
                 // decodeStream returns null for data it cannot decode, and the stream is never
                 // closed here.
                 image = BitmapFactory.decodeStream(`in`)
             } catch (e: Exception) {
-                progressBar.visibility = View.GONE
+                // The progress bar is hidden in onPostExecute, on the main thread.
                 Log.e("Error Message", e.message.toString())
                 e.printStackTrace()
             }
