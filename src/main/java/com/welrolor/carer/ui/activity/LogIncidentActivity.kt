@@ -88,10 +88,12 @@ class LogIncidentActivity : DaggerAppCompatActivity() {
         }
 
 
-        val ft = supportFragmentManager.beginTransaction()
-        ft.replace(R.id.frameLogIncident, LogIncidentFragment.newInstance(), "")
-        ft.addToBackStack("")
-        ft.commit()
+        if (savedInstanceState == null) {
+            val ft = supportFragmentManager.beginTransaction()
+            ft.replace(R.id.frameLogIncident, LogIncidentFragment.newInstance(), "")
+            ft.addToBackStack("")
+            ft.commit()
+        }
     }
 
     private fun initView() {
