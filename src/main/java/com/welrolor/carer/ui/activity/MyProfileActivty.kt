@@ -140,10 +140,10 @@ class MyProfileActivty : DaggerAppCompatActivity() {
             spinner_myprofileRole.setText(preferences.userDesignation)
 
             val careHomesData = data.careHomes!!
+            careHomes.clear()
             if (careHomesData.isNotEmpty()) {
                 for (x in careHomesData) {
-                    // careHomes is only appended to, so each reload adds the same IDs again, and
-                    // they are all sent back on save.
+                    // careHomes is rebuilt on each reload, and its IDs are all sent back on save.
                     careHomes.add(x.careHomeID!!)
                 }
             }
@@ -400,9 +400,12 @@ class MyProfileActivty : DaggerAppCompatActivity() {
                 preferences.loginUserID.toInt()
             )
         )
-        // Observers are registered on every delete confirmation, so repeated deletes attach extra
-        // observers that react to later responses too.
+        // Observers are registered on every delete confirmation, replacing earlier ones and
+        // ignoring the value replayed at registration.
+        var replaying = true
+        myprofileViewModel.profileDetailsResponse.removeObservers(this)
         myprofileViewModel.profileDetailsResponse.observe(this, { profileDetailResponse ->
+            if (replaying) return@observe
             if (profileDetailResponse?.uploadDetails != null && profileDetailResponse.uploadDetails!!.isNotEmpty()) {
                 // Only the first upload entry's masterUploadID is deleted; it matches the picture
                 // shown from uploadDetails[0].
@@ -420,7 +423,9 @@ class MyProfileActivty : DaggerAppCompatActivity() {
                 setResult(Activity.RESULT_OK)
             }
         })
+        myprofileViewModel.deleteProfileSuccess.removeObservers(this)
         myprofileViewModel.deleteProfileSuccess.observe(this, { response ->
+            if (replaying) return@observe
             Toast.makeText(
                 this,
                 getString(R.string.profilePic_deleted_successfully),
@@ -430,6 +435,7 @@ class MyProfileActivty : DaggerAppCompatActivity() {
             imgprofilepic.setImageDrawable(resources.getDrawable(R.drawable.ic_profile))
             setResult(Activity.RESULT_OK)
         })
+        replaying = false
     }
 
     private fun DisplayProfilePicDialog() {
@@ -474,7 +480,7 @@ class MyProfileActivty : DaggerAppCompatActivity() {
                 tv_lastname.text.toString(),
                 tv_email.text.toString(),
                 tv_mobilenumber.text.toString(),
-                userDataResponse!!.userDetails!![0].fKRoleID!!,
+                userDataResponse?.userDetails?.firstOrNull()?.fKRoleID ?: return,
                 tv_jobtitle.text.toString(),
                 careHomes,
                 preferences.loginUserID,
