@@ -49,6 +49,11 @@ class NewObservationActivity : DaggerAppCompatActivity(),
         // its usual host.
         observationsViewModel.isAddNewObservationActivity = true
 
+        // Reuse the fragment restored after a configuration change instead of adding another copy
+        val restoredFragment = supportFragmentManager.findFragmentById(R.id.frameLaayout) as? ObservationsFragment
+        if (restoredFragment != null) {
+            observationsFragment = restoredFragment
+        } else {
         // Set up the fragment transaction
         val fragmentTransaction = supportFragmentManager.beginTransaction()
         // Create and add the fragment
@@ -59,6 +64,7 @@ class NewObservationActivity : DaggerAppCompatActivity(),
         // frame, which is why onBackPressed is overridden below.
         fragmentTransaction.addToBackStack(null)
         fragmentTransaction.commit()
+        }
 
         llBack.setOnClickListener {
             showExitScreenConfirmation()
