@@ -151,6 +151,8 @@ class NotificationsActivity : DaggerAppCompatActivity(), NotificationsAdapter.It
             }
             else {
 
+                if (::notificationsAdapter.isInitialized) notificationsAdapter.notifyDataSetChanged()
+
                 // A null or empty response shows the online or offline empty-state text, depending
                 // on the current network status.
                 if (notificationsViewModel.networkStatus()) {
@@ -266,6 +268,7 @@ class NotificationsActivity : DaggerAppCompatActivity(), NotificationsAdapter.It
     }
 
     private fun showResolveConfirmDialog(position: Int, type: String) { //popup to mark resolve or clear or mark all read
+        val selectedItem = notificationItems.getOrNull(position)
         val builder = AlertDialog.Builder(this)
 
         // With setCancelable(false), the dialog closes only through the close icon, Yes, or No.
@@ -305,22 +308,26 @@ class NotificationsActivity : DaggerAppCompatActivity(), NotificationsAdapter.It
         }
 
         btn_exitDialog_yes.setOnClickListener {
+            val index = notificationItems.indexOfFirst { it.alertID == selectedItem?.alertID }
+            if (type != "a" && index < 0) {
+                resolveConfirmDialog!!.dismiss()
+                return@setOnClickListener
+            }
             when (type) {       //send service request based on type
 
                 "m" -> {
-                    // The item is read by position from notificationItems. That list must be the
-                    // same one the adapter was built on, or the position points at a different
-                    // alert.
+                    // The item is looked up in notificationItems by the alert ID chosen when the
+                    // dialog opened, so a refresh meanwhile does not point at a different alert.
                     notificationsViewModel.markNotificationResolved(
                         NotificationResolvedRequest(
-                            notificationItems[position].alertID,
+                            notificationItems[index].alertID,
                             "m",
                             preferences.loginUserID
-                        ), notificationItems[position]
+                        ), notificationItems[index]
                     )
                     // The resolved flag is set locally as soon as the request is sent, so the row
                     // updates before the server answers.
-                    notificationItems[position].isResolved = true
+                    notificationItems[index].isResolved = true
 
                     notificationsAdapter.notifyDataSetChanged()
 
@@ -328,15 +335,15 @@ class NotificationsActivity : DaggerAppCompatActivity(), NotificationsAdapter.It
                 "c" -> {
                     notificationsViewModel.markNotificationClear(
                         NotificationResolvedRequest(
-                            notificationItems[position].alertID,
+                            notificationItems[index].alertID,
                             "c",
                             preferences.loginUserID
-                        ), notificationItems[position]
+                        ), notificationItems[index]
                     )
                     // The item is removed locally right after the clear request is sent, so the
                     // row disappears without waiting for the response. The position index must
                     // still match the list the adapter shows.
-                    notificationItems.removeAt(position)
+                    notificationItems.removeAt(index)
 
                     notificationsAdapter.notifyDataSetChanged()
                 }
