@@ -221,8 +221,8 @@ class OfflineStatusActivity : DaggerAppCompatActivity() {
 
 
 
-         // This request also carries the "UPLOAD_OBS_REQUEST_API" tag, so it shows up in the
-         // observations tag query next to the single-log and multi-log requests.
+         // This request carries the "UPLOAD_OBS_REQUEST_API" tag but is not part of the upload
+         // chain below.
          var obsNotificationRequest = OneTimeWorkRequest.Builder(NotificationsPostSyncWorker::class.java).addTag("UPLOAD_OBS_REQUEST_API").setConstraints(constraints).build()
          var notiNotificationRequest = OneTimeWorkRequest.Builder(NotificationsPostSyncWorker::class.java).addTag("UPLOAD_NOTI_REQUEST_API").setConstraints(constraints).build()
          var kitchenRequest = OneTimeWorkRequest.Builder(KitchenPostSyncWorker::class.java).addTag("UPLOAD_KITCHEN_REQUEST_API").setConstraints(constraints).build()
@@ -230,13 +230,12 @@ class OfflineStatusActivity : DaggerAppCompatActivity() {
          var singleObsRequest = OneTimeWorkRequest.Builder(ObservationsSingleLogPostWorker::class.java).addTag("UPLOAD_OBS_REQUEST_API").setConstraints(constraints).build()
          var multiObsRequest = OneTimeWorkRequest.Builder(ObservationsMultiLogPostWorker::class.java).addTag("UPLOAD_OBS_REQUEST_API").setConstraints(constraints).build()
 
-        // The six uploads run as one unique chain named "UPLOAD_WORK", in the order listed. Each
+        // The five uploads run as one unique chain named "UPLOAD_WORK", in the order listed. Each
         // step starts only after the one before it succeeds. REPLACE cancels any unfinished chain
         // of that name and starts again, so repeated online events never stack up duplicate
         // uploads.
         WorkManager.getInstance(this)
-            .beginUniqueWork("UPLOAD_WORK", ExistingWorkPolicy.REPLACE, obsNotificationRequest)
-            .then(notiNotificationRequest)
+            .beginUniqueWork("UPLOAD_WORK", ExistingWorkPolicy.REPLACE, notiNotificationRequest)
             .then(kitchenRequest)
             .then(messagesRequest)
             .then(singleObsRequest)
