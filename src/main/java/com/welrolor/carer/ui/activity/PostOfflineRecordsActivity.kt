@@ -95,9 +95,9 @@ class PostOfflineRecordsActivity : AppCompatActivity() {
                     }
                 }
 
-                // Runs on every update after the state checks, so the worker's "progress" string
-                // replaces whatever state text was set above.
-                tvProgress.text = it.progress.getString("progress")
+                // Runs on every update after the state checks, so a "progress" string from the
+                // worker, when set, replaces the state text set above.
+                it.progress.getString("progress")?.let { p -> tvProgress.text = p }
             }
         WorkManager.getInstance(this)
             .getWorkInfoByIdLiveData(kitchenPostSyncWorker.id)
@@ -119,7 +119,7 @@ class PostOfflineRecordsActivity : AppCompatActivity() {
                     }
                 }
 
-                tvProgress.text = it.progress.getString("progress")
+                it.progress.getString("progress")?.let { p -> tvProgress.text = p }
             }
         WorkManager.getInstance(this)
             .getWorkInfoByIdLiveData(messagesPostSyncWorker.id)
@@ -141,7 +141,7 @@ class PostOfflineRecordsActivity : AppCompatActivity() {
                     }
                 }
 
-                tvProgress.text = it.progress.getString("progress")
+                it.progress.getString("progress")?.let { p -> tvProgress.text = p }
             }
         WorkManager.getInstance(this)
             .getWorkInfoByIdLiveData(observationsSingleLogPostWorker.id)
