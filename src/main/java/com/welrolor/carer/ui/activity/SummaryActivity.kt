@@ -333,6 +333,14 @@ class SummaryActivity : DaggerAppCompatActivity(), ImagesDisplayView, HandoverSu
                 selectedResidentString = ""
                 selectedResidentID = "0"
                 tvResidents.setText(R.string.all_residents)
+                summaryRequest = HandoverSummaryRequest(
+                    CareHomeID,
+                    this.preferences.loginUserID,
+                    getSelectedDate(selectDate.text.toString()),
+                    false,
+                    selectedResidentID
+                )
+                summaryViewModel.fetchHandoverSummary(summaryRequest!!)
             }
             .setPositiveButton("DONE") { dialog, _ ->
                 val selectedItems = adapter.getSelectedItems()
@@ -366,10 +374,18 @@ class SummaryActivity : DaggerAppCompatActivity(), ImagesDisplayView, HandoverSu
                     summaryViewModel.fetchHandoverSummary(summaryRequest!!)
 
                 } else {
-                    // An empty selection counts as all residents, but no new summary is fetched in
-                    // this branch.
+                    // An empty selection counts as all residents, and the summary is fetched again
+                    // for all of them.
                     selectedResidentID = "0"
                     tvResidents.setText(R.string.all_residents)
+                    summaryRequest = HandoverSummaryRequest(
+                        CareHomeID,
+                        this.preferences.loginUserID,
+                        getSelectedDate(selectDate.text.toString()),
+                        false,
+                        selectedResidentID
+                    )
+                    summaryViewModel.fetchHandoverSummary(summaryRequest!!)
 
                 }
                 dialog.dismiss()
@@ -746,6 +762,9 @@ class SummaryActivity : DaggerAppCompatActivity(), ImagesDisplayView, HandoverSu
                 val careHome = arrayAdapter!![position]
                 spFeedbackFilter.setSelection(position)
                 CareHomeID = careHome.careHomeID
+                selectedResidentString = ""
+                selectedResidentID = "0"
+                tvResidents.setText(R.string.all_residents)
                 summaryRequest = HandoverSummaryRequest(
                     CareHomeID,
                     preferences.loginUserID,
