@@ -197,17 +197,17 @@ class TasksActivity : DaggerAppCompatActivity(), TasksAdapter.onItemClickListene
                 return false
             }
 
-            // The request sends SelectedstatusFilterId, which holds the status spinner position,
-            // with no date range, whatever date filter is active.
+            // The request sends the status code mapped from the status spinner position, with the
+            // date range of the active date filter.
             override fun onQueryTextChange(newText: String?): Boolean {
                 // The first call comes from the initial setup, not from the user
                 if (!isInitial) {
                     tasksViewModel.fetchAllTasks(
                             GetTasksRequest(
-                                    SelectedstatusFilterId,
+                                    statusCodeFor(taskStatusFilter.selectedItemPosition),
                                     newText!!.toString(),
-                                    "",
-                                    "",
+                                    rangeStart(),
+                                    rangeEnd(),
                                     preferences.loginUserID,
                                     preferences.careHomeID
                             )
@@ -240,12 +240,12 @@ class TasksActivity : DaggerAppCompatActivity(), TasksAdapter.onItemClickListene
                         Toast.LENGTH_LONG
                 ).show()
             searchview_Tasks.setQuery("", false);
-            // Filter 0 sends no dates, 1 sends today, and 2 sends the stored week bounds. Every
-            // other value, including Custom (4), sends the stored month bounds.
+            // Filter 0 sends no dates, 1 sends today, and 2 sends the stored week bounds. Filter 3
+            // sends the stored month bounds, and Custom (4) sends the picked range.
             if (SelectedDateFilterId == 0)
                 tasksViewModel.fetchAllTasks(
                         GetTasksRequest(
-                                SelectedstatusFilterId,
+                                statusCodeFor(taskStatusFilter.selectedItemPosition),
                                 searchview_Tasks.query.toString(),
                                 "",
                                 "",
@@ -256,7 +256,7 @@ class TasksActivity : DaggerAppCompatActivity(), TasksAdapter.onItemClickListene
             else if (SelectedDateFilterId == 1)
                 tasksViewModel.fetchAllTasks(
                         GetTasksRequest(
-                                SelectedstatusFilterId,
+                                statusCodeFor(taskStatusFilter.selectedItemPosition),
                                 searchview_Tasks.query.toString(),
                                 TodayDate,
                                 TodayDate,
@@ -267,7 +267,7 @@ class TasksActivity : DaggerAppCompatActivity(), TasksAdapter.onItemClickListene
             else if (SelectedDateFilterId == 2) {
                 tasksViewModel.fetchAllTasks(
                         GetTasksRequest(
-                                SelectedstatusFilterId,
+                                statusCodeFor(taskStatusFilter.selectedItemPosition),
                                 searchview_Tasks.query.toString(),
                                 FirstDayOfWeek,
                                 LastDayOfWeek,
@@ -278,10 +278,10 @@ class TasksActivity : DaggerAppCompatActivity(), TasksAdapter.onItemClickListene
             } else
                 tasksViewModel.fetchAllTasks(
                         GetTasksRequest(
-                                SelectedstatusFilterId,
+                                statusCodeFor(taskStatusFilter.selectedItemPosition),
                                 searchview_Tasks.query.toString(),
-                                FirstDayOfMonth,
-                                LastDayOfMonth,
+                                rangeStart(),
+                                rangeEnd(),
                                 preferences.loginUserID,
                                 preferences.careHomeID
                         )
@@ -1217,6 +1217,31 @@ class TasksActivity : DaggerAppCompatActivity(), TasksAdapter.onItemClickListene
         TodayDate = sdf_today.format(calendar_today.time)
     }
 
+    private fun statusCodeFor(position: Int): Int = when (position) {
+        0 -> 4
+        1 -> 0
+        2 -> 1
+        3 -> 2
+        4 -> 3
+        else -> 5
+    }
+
+    private fun rangeStart(): String = when (SelectedDateFilterId) {
+        1 -> TodayDate
+        2 -> FirstDayOfWeek
+        3 -> FirstDayOfMonth
+        4 -> PickedStartDate
+        else -> ""
+    }
+
+    private fun rangeEnd(): String = when (SelectedDateFilterId) {
+        1 -> TodayDate
+        2 -> LastDayOfWeek
+        3 -> LastDayOfMonth
+        4 -> PickedEndDate
+        else -> ""
+    }
+
     /**
      * The label shows the date as dd/MM/yyyy, while the request value stays as yyyy-MM-dd.
      */
@@ -1435,7 +1460,7 @@ class TasksActivity : DaggerAppCompatActivity(), TasksAdapter.onItemClickListene
         }
 
         // Task status codes start at 1, spinner positions at 0
-        task_status_spinner.setSelection((taskData.status ?: 0) - 1)
+        taskData.status?.let { if (it in 1..3) task_status_spinner.setSelection(it - 1) }
         // A null additionalComments leaves the notes field empty.
         if (et_task_notes != null) {
             et_task_notes.setText(taskData.additionalComments)
