@@ -168,9 +168,8 @@ class TasksTimelineViewActivity : DaggerAppCompatActivity() {
             taskData?.let {
                 taskId.text = it.taskID
                 taskRaisedBy.text = it.assignedBy
-                // Unlike the InfectionControl branch, a null createdDate here throws instead of
-                // showing an empty date.
-                taskRaisedOn.text = ConvertDateFormat(it.createdDate!!, "yyyy-MM-dd'T'HH:mm:ss.SSS", "dd/MM/yyyy HH:mm")
+                // As in the InfectionControl branch, a null createdDate shows an empty date.
+                taskRaisedOn.text = ConvertDateFormat(it.createdDate ?: "", "yyyy-MM-dd'T'HH:mm:ss.SSS", "dd/MM/yyyy HH:mm")
                 task_Location.text = it.area
                 task_Descripton.text = it.actionRequired
             }
