@@ -117,6 +117,12 @@ class AdapterBodyMapWound(
                 )
             }
         } else {
+            holder.location.paintFlags = holder.location.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
+            holder.typeOfCream.paintFlags = holder.typeOfCream.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
+            holder.woundExudateType.paintFlags = holder.woundExudateType.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
+            holder.woundExudateAmount.paintFlags = holder.woundExudateAmount.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
+            holder.periWoundArea.paintFlags = holder.periWoundArea.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
+            holder.gradeOfWound.paintFlags = holder.gradeOfWound.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
             holder.deleteIcon.visibility = View.GONE
         }
 
