@@ -159,6 +159,7 @@ class BindControlsItemSelectedListener(
                         controlDetailsArray.add(
                             adapter.urineValue!!
                         )
+                        adapter.urineValue = null
                         (adapter.subcategoryList[holder.adapterPosition] as SubCategoryDetailsList?)!!.lookUpInputList =
                             controlDetailsArray.filter {
                                 it.subCategoryTransactionalID ==
