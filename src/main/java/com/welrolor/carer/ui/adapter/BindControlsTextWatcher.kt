@@ -60,6 +60,11 @@ class BindControlsTextWatcher(
                     tvSelectTime.text.toString()
                 )
             }
+            adapter.subcategoryList[holder.adapterPosition].lookUpInputList =
+                controlDetailsArray.filter {
+                    it.subCategoryTransactionalID ==
+                            adapter.subcategoryList[holder.adapterPosition].subCategoryTransactionalID
+                }
             txtErrorMsg.visibility = View.GONE
             controlItem.errorVisible = false
         } else if (index != -1) {
