@@ -287,15 +287,14 @@ class CarerShifthandoverMainNotesAdapter(
             imgGallery.visibility = View.INVISIBLE
         }
         // Only the last row shows the assigned and allocated notes. Because convertView is reused,
-        // a recycled last-row view carries these visibilities into other rows, as they are not
-        // reset for other positions.
+        // these sections are hidden again for other positions.
         if (position == size - 1) {
             /*ic_assigned*/
 
             if (listData!!.additionalNote != null && listData.additionalNote!!.isNotEmpty()) {
                 layoutAssigned.visibility = View.VISIBLE
                 llAdditionalNotes.visibility = View.VISIBLE
-                tvAdditionalNotes.text = resModel.additionalNote
+                tvAdditionalNotes.text = listData.additionalNote
                 tvEditedBy.text = "" + checkIfNotNull(listData.assignAdditionalNoteUserName)
                 tvEditedByTime.text = ConvertDate(listData.assignDate, "dd/MM/yyyy HH:mm")
                 // A positive flag means the note is already acknowledged, so the card shows and
@@ -345,6 +344,11 @@ class CarerShifthandoverMainNotesAdapter(
                     4
                 )
             }
+        } else {
+            layoutAssigned.visibility = View.GONE
+            llAdditionalNotes.visibility = View.GONE
+            layoutAllocated.visibility = View.GONE
+            llAdditionalNotesAllocated.visibility = View.GONE
         }
         if (resModel.isMarkedAsRead == true) {
             cardItemRead.visibility = View.VISIBLE
