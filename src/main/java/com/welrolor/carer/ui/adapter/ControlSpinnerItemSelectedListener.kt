@@ -152,8 +152,9 @@ class ControlSpinnerItemSelectedListener(
                     adapter.llEditTextGlobal!!.visibility = View.VISIBLE
                     if (adapter.urineValue != null) {
                         // Puts back the entry stashed when a no-measurement option hid the input;
-                        // the stash is not cleared here, so choosing option 74 again re-adds it.
+                        // the stash is cleared here, so it is restored only once.
                         controlDetailsArray.add(adapter.urineValue!!)
+                        adapter.urineValue = null
                         val inputList =
                             controlDetailsArray.filter {
                                 it.subCategoryTransactionalID == adapter.subcategoryList.get(holder.adapterPosition).subCategoryTransactionalID
