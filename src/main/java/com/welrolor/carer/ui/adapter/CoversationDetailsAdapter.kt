@@ -120,6 +120,8 @@ class CoversationDetailsAdapter(
                     holder.text_Count_Right.visibility = VISIBLE
                     holder.text_Count_Right.text =
                         "+${(messages[position].imageCount ?: 0).minus(1)}"
+                } else {
+                    holder.text_Count_Right.visibility = GONE
                 }
             } else {
                 holder.layout_Right.visibility = GONE
@@ -166,6 +168,8 @@ class CoversationDetailsAdapter(
                     holder.text_Count_Left.visibility = VISIBLE
                     holder.text_Count_Left.text =
                         "+${(messages[position].imageCount ?: 0).minus(1)}"
+                } else {
+                    holder.text_Count_Left.visibility = GONE
                 }
             } else {
                 holder.layout_Left.visibility = GONE
