@@ -87,11 +87,11 @@ class EventAdapter(private val context: Context, private val header: String,
             if (isActive.get(position) == false) {
                 itemHolder.tvItem!!.text =  eventLocation[position]
                 // This assignment replaces all paint flags with strike-through rather than adding
-                // it, and no branch clears it, so a recycled view bound later to an active item
-                // keeps the strike-through.
+                // it, and the active branch clears it again for a recycled view.
                 itemHolder.tvItem!!.paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
             }else{
                 itemHolder.tvItem!!.text = eventLocation[position]
+                itemHolder.tvItem!!.paintFlags = itemHolder.tvItem!!.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
             }
         }else{
             if (isActive.get(position) == false) {
@@ -99,6 +99,7 @@ class EventAdapter(private val context: Context, private val header: String,
                 itemHolder.tvItem!!.paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
             }else{
                 itemHolder.tvItem!!.text =  eventName[position]
+                itemHolder.tvItem!!.paintFlags = itemHolder.tvItem!!.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
             }
         }
         val formatter = DateTimeFormatter.ofPattern("yyyy-MM-dd")
@@ -106,16 +107,21 @@ class EventAdapter(private val context: Context, private val header: String,
         itemHolder.tvDate!!.text =  date1.format(DateTimeFormatter.ofPattern("dd/MM/yyyy"))
         if (isActive.get(position) == false) {
             itemHolder.tvDate!!.paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
+        } else {
+            itemHolder.tvDate!!.paintFlags = itemHolder.tvDate!!.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
         }
         itemHolder.tvTime!!.text = outTime
 
         if (isActive.get(position) == false) {
             itemHolder.tvTime!!.paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
+        } else {
+            itemHolder.tvTime!!.paintFlags = itemHolder.tvTime!!.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
         }
         // eventNotes may be empty as a whole, which hides the notes button rather than indexing
         // past the end; notes are offered only for active items.
         if (eventNotes.isNotEmpty() && !eventNotes[position].isNullOrEmpty() && isActive.get(position) == true) {
             itemHolder.tvNotes!!.visibility = View.VISIBLE
+            itemHolder.tvDeleteReason.visibility = View.GONE
 
             itemHolder.tvNotes!!.setOnClickListener{
                 eventNotes[position]?.let{
@@ -153,6 +159,9 @@ class EventAdapter(private val context: Context, private val header: String,
             itemHolder.tvLocation.paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
             itemHolder.tvEdit.visibility = View.GONE
             itemHolder.tvDelete.visibility = View.GONE
+        } else {
+            itemHolder.tvLocation.paintFlags = itemHolder.tvLocation.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
+            itemHolder.tvEdit.visibility = View.VISIBLE
         }
         // The edit listener is set for every row, but it only matters while tvEdit is visible.
         itemHolder.tvEdit.setOnClickListener() {
