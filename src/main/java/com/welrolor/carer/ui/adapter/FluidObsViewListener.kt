@@ -71,6 +71,7 @@ class FluidObsViewListener(private val controlDetailsArray: ArrayList<ControlDet
 
                 // -1 means no consumed option chosen; the consumed control is then made mandatory
                 // again.
+                consumedRadioGroup.clearCheck()
                 selectedConsumed.element = -1
                 // Add only when absent so repeated selections never duplicate a mandatory ID.
                 if (mandatoryInputList.firstOrNull { it == controlItemConsumed.element!!.subCategoryDefination_TransactionalID!! } == null)
@@ -146,6 +147,7 @@ class FluidObsViewListener(private val controlDetailsArray: ArrayList<ControlDet
                 consumedRadioGroup.visibility = View.VISIBLE
                 txtCaption2.visibility = View.VISIBLE
                 txtErrorMsg2.visibility = View.VISIBLE
+                consumedRadioGroup.clearCheck()
                 selectedConsumed.element = -1
                 if (mandatoryInputList.firstOrNull { it == controlItemConsumed.element!!.subCategoryDefination_TransactionalID!! } == null)
                     mandatoryInputList.add(controlItemConsumed.element!!.subCategoryDefination_TransactionalID!!)
