@@ -245,7 +245,7 @@ class HandoverTest : AppHarness() {
         }
         waitUntil("the handover deleted") { server.store.find("manualHandovers", "GroupId" to id)!!["IsDeleted"]?.asBoolean == true }
         assertEquals("Written for the wrong resident", server.store.find("manualHandovers", "GroupId" to id)!!["DeletedNotes"].asString)
-        waitUntil("its row struck through") { list.getChildAt(0)?.findViewById<TextView>(R.id.text_Date)?.paintFlags == Paint.STRIKE_THRU_TEXT_FLAG }
+        waitUntil("its row struck through") { list.getChildAt(0)?.findViewById<TextView>(R.id.text_Date)?.paintFlags?.and(Paint.STRIKE_THRU_TEXT_FLAG) == Paint.STRIKE_THRU_TEXT_FLAG }
         list.getChildAt(0).findViewById<View>(R.id.event_delete).performClick()
         shownText(ShadowDialog.getLatestDialog().window!!.decorView).let { assertTrue(it.contains("Written for the wrong resident") && it.contains("Deleted by Sam Patel, ")) }
     }

@@ -104,12 +104,12 @@ class HandoverSummaryAdapter(var context: Context,
             if (data.isDeleted){
                 ivExpand.visibility=View.GONE
                 layout_Expand.visibility=View.GONE
-                text_Date.paintFlags= Paint.STRIKE_THRU_TEXT_FLAG
-                text_ResidentName.paintFlags= Paint.STRIKE_THRU_TEXT_FLAG
-                text_RoomNo.paintFlags= Paint.STRIKE_THRU_TEXT_FLAG
-                text_AssignedBy.paintFlags= Paint.STRIKE_THRU_TEXT_FLAG
-                text_AssignedTo.paintFlags= Paint.STRIKE_THRU_TEXT_FLAG
-                text_AllocatedTo.paintFlags= Paint.STRIKE_THRU_TEXT_FLAG
+                text_Date.paintFlags= text_Date.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
+                text_ResidentName.paintFlags= text_ResidentName.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
+                text_RoomNo.paintFlags= text_RoomNo.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
+                text_AssignedBy.paintFlags= text_AssignedBy.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
+                text_AssignedTo.paintFlags= text_AssignedTo.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
+                text_AllocatedTo.paintFlags= text_AllocatedTo.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
                 deleteReason.visibility=View.VISIBLE
                 deleteReason.setOnClickListener {
                     showObservationDeleteReason(data.deletedNotes,data.modifiedDate,data.deletedUserName)
@@ -119,6 +119,12 @@ class HandoverSummaryAdapter(var context: Context,
                 ivExpand.visibility=View.VISIBLE
                 layout_Expand.visibility=View.VISIBLE
                 deleteReason.visibility=View.GONE
+                text_Date.paintFlags= text_Date.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
+                text_ResidentName.paintFlags= text_ResidentName.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
+                text_RoomNo.paintFlags= text_RoomNo.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
+                text_AssignedBy.paintFlags= text_AssignedBy.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
+                text_AssignedTo.paintFlags= text_AssignedTo.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
+                text_AllocatedTo.paintFlags= text_AllocatedTo.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
             }
 
             val date = ConvertDateFormat(data.modifiedDate, "dd/MM/yyyy")
@@ -139,6 +145,8 @@ class HandoverSummaryAdapter(var context: Context,
                 else {
                     modifyLayout.visibility=View.GONE
                 }
+            } else {
+                modifyLayout.visibility=View.GONE
             }
             text_ResidentName.text = checkIfNotNull(data.residentName)
             text_RoomNo.text = "Room No: " + checkIfNotNull(data.residentRoom)
@@ -216,6 +224,10 @@ class HandoverSummaryAdapter(var context: Context,
                     lladditionalnotesallocated.visibility = View.GONE
                     tvadditionalnotesallocated.text = ""
                 }
+            } else {
+                recyclerView_Details.adapter = null
+                lladditionalnotes.visibility = View.GONE
+                lladditionalnotesallocated.visibility = View.GONE
             }
         }
     }
