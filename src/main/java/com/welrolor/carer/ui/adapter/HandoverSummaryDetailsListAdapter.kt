@@ -43,10 +43,11 @@ class HandoverSummaryDetailsListAdapter(
         var ll_rowOnservationLayout: LinearLayout = itemView.findViewById(R.id.ll_rowOnservationLayout)
 
         /**
-         * Adds views to ll_rowOnservationLayout without removing earlier ones, so a recycled
-         * holder keeps whatever the previous bind added and new views are appended after them.
+         * Clears ll_rowOnservationLayout and adds the views for this position, so a recycled
+         * holder shows only the current observation.
          */
         internal fun updateUi(position: Int) {
+            ll_rowOnservationLayout.removeAllViews()
             val data: ObservationDetails = summaryObseravtionReasonValues[position]
             // For a multi-log entry the category header is shown only on rows with a positive
             // parent recording ID; a null parent ID counts as 0 and gets no header.
