@@ -56,6 +56,7 @@ class If_TimelineViewAdapter(private val context: Context, val mInfectionControl
         holder.completedTime.text = "${ConvertDateFormat(item.if_createdOn?:"","yyyy-MM-dd'T'HH:mm:ss","dd/MM/yyyy HH:mm")}"
         // Marker priority: inactive entries show the communication icon, then additional-comment
         // changes show the note icon, and only then is the uploader's picture loaded.
+        holder.itemView.tag = null
         if(!item.if_isActive)
             holder.tasksTimelineView.setMarker(VectorDrawableUtil.getDrawable(holder.itemView.context,R.drawable.ic_communication))
         else if(item.if_isAdditionaCommentsChange)
@@ -87,8 +88,9 @@ class If_TimelineViewAdapter(private val context: Context, val mInfectionControl
 
     private fun decryptImage(url: String,holder: If_ViewHolder) {
         // Glide's blocking get() must not run on the main thread, so the load runs on a new
-        // thread; the marker is then set from that thread, and if the holder has been rebound the
-        // picture can land on another row.
+        // thread; the marker is then set on the main thread, and only if the holder still shows
+        // this picture.
+        holder.itemView.tag = url
         Thread {
             try {
                 // Requests an 80 by 80 circle-cropped image, with the profile icon as the error
@@ -96,16 +98,16 @@ class If_TimelineViewAdapter(private val context: Context, val mInfectionControl
                 val futureTarget = Glide.with(context).load(url).error(R.drawable.ic_profile).circleCrop().into(80, 80)
                 // run in background
                 val image = futureTarget.get() as Drawable?
-                holder.tasksTimelineView.setMarker(image)
+                holder.itemView.post { if (holder.itemView.tag == url) holder.tasksTimelineView.setMarker(image) }
             } catch (e: Exception) {
                 // Any failure, including an interrupted or failed load, falls back to the profile
                 // icon.
-                holder.tasksTimelineView.setMarker(
+                holder.itemView.post { if (holder.itemView.tag == url) holder.tasksTimelineView.setMarker(
                     ContextCompat.getDrawable(
                         context,
                         R.drawable.ic_profile
                     )
-                )
+                ) }
             }
         }.start()
     }
