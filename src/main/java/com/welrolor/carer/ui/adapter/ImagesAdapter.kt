@@ -35,11 +35,12 @@ class ImagesAdapter(var context: Context, var items: List<String>) :
     }
 
     override fun onBindViewHolder(holder: ImageAdapterView, position: Int) {
-        // Nothing is loaded or made clickable while offline, so a recycled holder keeps its
-        // previous image and click listener in that case.
+        // Nothing is loaded or made clickable while offline, so a recycled holder's previous
+        // image and click listener are cleared first.
+        Glide.with(context).clear(holder.imageView)
+        holder.imageView.setOnClickListener(null)
         if (context.applicationContext.checkInternet()) {
-            // An empty entry is skipped in the same way, leaving whatever the recycled view last
-            // showed.
+            // An empty entry is skipped in the same way, leaving the view cleared.
             if (items[position].isNotEmpty()) {
                 Glide.with(context).load(items[position]).into(holder.imageView)
                 holder.imageView.setOnClickListener {
