@@ -114,7 +114,7 @@ class MultiLogCategoryAdapter(
                 }else{
                     // Both outcomes below collapse the row and clear the category flag; only the
                     // dialog path also wipes subcategory state.
-                    if (!categoryList[holder.adapterPosition].subCategoryDetailsList.isNullOrEmpty()){
+                    if (categoryList[holder.adapterPosition].subCategoryDetailsList.isNullOrEmpty()){
                         holder.llCatSelection.background = null
                         AnimationUtils.slideDown(holder.llsubcategoryDeatials)
                         holder.ivExpand.setImageDrawable(
