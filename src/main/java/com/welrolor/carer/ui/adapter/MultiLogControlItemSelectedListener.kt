@@ -112,9 +112,10 @@ class MultiLogControlItemSelectedListener(
                     if (adapter.llEditTextGlobal == null) return
                     adapter.llEditTextGlobal!!.visibility = View.VISIBLE
                     if (adapter.urineValue != null) {
-                        // The parked urine row is added again, but adapter.urineValue is not
+                        // The parked urine row is added again, and adapter.urineValue is
                         // cleared afterwards.
                         controlDetailsArray.add(adapter.urineValue!!)
+                        adapter.urineValue = null
                         val inputData =
                             controlDetailsArray.filter {
                                 it.subCategoryTransactionalID ==
