@@ -3,6 +3,7 @@ package com.welrolor.carer.ui.adapter
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.app.AlertDialog
+import android.content.ContextWrapper
 import android.content.Intent
 import android.graphics.Color
 import android.graphics.Typeface
@@ -45,6 +46,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.view.isVisible
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog
@@ -72,6 +74,7 @@ import com.welrolor.carer.utils.getLayoutParamsWrapContentBoth
 import com.welrolor.carer.utils.getObservationNotesTextView11
 import com.welrolor.carer.utils.setCaptions
 import com.welrolor.carer.utils.setInputType
+import java.lang.ref.WeakReference
 import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Calendar
@@ -1739,7 +1742,7 @@ class MultiLogSubCategoryAdapter(var activity: Activity, var subcategoryList: Li
                                     }
 
                                 // Create the Spinner with the ArrayAdapter
-                                if (observationsViewModel.fluidSpinner == null) {
+                                if (observationsViewModel.fluidSpinner == null || !ownedBy(observationsViewModel.fluidSpinner)) {
                                     observationsViewModel.fluidSpinner = AppCompatSpinner(activity).apply {
                                         id = View.generateViewId()
                                         layoutParams =
@@ -1753,6 +1756,7 @@ class MultiLogSubCategoryAdapter(var activity: Activity, var subcategoryList: Li
                                                 R.array.yes_or_no,
                                                 android.R.layout.simple_spinner_dropdown_item
                                             )
+                                        observationsViewModel.fluidSpinner?.let { setSelection(it.selectedItemPosition) }
                                     }
                                     // A newly made spinner has no parent, so the cast throws and
                                     // only a log is written. The try is there so the next step
@@ -3543,11 +3547,15 @@ class MultiLogSubCategoryAdapter(var activity: Activity, var subcategoryList: Li
 
                 holder.llMultiControls.addView(offeredSpinner)
 
-            // observeForever is not tied to a lifecycle, so each call of this method registers one
-            // more observer. Every registered observer runs on each new response.
-            observationsViewModel.residentRecordingOrderResponse.observeForever {
+            // observeForever is not tied to a lifecycle, so the observer from the previous call,
+            // made by this or an earlier adapter instance, is removed first and only the latest
+            // one runs on each new response.
+            foodOrderObserver?.get()?.let { observationsViewModel.residentRecordingOrderResponse.removeObserver(it) }
+            val orderObserver = Observer<OrderDetailResponse?> {
                 onOrderDetailResponse(holder, foodDetailsLayout, it)
             }
+            foodOrderObserver = WeakReference(orderObserver)
+            observationsViewModel.residentRecordingOrderResponse.observeForever(orderObserver)
         }
 
 
@@ -4267,7 +4275,7 @@ class MultiLogSubCategoryAdapter(var activity: Activity, var subcategoryList: Li
             Log.d("FluidRadio", index.toString())
             // The check happens before setOnCheckedChangeListener is installed, so restoring a
             // saved choice does not run fluidObsViewLambda172.
-            if(index != -1)consumedRadioGroup.check(index)
+            if(index != -1) { consumedRadioGroup.check(index); checkedRadioIndex.element = index }
 
             Log.d("FluidRadio", (resultData=="6").toString())
             // A stored radio value of "6" shows the first unit input and makes it mandatory. Any
@@ -4444,9 +4452,11 @@ class MultiLogSubCategoryAdapter(var activity: Activity, var subcategoryList: Li
                 }
             holder.llMultiControls.addView(offeredEatenDrunkObsInput)
 
-            // observeForever has no lifecycle owner. Every call to this method registers one more
-            // observer, and each stays active until it is removed elsewhere.
-            observationsViewModel.residentRecordingFluidResponse.observeForever {
+            // observeForever has no lifecycle owner, so the observer registered by the previous
+            // call, made by this or an earlier adapter instance, is removed before a new one is
+            // added.
+            fluidResponseObserver?.get()?.let { observationsViewModel.residentRecordingFluidResponse.removeObserver(it) }
+            val fluidObserver = Observer<FluidDetailResponse?> {
                 fluidObsViewLambda181(
                     consumedRadioGroup,
                     checkedRadioIndex,
@@ -4458,6 +4468,8 @@ class MultiLogSubCategoryAdapter(var activity: Activity, var subcategoryList: Li
                     it
                 )
             }
+            fluidResponseObserver = WeakReference(fluidObserver)
+            observationsViewModel.residentRecordingFluidResponse.observeForever(fluidObserver)
         }
 
         // Unlike the first input, this hint is always set, even when unitOfMeasure is null. In
@@ -4529,6 +4541,12 @@ class MultiLogSubCategoryAdapter(var activity: Activity, var subcategoryList: Li
 
 
     companion object {
+        // The observers registered last by any instance. MultiLogCategoryAdapter makes a new
+        // adapter on each bind, so these let the new one remove the old one's observers. Held
+        // weakly, so they do not keep a closed screen alive.
+        private var foodOrderObserver: WeakReference<Observer<OrderDetailResponse?>>? = null
+        private var fluidResponseObserver: WeakReference<Observer<FluidDetailResponse?>>? = null
+
         private fun fluidObsViewLambda172(
             controlDetailsArray: ArrayList<ControlDetailsRequest>,
             controlItemConsumed: Ref.ObjectRef<ControlDetails>,
@@ -4874,6 +4892,16 @@ class MultiLogSubCategoryAdapter(var activity: Activity, var subcategoryList: Li
 
     // Boxes a control for the listeners that read it through a Ref
     private fun <T> ref(value: T) = Ref.ObjectRef<T>().also { it.element = value }
+
+    // Whether the view was made for this adapter's activity
+    private fun ownedBy(view: View?): Boolean {
+        var context = view?.context
+        while (context is ContextWrapper) {
+            if (context === activity) return true
+            context = context.baseContext
+        }
+        return false
+    }
 
     /**
      * A drop-down without a data source takes its values from observation/getLookuptableValues, as
