@@ -43,8 +43,8 @@ class MultiWoundAdpater(
             if (itemsId?.get(position) == "5") {
                 uncheckAll(position)
             } else {
-                // indexOf returns -1 when "5" is absent, and handleChecks then reads
-                // selectedItems[-1], which throws.
+                // indexOf returns -1 when "5" is absent, and handleChecks then sets
+                // only this entry.
                 handleChecks(position, isChecked, itemsId?.indexOf("5"))
             }
         }
@@ -59,7 +59,7 @@ class MultiWoundAdpater(
      */
     private fun handleChecks(position: Int, checkValue: Boolean, pos: Int?) {
         pos?.let {
-            if (!selectedItems[it]) {
+            if (it < 0 || !selectedItems[it]) {
                 selectedItems[position] = checkValue
             } else {
                 selectedItems[it] = false
