@@ -41,18 +41,14 @@ class ObsCategoryAdapter(
                     // throws here, and clearAll does the same.
                     item.children!!.forEach { it ->
                         it.isChecked = true
-                        var bx = childCheckBox.find { ct ->
-                            ct.tag == it.id
-                        }
+                        var bx = ll.findViewWithTag<CheckBox>(it.id)
                         Log.d("CheckBoxTag", bx.toString())
                         bx?.isChecked = it.isChecked
                     }
                 } else {
                     item.children!!.forEach {
                         it.isChecked = false
-                        var bx = childCheckBox.find {ct->
-                            ct.tag == it.id
-                        }
+                        var bx = ll.findViewWithTag<CheckBox>(it.id)
                         Log.d("CheckBoxTagElse", bx.toString())
                         bx?.isChecked = false
                     }
@@ -61,6 +57,11 @@ class ObsCategoryAdapter(
             // The child checkboxes are rebuilt on every bind, so the expanded container always
             // reflects the current checked state of the model.
             dynamicView(item)
+            ll.visibility = if (item.isExpanded) View.VISIBLE else View.GONE
+            arrowIcon.setImageResource(
+                if (item.isExpanded) R.drawable.ic_baseline_arrow_drop_down
+                else R.drawable.ic_baseline_arrow_right
+            )
 
             arrowIcon.setOnClickListener {
                 item.isExpanded = !item.isExpanded
@@ -70,7 +71,7 @@ class ObsCategoryAdapter(
                 )
 
                 // Expansion is toggled from the container's current visibility, not from
-                // isExpanded. A newly inflated row starts in whatever state the layout gives it.
+                // isExpanded. Each bind sets the container from isExpanded first.
                 if (ll.visibility == View.GONE) {
                     ll.visibility = View.VISIBLE
                 } else {
