@@ -69,9 +69,9 @@ class ObservationsRecordingAdapter(
             // binding must be dropped first or they would stack up under the new ones.
             ll_rowOnservationLayout.removeAllViews()
             // A group whose list is empty shows only the placeholder message from the else branch,
-            // and its title is left as whatever the recycled holder last showed.
+            // under its own title.
+            tv_rowObservation_Title.text = checkIfNotNull(itemList[position].first)
             if (itemList[position].second.isNotEmpty()) {
-                tv_rowObservation_Title.text = checkIfNotNull(itemList[position].first)
 
                 // Reassigned for every observation before use. A null parentRecordingID counts as
                 // 0, which marks a top-level multi-log entry.
@@ -751,7 +751,7 @@ class ObservationsRecordingAdapter(
                                             val tv_AnnotationBackground = ContextCompat.getDrawable(
                                                 context,
                                                 R.drawable.meal_type_annotation
-                                            )
+                                            )?.mutate()
 
                                             // Any dish type other than "Vegan" or "Veg", including
                                             // null, takes the non-veg colour.
@@ -760,11 +760,9 @@ class ObservationsRecordingAdapter(
                                                 "Veg" -> R.color.veg
                                                 else -> R.color.non_veg
                                             }
-                                            // setTint changes the drawable returned by
-                                            // getDrawable. On some platform versions a drawable
-                                            // from the same resource can share state with others,
-                                            // so this tint could show up on other annotation
-                                            // views.
+                                            // setTint changes only this drawable, since it was
+                                            // mutated above and no longer shares state with
+                                            // other annotation views.
                                             tv_AnnotationBackground?.setTint(
                                                 ContextCompat.getColor(
                                                     context,
