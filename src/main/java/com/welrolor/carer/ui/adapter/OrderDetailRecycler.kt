@@ -19,6 +19,8 @@ class OrderDetailRecycler  (
     private val onItemSelected: (OrdDtl) -> Unit
 ) : RecyclerView.Adapter<OrderDetailRecycler.ViewHolder>() {
 
+    private var selectedPosition = 0
+
     inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val radioButton: RadioButton = itemView.findViewById<RadioButton>(R.id.radioButton)
     }
@@ -33,10 +35,11 @@ class OrderDetailRecycler  (
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val item = ordDtl[position]
         holder.radioButton.text = item.MealType
-        // Checked state is not stored per item; each bind checks only position 0.
-        holder.radioButton.isChecked = position == 0
+        // Checked state is not stored per item; each bind checks only the selected position.
+        holder.radioButton.isChecked = position == selectedPosition
 
         holder.radioButton.setOnClickListener {
+            selectedPosition = holder.adapterPosition
             onItemSelected(item)
             // Rebinds every row after a click, so each row's checked state is set again by the
             // rule above.
