@@ -57,11 +57,10 @@ class OrderDetailsAdapter(
         holder.tvPersonName.text = orderDetailsList[position].dishName + " (Allergens:"+orderDetailsList[position].dishallergens+")"
         holder.tvPersonRoomNum.text = orderDetailsList[position].dishType
 
-        // A missing colorCode falls back to "#0073e6". Color.parseColor throws
-        // IllegalArgumentException on a malformed code, so the server value must be a valid colour
-        // string.
-        holder.tvPersonRoomNum.setTextColor(Color.parseColor( orderDetailsList[position].colorCode ?: "#0073e6"))
-        holder.mealCategory.background = getDrawable(orderDetailsList[position].colorCode ?: "#0073e6")
+        // A missing colorCode, or one that Color.parseColor can't read, falls back to "#0073e6".
+        val colorCode = orderDetailsList[position].colorCode?.takeIf { runCatching { Color.parseColor(it) }.isSuccess } ?: "#0073e6"
+        holder.tvPersonRoomNum.setTextColor(Color.parseColor(colorCode))
+        holder.mealCategory.background = getDrawable(colorCode)
 
         // The image URL is built as base + FK_DishID + "/" + mediaName, e.g. dish 12 with "a.png"
         // gives ".../KitchenDishImage/12/a.png". A null or empty mediaName loads ic_meal directly.
@@ -124,6 +123,10 @@ class OrderDetailsAdapter(
             else
                 holder.ivFeedback.visibility = View.GONE
             holder.ivDeleteReason.visibility = View.GONE
+            holder.tvPersonName.paintFlags = holder.tvPersonName.paintFlags and STRIKE_THRU_TEXT_FLAG.inv()
+            holder.tvPersonRoomNum.paintFlags = holder.tvPersonRoomNum.paintFlags and STRIKE_THRU_TEXT_FLAG.inv()
+            holder.feedback.paintFlags = holder.feedback.paintFlags and STRIKE_THRU_TEXT_FLAG.inv()
+            holder.rating.paintFlags = holder.rating.paintFlags and STRIKE_THRU_TEXT_FLAG.inv()
         }
         else {
             // Inactive dish: offer the delete reason and strike the text through
