@@ -86,7 +86,8 @@ class OrdersAdapter(val context: Context, private val ordersList: List<CarerOrde
             holder.tvOrderCount.text = orderDetailsList.size.toString()
         }
         else
-        {   holder.tvOrderCount.text = "0"}
+        {   holder.rvOrderDetails.adapter = null
+            holder.tvOrderCount.text = "0"}
 
     }
 
