@@ -155,6 +155,7 @@ public class ParentCarerHandOverAdapter(
 
             val observationDetails: List<ShiftObservationDetails>? =
                 hasSummaryNotes!![position].observations
+            car_Item_read!!.visibility = View.GONE
 
                 if (observationDetails != null) {
                     for (observationItem in observationDetails) {
@@ -315,11 +316,10 @@ public class ParentCarerHandOverAdapter(
                         val lineSeparator = getLineSeparator(context)
                         ll_rowOnservationLayout.addView(lineSeparator)
 
-                        // This runs once per observation, so the read marker ends up reflecting
-                        // the last observation in the list, and only when no additional notes have
-                        // been read. With no observations it is left as the recycled holder had
-                        // it.
-                        if (isRead && (hasSummaryNotes[position].additionalNoteReadCount ?: 0) == 0) {
+                        // The read marker shows only when every observation in the list is read
+                        // and no additional notes have been read. With no observations it stays
+                        // hidden.
+                        if (isRead && observationDetails.all { it.isMarkedAsRead } && (hasSummaryNotes[position].additionalNoteReadCount ?: 0) == 0) {
                             car_Item_read!!.visibility = View.VISIBLE
 
                         } else {
