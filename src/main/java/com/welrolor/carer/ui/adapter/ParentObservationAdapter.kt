@@ -1018,9 +1018,9 @@ class ParentObservationAdapter(
                                 offeredObsTitle.text = if (offeredObservation.controlValues.first().SubcategoryID == 15) {
                                     "Hydration & Nutrition - Food Offered"
                                 } else "Hydration & Nutrition - Fluid Offered"
-                                // The visibility test reads the parent entry's fluid level, but
-                                // the text shown comes from the offered entry.
-                                if (!offeredObservation.foodIDDSILevel.isNullOrEmpty() || !obsResponseModel_.fluidIDDSILevel.isNullOrEmpty()) {
+                                // The visibility test and the text shown both come from the
+                                // offered entry.
+                                if (!offeredObservation.foodIDDSILevel.isNullOrEmpty() || !offeredObservation.fluidIDDSILevel.isNullOrEmpty()) {
                                     offeredRecordingValue.setVisibility(View.VISIBLE)
                                     if (!offeredObservation.foodIDDSILevel.isNullOrEmpty()) offeredRecordingValue.setText(
                                         checkIfNotNull(
