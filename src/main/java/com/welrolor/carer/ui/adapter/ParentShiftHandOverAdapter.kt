@@ -167,10 +167,9 @@ class ParentShiftHandOverAdapter(private val context: Context, private val hasSu
                     }
                 }
 
-                // The checkbox is reset from isSelectedAll on every bind. A tick made on a single
-                // row is kept in selectedResidents and selectedAlocateID, but the box itself shows
-                // isSelectedAll again once the row is rebound.
-                img_rowObservation_check.isChecked = isSelectedAll
+                // The checkbox is set from selectedResidents on every bind, so a tick or untick
+                // made on a single row is still shown once the row is rebound.
+                img_rowObservation_check.isChecked = selectedResidents.contains(hasSummaryNotes[position].FK_ResidentID)
                 hasSummaryNotes[position].observations?.forEach {
                     if (it.isMultiLog) {
                         // For multi-log observations the category heading is added only when this
