@@ -262,9 +262,11 @@ class ShiftHandOVerNotesAdapter(
                 val linearLayout = LinearLayout(context)
                 linearLayout.layoutParams = getLayoutParamsWidthMatchParent()
                 linearLayout.orientation = LinearLayout.VERTICAL
-                // For 38 and 71, tv_carer_subcategory is not assigned here.
+                // For 38 and 71, tv_carer_subcategory is left empty here.
                 if (item.masterSubCategoryID != 38 && item.masterSubCategoryID != 71) {
                     tv_carer_subcategory.text = checkIfActivities(item.subCategoryName)
+                } else {
+                    tv_carer_subcategory.text = ""
                 }
                 if(item.masterSubCategoryID != 25){
                     for (j in (item.controlValues ?: arrayListOf())) {
@@ -322,7 +324,7 @@ class ShiftHandOVerNotesAdapter(
         if (position == Size - 1) {
             if (!listData.additionalNote.isNullOrEmpty()) {
                 ll_additionalnotes.visibility = View.VISIBLE
-                tv_additionalnotes.text = item.additionalNote
+                tv_additionalnotes.text = listData.additionalNote
                 tv_editedby.text =
                     checkIfNotNull(listData.assignAdditionalNoteUserName) + "  " + ConvertDate(
                         listData.assignDate,
@@ -345,6 +347,11 @@ class ShiftHandOVerNotesAdapter(
                 ll_additionalnotesallocated.visibility = View.GONE
                 tv_additionalnotesallocated.text = ""
             }
+        } else {
+            ll_additionalnotes.visibility = View.GONE
+            tv_additionalnotes.text = ""
+            ll_additionalnotesallocated.visibility = View.GONE
+            tv_additionalnotesallocated.text = ""
         }
         // A healed body-map entry shows "Healed" on a second line under the recorded value.
         tv_carer_observation.text = checkIfNotNull(
