@@ -86,10 +86,13 @@ class TasksAdapter(
             holder.task_edit.visibility = View.INVISIBLE
             holder.task_timelineView.visibility = View.INVISIBLE
         }
-        // Notes text is only written when comments exist, so a recycled row can keep the notes of
-        // an earlier task.
+        // Notes text is written when comments exist and cleared otherwise, so a recycled row does
+        // not keep the notes of an earlier task.
         if (result?.additionalComments != null && result.additionalComments!!.isNotEmpty()) {
             holder.task_notes.text = "Notes : "+ checkIfNotNull(result?.additionalComments)
+            holder.task_notes.invalidate()
+        } else {
+            holder.task_notes.text = ""
             holder.task_notes.invalidate()
         }
 
@@ -129,8 +132,8 @@ class TasksAdapter(
             listner.onItemCLicked(result)
         }
 
-        // Strike-through is set but never removed for active tasks, so recycled rows can keep it;
-        // the flag assignment also replaces any other paint flags.
+        // Strike-through is set for inactive tasks and removed otherwise, so recycled rows do not
+        // keep it; the flag assignment also replaces any other paint flags.
         if (result.isActive == false) {
             if (status) {
                 holder.task_edit.visibility = View.GONE
@@ -145,6 +148,17 @@ class TasksAdapter(
                 Paint.STRIKE_THRU_TEXT_FLAG
             holder.task_notes.paintFlags =
                 Paint.STRIKE_THRU_TEXT_FLAG
+        } else {
+            holder.task_date.paintFlags =
+                holder.task_date.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
+            holder.task_assigned.paintFlags =
+                holder.task_assigned.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
+            holder.task_environment.paintFlags =
+                holder.task_environment.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
+            holder.task_action.paintFlags =
+                holder.task_action.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
+            holder.task_notes.paintFlags =
+                holder.task_notes.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
         }
         // Reassigned tasks lose the edit button even if open; this runs after the status switch so
         // it overrides the visibility set there.
