@@ -35,6 +35,7 @@ class TasksTimelineViewAdapter(
         val completedBy: TextView = itemView.findViewById(R.id.tv_completed_actionby)
         val completedTime: TextView = itemView.findViewById(R.id.tv_completed_action_Time)
         val tasksTimelineView: TimelineView = itemView.findViewById(R.id.tasks_timelineview)
+        var pendingMarkerUrl: String? = null
 
         init {
             tasksTimelineView.initLine(viewType)
@@ -72,6 +73,7 @@ class TasksTimelineViewAdapter(
         )
         // Inactive entries and comment edits get fixed icons; only other entries load the
         // creator's profile picture.
+        holder.pendingMarkerUrl = null
         if (!result.isActive) {
             holder.tasksTimelineView.marker = VectorDrawableUtil.getDrawable(
                 holder.itemView.context, R.drawable.ic_communication
@@ -102,22 +104,23 @@ class TasksTimelineViewAdapter(
 
     // loads the profile image on a background thread and sets it as the timeline marker
     private fun decryptImage(url: String, holder: TasksTimelineViewHolder) {
+        holder.pendingMarkerUrl = url
         val loadWorker = Runnable {
-            try {
-                // setMarker is called off the main thread here, so TimelineView must tolerate
-                // that.
-                holder.tasksTimelineView.setMarker(
-                    Glide.with(context)
-                        .load(url)
-                        .error(R.drawable.ic_profile)
-                        .circleCrop()
-                        .into(80, 80)
-                        .get() // .get() has to be used in a thread that is not main
-                )
+            val drawable = try {
+                // The image is loaded here and setMarker is posted to the main thread.
+                Glide.with(context)
+                    .load(url)
+                    .error(R.drawable.ic_profile)
+                    .circleCrop()
+                    .into(80, 80)
+                    .get() // .get() has to be used in a thread that is not main
             } catch (e: Exception) {
                 // Every load failure falls back to the default profile icon rather than leaving
                 // the marker empty.
-                holder.tasksTimelineView.setMarker(ContextCompat.getDrawable(context, R.drawable.ic_profile))
+                ContextCompat.getDrawable(context, R.drawable.ic_profile)
+            }
+            holder.itemView.post {
+                if (holder.pendingMarkerUrl == url) holder.tasksTimelineView.setMarker(drawable)
             }
         }
         Thread(loadWorker).start()
