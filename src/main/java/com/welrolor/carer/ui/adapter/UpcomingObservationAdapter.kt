@@ -283,9 +283,11 @@ class UpcomingObservationAdapter(
             }
             if (model.name.length > 0) {
                 holder.name.text = checkIfNotNull(model.name)
+            } else {
+                holder.name.text = ""
             }
             // Produces "Next X (Y)" when actualTime is present and "Next X" when it is not. If
-            // durationString is empty, the field is left unchanged.
+            // durationString is empty, the field is cleared.
             if (model.durationString.length > 0) {
                 if (model.actualTime != null) {
                     holder.duration.text = "Next " + checkIfNotNull(model.durationString) +
@@ -293,6 +295,8 @@ class UpcomingObservationAdapter(
                 } else {
                     holder.duration.text = "Next " + checkIfNotNull(model.durationString)
                 }
+            } else {
+                holder.duration.text = ""
             }
             // The notes icon is shown only for a non-empty note. The listener set here replaces
             // any listener from an earlier bind of this holder.
