@@ -127,6 +127,10 @@ class UpcomingOrdersAdapter(
                 holder.residentsChoice.visibility= GONE
             }
         }
+        holder.ll_rowOnservationLayout.removeAllViews()
+        holder.orderName.paintFlags = holder.orderName.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
+        holder.orderAllergies.paintFlags = holder.orderAllergies.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
+        holder.orderInstructions.paintFlags = holder.orderInstructions.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
         orders[position].eventName.forEach { orderItem ->
             val tvFood = getUpcomingVeganTextView(context)
             val deleteIcon = getUpcomingDeleteImageView(context)
@@ -175,13 +179,13 @@ class UpcomingOrdersAdapter(
             if (orderItem.isDeleted == 1) {
                 row.addView(deleteIcon)
             }
-            // Rows are only ever added here and never removed, so a recycled holder keeps the rows
-            // from the order it last showed and the new ones are appended after them.
+            // Rows are added here after the layout is cleared before the loop, so a recycled
+            // holder shows only the rows of the order it is bound to.
             holder.ll_rowOnservationLayout.addView(row)
             // This check does not depend on the loop variable, so it gives the same result on
             // every pass; it applies only when the order's single item is deleted. The paint flags
-            // are never cleared, so a recycled holder keeps its strike-through on a later order
-            // that has none.
+            // are cleared before the loop, so a recycled holder does not keep its strike-through
+            // on a later order that has none.
             if (orders[position].eventName.size == 1 && orders[position].eventName.first().isDeleted == 1) {
                 holder.orderName.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
                 holder.orderAllergies.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
