@@ -128,7 +128,7 @@ class AcceptHandoverFragment : DaggerFragment(), ParentShiftHandOverAdapter.Item
                             requireActivity().supportFragmentManager.beginTransaction(),
                             "dialog"
                         )
-                } else {
+                } else if (it != null) {
                     shiftHandOverViewModel.shiftObservationMediaResponse.value = null
                     Toast.makeText(context, "No images found", Toast.LENGTH_SHORT)
                         .show()
@@ -266,7 +266,7 @@ class AcceptHandoverFragment : DaggerFragment(), ParentShiftHandOverAdapter.Item
 
         // When the adapter itself changes the checkbox, isFromAdapter is set first, so unchecking
         // does not clear every selection just because one resident was deselected; the flag is
-        // consumed by the next uncheck.
+        // cleared once the adapter's change has been applied.
         checkbox_AllCheck.setOnCheckedChangeListener { _, isChecked ->
             if(isChecked) {
                 if(adapter != null && shiftHandOverSummaryNotesResponse != null) {
@@ -337,6 +337,7 @@ class AcceptHandoverFragment : DaggerFragment(), ParentShiftHandOverAdapter.Item
             adapter?.isSelectAllListener = {
                 isFromAdapter = true
                 checkbox_AllCheck.isChecked = it
+                isFromAdapter = false
             }
         } else {
             rv_recyclerView.visibility = View.GONE
@@ -351,6 +352,7 @@ class AcceptHandoverFragment : DaggerFragment(), ParentShiftHandOverAdapter.Item
             adapter?.isSelectAllListener = {
                 isFromAdapter = true
                 checkbox_AllCheck.isChecked = it
+                isFromAdapter = false
             }
         }
     }
