@@ -364,7 +364,9 @@ class ActivityFragment : DaggerFragment() {
                                 val selectCount = selected.count()
                                 // Summary text shows the first name alone, or the first plus a
                                 // count of the rest, e.g. three selections give "Ann Lee +2".
-                                val text = if (selectCount == 1)
+                                val text = if (selectCount == 0)
+                                    ""
+                                else if (selectCount == 1)
                                     selected.first { it == selected.first()}
                                 else
                                     "${selected.first()} +${(selectCount - 1)}"
@@ -376,7 +378,7 @@ class ActivityFragment : DaggerFragment() {
                         // else is free text, matching the 1/2/3 sent on save.
                         if(data.responsibleforDelivery == "1" && data.deliveredBy != null){
                             // Staff selection is restored only when the active staff list has
-                            // arrived; otherwise the radio default stays in place.
+                            // arrived; otherwise the saved staff ids are kept for save.
                             if (!staffDetailsData?.staffDetailsData.isNullOrEmpty()) {
                                 selectedRadioId = R.id.staff_user
                                 deliveryGroup.check(R.id.staff_user)
@@ -405,6 +407,10 @@ class ActivityFragment : DaggerFragment() {
                                         }
                                     }
                                 }
+                            } else {
+                                selectedRadioId = R.id.staff_user
+                                deliveryGroup.check(R.id.staff_user)
+                                staffIds = data.deliveredBy!!
                             }
                         }else if (data.responsibleforDelivery == "2" && data.deliveredBy != null){
                             if (!contactDetails.isNullOrEmpty()) {
@@ -459,8 +465,8 @@ class ActivityFragment : DaggerFragment() {
                         // compared in the device's default time zone.
                         val date1: Date = formatter.parse(data.activitesDate)
                         val currentDate = Date()
-                        // Log Obs, location details and the read-only lock are applied only to
-                        // activities whose date has already passed.
+                        // Log Obs and the read-only lock are applied only to activities whose
+                        // date has already passed.
                         if (date1.before(currentDate)){ //show log obs button.
                             btnLogObs.visibility = View.VISIBLE
                             btnLogObs.setOnClickListener {
@@ -492,6 +498,7 @@ class ActivityFragment : DaggerFragment() {
                                     ActivityObsFragment1.newInstance(null).show(requireActivity().supportFragmentManager, "ACTIVITY_OBS1")
                                 }
                             }
+                        }
                             if (data.locationType.equals("Inside")) {
                                 locationType = "Inside"
                                 locationTypeSpinner.setSelection(0)
@@ -558,6 +565,7 @@ class ActivityFragment : DaggerFragment() {
                                     }
                             }
 
+                        if (date1.before(currentDate)){
                             // A delivered activity is shown read-only and its save and cancel
                             // buttons are hidden.
                             if(getBool(data.IsDelivered)){
