@@ -15,6 +15,7 @@ import android.provider.MediaStore
 import android.text.TextUtils
 import android.util.Log
 import android.view.Gravity
+import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -125,6 +126,7 @@ class ActivityObsFragment : DaggerDialogFragment(), HasAndroidInjector, Observat
 
             val format = "dd/MM/yyyy"
             fragment.resetAll()
+            fragment.loadResidentAdapter(null)
             fragment.activityId = data.activitesID
             // A createdBy of 0 is treated like null, so the previous createdByUserId is kept.
             if (data.createdBy != null) {
@@ -171,9 +173,10 @@ class ActivityObsFragment : DaggerDialogFragment(), HasAndroidInjector, Observat
                     // filtering. It is cleared again below when the activity is delivered.
                     fragment.usersAssignedIds = data.interstedParticipants!!
                     val selectedItems = it.getSelectedItems()
-                    // The else branch calls first(), which throws if no token matched an item in
-                    // the adapter.
-                    val s = if (selectedItems.size == 1) {
+                    // The label is left empty when no token matched an item in the adapter.
+                    val s = if (selectedItems.isEmpty()) {
+                        ""
+                    } else if (selectedItems.size == 1) {
                         selectedItems.first()
                     } else {
                         "${selectedItems.first()} +${selectedItems.size - 1}"
@@ -386,9 +389,10 @@ class ActivityObsFragment : DaggerDialogFragment(), HasAndroidInjector, Observat
                 fragment.familyR.isEnabled = false
 
             } else {
-                // Passing null loads the full resident list for editing. This happens after the
-                // earlier resident selection, so that selection may not survive the reload.
-                fragment.loadResidentAdapter(null)
+                // Passing null loads the full resident list for editing when no adapter exists
+                // yet, so the earlier resident selection is kept.
+                if (fragment.residentArrayAdapter == null)
+                    fragment.loadResidentAdapter(null)
                 fragment.activityName.isEnabled = true
                 fragment.activityName.setTextColor(fragment.resources.getColor(R.color.textcolor))
                 fragment.lltv_activityname.isEnabled=true
@@ -606,14 +610,17 @@ class ActivityObsFragment : DaggerDialogFragment(), HasAndroidInjector, Observat
 
         startHourSpinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(p0: AdapterView<*>?, p1: View?, p2: Int, p3: Long) {
-                // Position 0 is the placeholder; picking a real hour also moves minutes to their
-                // first real entry so the slot is never an hour with no minutes.
+                // Position 0 is the placeholder; picking a different real hour also moves minutes
+                // to their first real entry so the slot is never an hour with no minutes.
                 if (p2 >= 1) {
-                    startHour = resources.getStringArray(R.array.hours)[p2]
-                    startMin = resources.getStringArray(R.array.minutes)[1]
-                    // setSelection triggers the minute listener, which may run the
-                    // existing-activity lookup for the new hour.
-                    startMinSpinner.setSelection(1)
+                    val hour = resources.getStringArray(R.array.hours)[p2]
+                    if (hour != startHour) {
+                        startHour = hour
+                        startMin = resources.getStringArray(R.array.minutes)[1]
+                        // setSelection triggers the minute listener, which may run the
+                        // existing-activity lookup for the new hour.
+                        startMinSpinner.setSelection(1)
+                    }
                 } else {
                     startHour = null
                     startMin = null
@@ -764,6 +771,14 @@ class ActivityObsFragment : DaggerDialogFragment(), HasAndroidInjector, Observat
                     showExitConfirmDialog()
                 }
             })
+
+        // The dialog window receives back itself, so it is routed to the same confirmation.
+        dialog?.setOnKeyListener { _, keyCode, event ->
+            if (keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_UP) {
+                showExitConfirmDialog()
+            }
+            keyCode == KeyEvent.KEYCODE_BACK
+        }
 
         img_gridItemBottomSheet.setOnClickListener {
             // The picked image is the shared one, not a resident's (see uploadImage)
@@ -2334,14 +2349,18 @@ class ActivityObsFragment : DaggerDialogFragment(), HasAndroidInjector, Observat
 
                 val file = FileUtil.from(requireContext(), imageURI)
 
-                // Compressor.compress is a suspend call, so it needs a coroutine; requireContext
-                // inside it throws if the fragment has detached before it runs.
-                GlobalScope.launch {
+                // Compressor.compress is a suspend call, so it needs a coroutine. It runs on the
+                // main thread with the application context, and the crop starts only while the
+                // fragment is still added.
+                val appContext = requireContext().applicationContext
+                GlobalScope.launch(Dispatchers.Main) {
                     val outputCompressedFileUri: Uri =
-                        Uri.fromFile(Compressor.compress(requireContext(), file, Dispatchers.Main))
+                        Uri.fromFile(Compressor.compress(appContext, file, Dispatchers.Main))
                     // The crop starts from the original gallery uri; the compressed file uri is
                     // passed along but launchPhotoEditor does not read its destination argument.
-                    launchPhotoEditor(imageURI, outputCompressedFileUri)
+                    if (isAdded) {
+                        launchPhotoEditor(imageURI, outputCompressedFileUri)
+                    }
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
