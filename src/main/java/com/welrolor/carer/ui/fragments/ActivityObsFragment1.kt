@@ -12,6 +12,7 @@ import android.os.Environment
 import android.text.TextUtils
 import android.util.Log
 import android.view.Gravity
+import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -339,14 +340,20 @@ class ActivityObsFragment1: DaggerDialogFragment(), HasAndroidInjector, Observat
                 ) {
                     // Position 0 is the placeholder, so only positions from 1 upward set an hour.
                     if (i >= 1) {
-                        startHour = resources.getStringArray(R.array.hours)[i]
+                        val newHour = resources.getStringArray(R.array.hours)[i]
+                        val sameHour = newHour.toIntOrNull() != null &&
+                            newHour.toIntOrNull() == startHour?.toIntOrNull()
+                        startHour = newHour
 
-                        // Picking an hour also resets the minute to the first real entry, so a
-                        // start time is always complete once an hour is chosen.
-                        startMin = resources.getStringArray(R.array.minutes)[1]
-                        // setSelection(1) fires the minute listener, which may start the
-                        // existing-activity lookup for the new hour.
-                        startMinSpinner.setSelection(1)
+                        // Picking a different hour also resets the minute to the first real entry,
+                        // so a start time is always complete once an hour is chosen. An hour equal
+                        // to the one already held, such as one loaded from a record, keeps its minute.
+                        if (!sameHour) {
+                            startMin = resources.getStringArray(R.array.minutes)[1]
+                            // setSelection(1) fires the minute listener, which may start the
+                            // existing-activity lookup for the new hour.
+                            startMinSpinner.setSelection(1)
+                        }
 
                     } else {
                         startHour = null
@@ -416,6 +423,17 @@ class ActivityObsFragment1: DaggerDialogFragment(), HasAndroidInjector, Observat
                     showExitConfirmDialog()
                 }
             })
+        // The dialog window receives the back key itself, so it is handled here as well.
+        dialog?.setOnKeyListener { _, keyCode, event ->
+            if (keyCode == KeyEvent.KEYCODE_BACK) {
+                if (event.action == KeyEvent.ACTION_UP) {
+                    showExitConfirmDialog()
+                }
+                true
+            } else {
+                false
+            }
+        }
 
 
         addObserverClose.setOnClickListener { view1: View ->
@@ -599,6 +617,9 @@ class ActivityObsFragment1: DaggerDialogFragment(), HasAndroidInjector, Observat
     private fun onContactDetailsLoaded(response: ContactDetailsResponse?) {
         if (response != null) {
             contactDetails = response.details
+            if (selectedRadioId == R.id.contacts) {
+                loadContactArrayAdapter()
+            }
         }
     }
 
@@ -889,8 +910,8 @@ class ActivityObsFragment1: DaggerDialogFragment(), HasAndroidInjector, Observat
     }
 
     private fun loadContactArrayAdapter() {
-        // If contactDetails is null, arrayAdapter is left unchanged, as in the staff loader.
-        contactDetails?.let {
+        // If contactDetails is null, arrayAdapter is replaced by an empty contact list.
+        (contactDetails ?: ArrayList<ContactDetails>()).let {
             arrayAdapter =
                 StaffAdapter(requireContext(),
                     it.map { it.usrName }.toList(),
@@ -1791,7 +1812,7 @@ class ActivityObsFragment1: DaggerDialogFragment(), HasAndroidInjector, Observat
                     val checkedIds = residentArrayAdapter?.getSelectedItemsV2()!!
                     // The summary shows the first selected name, plus a count of the rest. For
                     // example, three selected names display as "Name +2".
-                    val title=if (checkedIds.size == 1) checkedIds.first() else "${checkedIds!!.first()} +${checkedIds!!.size-1}"
+                    val title=if (checkedIds.isEmpty()) "" else if (checkedIds.size == 1) checkedIds.first() else "${checkedIds!!.first()} +${checkedIds!!.size-1}"
                     tvResidents.text = title
 
                 }
@@ -2137,8 +2158,8 @@ private fun changeViewActivity1(data:ActivitiesData){
             usersAssignedIds = data.interstedParticipants!!
             val l = it.getSelectedItemsV2()
             // Summary shows the first chosen name and a count of the rest, e.g. three matches give
-            // "Name +2". first() throws if the adapter matched none of the tokens.
-            val cout = if( l.size == 1) l.first() else "${l.first()} +${l.size - 1}"
+            // "Name +2". It is left empty if the adapter matched none of the tokens.
+            val cout = if (l.isEmpty()) "" else if( l.size == 1) l.first() else "${l.first()} +${l.size - 1}"
             tvResidents.text = cout
         }
     }
@@ -2383,11 +2404,14 @@ private fun changeViewActivity1(data:ActivitiesData){
                             val date = SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(Date())
                             imageFileName = "${date}_.png"
                             val actualImage = FileUtil.from(requireContext(), imageGalleryUri)
-                            GlobalScope.launch {
+                            val appContext = requireContext().applicationContext
+                            GlobalScope.launch(Dispatchers.Main) {
                                 val compressedImage =
-                                        Compressor.compress(requireContext(), actualImage, Dispatchers.Main)
+                                        Compressor.compress(appContext, actualImage, Dispatchers.Main)
                                 val destinationUri = Uri.fromFile(compressedImage)
-                                launchPhotoEditor(imageGalleryUri, destinationUri)
+                                if (isAdded) {
+                                    launchPhotoEditor(imageGalleryUri, destinationUri)
+                                }
                             }
                         }
                     } catch (e: Exception) {
