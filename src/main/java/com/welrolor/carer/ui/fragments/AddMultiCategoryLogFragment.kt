@@ -286,7 +286,7 @@ class AddMultiCategoryLogFragment : DaggerFragment(), FragmentNavigation, OnView
                                             fluidFlag = true
                                         }
                                         if (fluidStatusId.resultValue == "6") {
-                                            val fluidStatusText = subCategories.lookUpInputList?.firstOrNull { it.subCategoryDefination_TransactionalID == 16 }
+                                            val fluidStatusText = subCategories.lookUpInputList?.firstOrNull { it.subCategoryDefination_TransactionalID == 91 }
                                             if(fluidStatusText != null) {
                                                 Log.d("FluidFinal8",fluidStatusText.toString())
                                                 Log.d("FluidFinal9",fluidStatusText.resultValue)
@@ -497,11 +497,9 @@ class AddMultiCategoryLogFragment : DaggerFragment(), FragmentNavigation, OnView
 
 
                             }
-                            // Resetting fluidSubCatSelect here clears any earlier ID 16 hit. The
-                            // check that follows sets it again only for the current sub-category,
-                            // so the final value reflects the last selected sub-category in the
-                            // scan.
-                            fluidSubCatSelect = false
+                            // fluidSubCatSelect is not reset here, so any earlier ID 16 hit is
+                            // kept and the final value reflects every selected sub-category in
+                            // the scan.
                             subCatSelect = true
                         }
 
