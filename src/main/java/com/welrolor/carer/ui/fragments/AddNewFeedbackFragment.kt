@@ -95,11 +95,19 @@ class AddNewFeedbackFragment : BottomSheetDialogFragment(), HasAndroidInjector {
 
         // Meal category chip is tinted with the dish's colour code, falling back to the default blue.
         tvMealCategory.text = ordersViewModel.selectedResidentOrderDetails?.dishType
-        // Color.parseColor throws IllegalArgumentException on a malformed code, so a non-null but
-        // badly formatted colorCode crashes view creation; only null falls back.
-        val colorCode = ordersViewModel.selectedResidentOrderDetails?.colorCode ?: "#0073e6"
+        // Color.parseColor throws on a malformed code, so a null or badly formatted colorCode
+        // falls back to the default blue.
+        val rawColorCode = ordersViewModel.selectedResidentOrderDetails?.colorCode ?: "#0073e6"
+        val colorCode = try {
+            Color.parseColor(rawColorCode)
+            rawColorCode
+        } catch (e: IllegalArgumentException) {
+            "#0073e6"
+        } catch (e: IndexOutOfBoundsException) {
+            "#0073e6"
+        }
         tvMealCategory.setTextColor(Color.parseColor(colorCode))
-        mealCategory.background = getDrawable(ordersViewModel.selectedResidentOrderDetails?.colorCode ?: "#0073e6")
+        mealCategory.background = getDrawable(colorCode)
 
         ordersViewModel.loadingVisibility.observe(viewLifecycleOwner) {
         }
