@@ -213,16 +213,21 @@ class AlertCreationFragment : BottomSheetDialogFragment(), HasAndroidInjector {
                 // The group is matched by exact, untrimmed text against groupName, and the first
                 // match is used; text that matches no group leaves the filtered list empty.
                 val selectedGrouplist = allGroupsList.filter { it.groupName == tvGroup.text.toString() }
+                if (selectedGrouplist.isEmpty()) {
+                    Toast.makeText(context, R.string.error_group, Toast.LENGTH_SHORT).show()
+                    return@setOnClickListener
+                }
                 SelectedGroupID = selectedGrouplist[0].groupID
             }
             else
             {
                 var mSelectedUserslist = ArrayList<String>(selecteduserslist)
                 // The CommaTokenizer appends ", " after each chosen name, so the text ends with a
-                // trailing segment after the last comma; dropping the last element discards that
-                // segment. Example: "Ann, Bob, " splits to ["Ann", " Bob", " "] and keeps "Ann"
-                // and " Bob". A name typed without a trailing comma is dropped here too.
-                mSelectedUserslist.removeAt(mSelectedUserslist.size-1)
+                // trailing segment after the last comma; dropping the last element when it is blank
+                // discards that segment. Example: "Ann, Bob, " splits to ["Ann", " Bob", " "] and keeps "Ann"
+                // and " Bob". A name typed without a trailing comma is kept.
+                if (mSelectedUserslist.last().isBlank())
+                    mSelectedUserslist.removeAt(mSelectedUserslist.size-1)
                 for (name in mSelectedUserslist)
                 {
                     // Names are trimmed before matching because the tokenizer leaves a space after
