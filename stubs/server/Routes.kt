@@ -356,7 +356,9 @@ private fun MutableList<Route>.handover() {
     }
     GET("ShiftHandover/getObservationDetailsById/{RecordingID}") { ok("observationCategoryID" to listOfNotNull(rec(p("RecordingID"))?.let { dual(it) })) }
     POST("ShiftHandover/saveShiftHandoverNotes") {
-        saveRec(b.cp("IsMarkforHandover" to true, "observationcategorynameOffline" to p("ObservationCategoryName"), "subCategoryNameOffline" to p("ObservationCategoryName")))
+        // a drop-down's result comes as the id of its look-up in the recording's sub-category; it is kept as that look-up's text
+        val lookup = st.find("lookupValues", "SubCategoryTransactionalID" to rec(p("RecordingID"))?.s("FK_SubCategoryID"), "ID" to p("ResultValue"))
+        saveRec(b.cp("ResultValue" to (lookup?.s("Lookupvalue") ?: p("ResultValue")), "IsMarkforHandover" to true, "observationcategorynameOffline" to p("ObservationCategoryName"), "subCategoryNameOffline" to p("ObservationCategoryName")))
         res("Done", "Notes saved")
     }
     POST("ShiftHandover/DeleteShiftHandoverNote") {

@@ -530,7 +530,7 @@ class AllocateHandOverFragment : DaggerFragment(), ParentShiftHandOverAdapter.It
             // isFromAdapter marks the change so the checkbox listener does not echo it back as a
             // select-all or deselect-all.
             adapter?.isSelectAllListener = { isChecked ->
-                isFromAdapter = true
+                isFromAdapter = !isChecked && checkbox_AllCheck.isChecked
                 checkbox_AllCheck.isChecked = isChecked
             }
 
@@ -552,7 +552,7 @@ class AllocateHandOverFragment : DaggerFragment(), ParentShiftHandOverAdapter.It
 
 
             adapter?.isSelectAllListener = { isChecked ->
-                isFromAdapter = true
+                isFromAdapter = !isChecked && checkbox_AllCheck.isChecked
                 checkbox_AllCheck.isChecked = isChecked
             }
 
@@ -598,10 +598,12 @@ class AllocateHandOverFragment : DaggerFragment(), ParentShiftHandOverAdapter.It
         val data = shiftMainData!![0]
 
 
-        // Archived residents cannot take new observations, so the add button is hidden. Nothing
-        // here shows it again for a later resident.
+        // Archived residents cannot take new observations, so the add button is hidden. It is
+        // shown again for a resident that is not archived.
         if (data.isArchived) {
             add.visibility = View.GONE
+        } else {
+            add.visibility = View.VISIBLE
         }
 
         name.text = data.residentName.checkIfNotNull()
@@ -1187,14 +1189,14 @@ class AllocateHandOverFragment : DaggerFragment(), ParentShiftHandOverAdapter.It
                     .show()
             } else {
 
-                    // The result sent is the spinner position when a lookup is chosen; otherwise
+                    // The result sent is the chosen entry's lookup id when a lookup is chosen; otherwise
                     // it is the unit-of-measure text, which may be empty for notes-only types.
                     shiftHandOverViewModel.saveShiftHandOverNotes(
                         shiftObservationDetails!!,
                         etnotes.text.toString(),
                         tv_category.text.toString(),
                         shiftObservationDetails!!.recordingID,
-                        if (spinner_resultValue.selectedItemPosition > 0) spinner_resultValue.selectedItemPosition.toString() else tv_unitOfMeasure.text.toString()
+                        if (spinner_resultValue.selectedItemPosition > 0) myspinnerDataList[spinner_resultValue.selectedItemPosition].id.toString() else tv_unitOfMeasure.text.toString()
                     )
                     // The success observer uses this to dismiss the sheet and reload the resident.
                     ResponseType = "ADDNEDIT"
