@@ -125,9 +125,11 @@ class AppointmentFragment : DaggerFragment() {
                 )
                 resOrStaffSpinner.adapter = adapterSpinnerService
                 // The first resident is taken as the default, and its professional data is
-                // requested straight away. An empty list would fail here.
-                residentId = it[0].enquiryID
-                homeDiaryViewModel.getProfessionalData(residentId!!)
+                // requested straight away. An empty list leaves the default unset.
+                if (it.isNotEmpty()) {
+                    residentId = it[0].enquiryID
+                    homeDiaryViewModel.getProfessionalData(residentId!!)
+                }
             }
         })
 
@@ -137,6 +139,9 @@ class AppointmentFragment : DaggerFragment() {
                 // When an existing appointment is loaded, its resident replaces the default and
                 // the care plan data is re-requested for that resident.
                 residentId = data.fKResidentID.toString()
+                residentsResponse?.indexOfFirst { r -> r.enquiryID == residentId }?.let { pos ->
+                    if (pos >= 0) resOrStaffSpinner.setSelection(pos)
+                }
                 homeDiaryViewModel.getProfessionalData(residentId!!)
                 appointmentDate.text =
                     ConvertDateTime1(data.appointmentDate, "dd/MM/yyyy")
@@ -170,11 +175,13 @@ class AppointmentFragment : DaggerFragment() {
                 // and the detail rows hidden.
                 if (data.isTransportationRequired == true) {
                     transportationBookedId = 1
+                    transportationR.setSelection(1)
                     transportationDetails.setText(checkIfNotNull(data.transportationDetails))
                     transportationDetailsll.visibility = View.VISIBLE
                 }
                 if (data.isEscortRequired == true) {
                     escortRequiredId = 1
+                    escortR.setSelection(1)
                     escortNamell.visibility = View.VISIBLE
                    escortName.text  = checkIfNotNull(data.escortName)
                 }
@@ -205,8 +212,8 @@ class AppointmentFragment : DaggerFragment() {
         homeDiaryViewModel.professionalDataModel.observe(viewLifecycleOwner, { it ->
             if (it != null) {
                 professionalSupportData?.clear()
-                professionalSupportData = it.data?.professionalSupportData
-                if(professionalSupportData==null) {
+                professionalSupportData = it.data?.professionalSupportData?.let { list -> ArrayList(list) }
+                if(professionalSupportData.isNullOrEmpty()) {
                     carePlanNote.visibility = View.VISIBLE
                     carePlanRecycler.visibility = View.GONE
                 }
@@ -241,9 +248,9 @@ class AppointmentFragment : DaggerFragment() {
                 homeDiaryLookupsRes = it
                 // A "Select" entry with id -1 is inserted at index 0 so spinner positions line up
                 // with list indices. The appointment type listener reads get(p2) directly and
-                // relies on this alignment. Each new lookup emission inserts another entry into
-                // the same list.
-                homeDiaryLookupsRes?.data?.appointmentTypeList?.add(0,AppointmentTypeList(-1,"Select"))
+                // relies on this alignment. The entry is inserted only once per list.
+                if (homeDiaryLookupsRes?.data?.appointmentTypeList?.firstOrNull()?.appointmentTypeId != -1)
+                    homeDiaryLookupsRes?.data?.appointmentTypeList?.add(0,AppointmentTypeList(-1,"Select"))
                 val appointmentTypes = homeDiaryLookupsRes?.data?.appointmentTypeList!!.map{
                     it.appointmentTypeDesc!!
                 }.toMutableList()
@@ -469,10 +476,12 @@ class AppointmentFragment : DaggerFragment() {
                     }
 
                     else {
-                        // A later end hour defaults the end minute to the first real minute entry,
-                        // so the end time is complete without another pick.
-                        endMin = resources.getStringArray(R.array.minutes)[1].toInt()
-                        endMinSpinner.setSelection(1)
+                        // When no end minute is set yet, a later end hour defaults it to the first
+                        // real minute entry, so the end time is complete without another pick.
+                        if (endMin == null) {
+                            endMin = resources.getStringArray(R.array.minutes)[1].toInt()
+                            endMinSpinner.setSelection(1)
+                        }
                         endMinSpinner.isEnabled = true
                     }
                 } else {
