@@ -115,8 +115,9 @@ class CarerShiftSummaryNotesFragment : DaggerFragment(), CarerShiftSummaryNoteAd
         })
 
         // Before the first response arrives, adapter is uninitialised, so toggling the checkbox
-        // then throws UninitializedPropertyAccessException.
+        // then has no effect.
         checkbox.setOnCheckedChangeListener { buttonView, isChecked ->
+            if (!::adapter.isInitialized) return@setOnCheckedChangeListener
             if (isChecked) {
                 adapter.selectAll()
             } else {
@@ -146,9 +147,9 @@ class CarerShiftSummaryNotesFragment : DaggerFragment(), CarerShiftSummaryNoteAd
     @SuppressLint("NotifyDataSetChanged")
     override fun clickPosition(position: Int) {
 
-        // GridView.get returns the child view at that index, which is a visible child and not
-        // necessarily the adapter position; the result is not used.
-        val view = recyclerView.get(position)
+        // GridView.getChildAt returns the child view at that index, or null when there is none,
+        // which is a visible child and not necessarily the adapter position; the result is not used.
+        val view = recyclerView.getChildAt(position)
 
         // position indexes shiftResidentDetails, the same list handed to the adapter, so it must
         // come from that adapter.
