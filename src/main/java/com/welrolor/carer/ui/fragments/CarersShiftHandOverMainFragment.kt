@@ -243,7 +243,7 @@ class CarersShiftHandOverMainFragment : DaggerFragment(), ParentCarerHandOverAda
                             selectedObservations = selectedObservations.substring(0, selectedObservations.length - 1)
                             shiftHandOverViewModel.markAsAllRead(
                                 selectedObservations,
-                                shiftHandOverResponse!![0].alocateHandoverID,
+                                shiftHandOverResponse!![postionofResident!!].alocateHandoverID,
                                 3
                             )
                             CheckALL = "MarkAllAsRead"
