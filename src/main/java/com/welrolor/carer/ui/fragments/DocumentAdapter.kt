@@ -84,8 +84,8 @@ class DocumentAdapter(
             val intent = Intent()
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             intent.action = Intent.ACTION_VIEW
-            // When docUri is null, Uri.parse throws NullPointerException before the dialog is
-            // dismissed.
+            // When docUri is null there is nothing to open, so the tap is ignored.
+            if (docUri == null) return@setOnClickListener
             intent.setDataAndType(Uri.parse(docUri), "application/*")
             dialog.dismiss()
             dialog.startActivity(intent)
