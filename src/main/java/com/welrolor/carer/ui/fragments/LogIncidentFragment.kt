@@ -1035,16 +1035,15 @@ class LogIncidentFragment : DaggerFragment(), IncidentContactInterface, Incident
                     mList.removeAt(staffNames.size - 1)
 
                     // Each token's trimmed text is matched to a staff userName. A name with no
-                    // match appends the text "null" instead of being skipped. For example, "Ann,
+                    // match is skipped. For example, "Ann,
                     // Bob, " gives tokens "Ann", " Bob" and " ", and only the first two are looked
                     // up.
-                    for ((i, item) in mList.withIndex()) {
-                        val staffData = incidentsViewModel.staffList.find { it.userName == item.trim() }
-                        staffNamesArray.append(staffData?.userID)
-
-                        if (i != mList.size - 1) {
+                    for (item in mList) {
+                        val staffData = incidentsViewModel.staffList.find { it.userName == item.trim() } ?: continue
+                        if (staffNamesArray.isNotEmpty()) {
                             staffNamesArray.append(",")
                         }
+                        staffNamesArray.append(staffData.userID)
                     }
                 }
             }
@@ -1070,10 +1069,9 @@ class LogIncidentFragment : DaggerFragment(), IncidentContactInterface, Incident
 
             val witnessContacts: ArrayList<IncidentContact> =
                 incidentsViewModel.witnessContactsArray
-            // Witness contacts are appended to the shared contacts list on every successful save.
-            // Saving twice adds the same witnesses again.
+            // Witness contacts not already in the shared contacts list are appended to it.
             if (!witnessContacts.isNullOrEmpty()) {
-                incidentsViewModel.contactsArray.addAll( incidentsViewModel.witnessContactsArray)
+                incidentsViewModel.contactsArray.addAll( incidentsViewModel.witnessContactsArray.filter { w -> incidentsViewModel.contactsArray.none { it === w } })
             }
 
 
@@ -1301,10 +1299,9 @@ class LogIncidentFragment : DaggerFragment(), IncidentContactInterface, Incident
         //Witness Contacts Updation
 
         val witnessArray = incidentsViewModel.witnessContactsArray
-        // Witness contacts are appended to contactsArray on every save, so repeating this call
-        // adds the same witnesses again.
+        // Witness contacts not already in contactsArray are appended to it.
         if (witnessArray.isNotEmpty() && incidentsViewModel.witnessContactsArray.size > 0){
-            incidentsViewModel.contactsArray.addAll(incidentsViewModel.witnessContactsArray)
+            incidentsViewModel.contactsArray.addAll(incidentsViewModel.witnessContactsArray.filter { w -> incidentsViewModel.contactsArray.none { it === w } })
         }
 
         val model = IncidentRequest(
