@@ -106,18 +106,18 @@ class MediaViewFragment : DaggerDialogFragment() ,
                 // arguments; the list is read from the activity-scoped view model set by the
                 // caller before opening the dialog.
                 val mediaResponse = shiftHandOverViewModel.shiftObservationMediaResponse.value
-                mediaList = mediaResponse?.data
+                mediaList = keepSharedMedia(mediaResponse?.data)
                 // Clearing the shared LiveData after reading it means a later open of this dialog
                 // won't show a stale list; the view model is scoped to the activity, so the value
                 // outlives this fragment.
                 shiftHandOverViewModel.shiftObservationMediaResponse.value = null
             } else if (ScreenName == "RESIDENTS") {
                 val mediaResponse = homeViewModel.observationMediaResponse.value
-                mediaList = mediaResponse?.data
+                mediaList = keepSharedMedia(mediaResponse?.data)
                 homeViewModel.observationMediaResponse.value = null
             } else if (ScreenName == "HandoverSummary") {
                 val mediaResponse = summaryViewModel.observationMediaResponse.value
-                mediaList = mediaResponse?.data
+                mediaList = keepSharedMedia(mediaResponse?.data)
                 summaryViewModel.observationMediaResponse.value = null
             } else if (ScreenName == "Allocate") {
                 mediaList = arguments!!.getParcelableArrayList<ShiftObservationMediaResponse>("Allocate")
@@ -128,11 +128,12 @@ class MediaViewFragment : DaggerDialogFragment() ,
             }
         }
 
+        showDirectionIcons()
         if (mediaList != null) {
             if (mediaList!!.isNotEmpty()) {
 
-                // For "HOME_ENQUIRY" the thumbnail strip is hidden and the arrows are never
-                // refreshed here, so they keep their layout visibility.
+                // For "HOME_ENQUIRY" the thumbnail strip is hidden; the arrows were refreshed
+                // above.
                 if(ScreenName!="HOME_ENQUIRY"){
 
                     showDirectionIcons()
@@ -255,10 +256,8 @@ class MediaViewFragment : DaggerDialogFragment() ,
             ivBackWard!!.visibility = View.VISIBLE
         }
 
-        // With an empty or null list this throws: mediaList?.size!! fails on null, and on an empty
-        // list the last index is -1. Callers only reach it when the list has items or through the
-        // arrows.
-        if (viewPosition == mediaList?.size!! - 1) {
+        // A null or empty list counts as size 0, so the forward arrow is hidden.
+        if (viewPosition >= (mediaList?.size ?: 0) - 1) {
             ivForward!!.visibility = View.INVISIBLE
         } else {
             ivForward!!.visibility = View.VISIBLE
@@ -284,6 +283,11 @@ class MediaViewFragment : DaggerDialogFragment() ,
         dialog.window!!.setBackgroundDrawable(ColorDrawable(Color.WHITE))
         dialog.window!!.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT)
         return dialog
+    }
+
+    private fun keepSharedMedia(data: List<ShiftObservationMediaResponse>?): List<ShiftObservationMediaResponse>? {
+        if (data != null) arguments!!.putParcelableArrayList("SharedMedia", ArrayList(data))
+        return arguments!!.getParcelableArrayList<ShiftObservationMediaResponse>("SharedMedia")
     }
 
     private fun viewsInitialization(view: View) {
