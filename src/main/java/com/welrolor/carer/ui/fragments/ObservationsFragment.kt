@@ -141,6 +141,7 @@ class ObservationsFragment : DaggerFragment(), View.OnClickListener,
     var allResidentsListItems = mutableListOf<ObservationModel>()
     var allocatedResidentsListItems = mutableListOf<ObservationModel>()
     var floorWiseResidentsListItems = mutableListOf<ObservationModel>()
+    private var shownResidentsListItems = mutableListOf<ObservationModel>()
     var residentsFloorList = mutableListOf<ResidentsFloorList>()
     private val customProgressDialog: CustomProgressDialog by lazy { CustomProgressDialog() }
 
@@ -360,7 +361,9 @@ class ObservationsFragment : DaggerFragment(), View.OnClickListener,
 
                     // When images were uploaded, the incident prompt uses the id saved in
                     // recordingID, because the upload result does not carry one.
-                    if (observationsViewModel.subCategoryTransactionalId == "32") {
+                    if (observationsViewModel.subCategoryTransactionalId == "32" ||
+                        observationsViewModel.subCategoryTransactionalId == "82"
+                    ) {
                         saveIncidentLogConfirmation(observationsViewModel.recordingID)
                     } else {
                         mainViewModel.highlightHomeFromLog.value = true
@@ -1000,7 +1003,7 @@ class ObservationsFragment : DaggerFragment(), View.OnClickListener,
                 // chosen floor's residents. The spinner reports an initial selection as soon as it
                 // is laid out.
                 if (isFirstTime == true) {
-                    floorWiseResidentsListItems = allResidentsListItems
+                    floorWiseResidentsListItems = allResidentsListItems.toMutableList()
                     isFirstTime = false
                 }
 
@@ -1042,6 +1045,7 @@ class ObservationsFragment : DaggerFragment(), View.OnClickListener,
         list: MutableList<ObservationModel>,
         allResidentsGridView: GridView
     ) {
+        shownResidentsListItems = list
         // An empty list hides the grid and shows the no-data text instead of an empty adapter.
         if (list.size > 0) {
             redidentsnodatafound.visibility = View.GONE
@@ -1062,19 +1066,23 @@ class ObservationsFragment : DaggerFragment(), View.OnClickListener,
 
     override fun itemClicked(position: Int) {
 
-        if (position != -1) {
+        // The grid position is mapped to the resident's index in residentsEnquiryResponse,
+        // since the grid may show only one floor's residents.
+        val residentIndex = shownResidentsListItems.getOrNull(position)?.let { shown ->
+            residentsEnquiryResponse.indexOfFirst { it.enquiryID == shown.observationID }
+        } ?: -1
+
+        if (residentIndex != -1) {
             selectedPosition = position
             isAllocated = false
-            // The position indexes residentsEnquiryResponse, so it must match the order of the
-            // list the grid was built from.
-            val residentStatus = residentsEnquiryResponse[position]
+            val residentStatus = residentsEnquiryResponse[residentIndex]
 
             tv_ObservationResidentName.text =
-                checkIfNotNull(residentsEnquiryResponse[position].fullName)
-            tv_age.text = "Age " + checkIfNotNull(residentsEnquiryResponse[position].age)
+                checkIfNotNull(residentsEnquiryResponse[residentIndex].fullName)
+            tv_age.text = "Age " + checkIfNotNull(residentsEnquiryResponse[residentIndex].age)
 
             Glide.with(requireActivity())
-                .load(getResidentProfilePic() + residentsEnquiryResponse[position].profilePic)
+                .load(getResidentProfilePic() + residentsEnquiryResponse[residentIndex].profilePic)
                 .placeholder(R.drawable.ic_profile)
                 .circleCrop()
                 .error(R.drawable.ic_profile)
@@ -1085,12 +1093,12 @@ class ObservationsFragment : DaggerFragment(), View.OnClickListener,
             // This needs exitAlertDialog to have been created. Grid clicks come from the residents
             // dialog, which assigns it.
             exitAlertDialog!!.dismiss()
-            observationsViewModel.fetchObservationScheduleList(residentsEnquiryResponse[position].enquiryID.toString())
-            observationsViewModel.residantid = residentsEnquiryResponse[position].enquiryID.toString()
-            observationsViewModel.residantName = residentsEnquiryResponse[position].fullName
-            observationsViewModel.residantAge = residentsEnquiryResponse[position].age
-            observationsViewModel.profilePic = residentsEnquiryResponse[position].profilePic
-            observationsViewModel.residentGender = residentsEnquiryResponse[position].fK_LU_GenderID
+            observationsViewModel.fetchObservationScheduleList(residentsEnquiryResponse[residentIndex].enquiryID.toString())
+            observationsViewModel.residantid = residentsEnquiryResponse[residentIndex].enquiryID.toString()
+            observationsViewModel.residantName = residentsEnquiryResponse[residentIndex].fullName
+            observationsViewModel.residantAge = residentsEnquiryResponse[residentIndex].age
+            observationsViewModel.profilePic = residentsEnquiryResponse[residentIndex].profilePic
+            observationsViewModel.residentGender = residentsEnquiryResponse[residentIndex].fK_LU_GenderID
             observationsViewModel.fetchOrderDetail()
             observationsViewModel.fetchObservationIcons()
             observationsViewModel.fetchOfferedFoodDetails()
@@ -1172,6 +1180,10 @@ class ObservationsFragment : DaggerFragment(), View.OnClickListener,
             observationsViewModel.residantAge = residentsEnquiryResponse.age
             observationsViewModel.profilePic = residentsEnquiryResponse.profilePic
             observationsViewModel.residentGender = residentsEnquiryResponse.fK_LU_GenderID
+            observationsViewModel.fetchOrderDetail()
+            observationsViewModel.fetchObservationIcons()
+            observationsViewModel.fetchOfferedFoodDetails()
+            observationsViewModel.fetchOfferedFluidDetails()
 
 
 
@@ -1255,10 +1267,13 @@ class ObservationsFragment : DaggerFragment(), View.OnClickListener,
                 val extension = ImageUri?.scheme
                 imageFileName = "$destinationFileName" + "_.png"
                 val file = FileUtil.from(requireContext(), ImageUri)
-                GlobalScope.launch {
-                    val compressed = Compressor.compress(requireContext(), file, Dispatchers.Main)
+                val appContext = requireContext().applicationContext
+                GlobalScope.launch(Dispatchers.Main) {
+                    val compressed = Compressor.compress(appContext, file, Dispatchers.Main)
                     val compressedUri = Uri.fromFile(compressed)
-                    launchPhotoEditor(ImageUri, compressedUri)
+                    if (isAdded) {
+                        launchPhotoEditor(ImageUri, compressedUri)
+                    }
                 }
 
             } catch (e: Exception) {
