@@ -171,6 +171,7 @@ class PlaceOrderFragment : BottomSheetDialogFragment(), HasAndroidInjector {
             }
 
             override fun onQueryTextChange(newText: String?): Boolean {
+                if (!::adapter.isInitialized) return true
                 // Matching is a case-insensitive prefix test. An empty or null query matches every
                 // dish and restores the full list.
                 val filteredList = meals.filter { mealsData ->
@@ -193,7 +194,7 @@ class PlaceOrderFragment : BottomSheetDialogFragment(), HasAndroidInjector {
                 Toast.makeText(context, "Please select type of meal", Toast.LENGTH_SHORT).show()
             } else if (selectedResidentString.isEmpty())
                 Toast.makeText(context, "Please select a resident", Toast.LENGTH_SHORT).show()
-            else if (adapter.getMeals().filter { it.isSelected }.isEmpty())
+            else if (meals.filter { it.isSelected }.isEmpty())
                 Toast.makeText(context, "Please Select Dish", Toast.LENGTH_SHORT).show()
             else {
                 // The selection is stored as names joined by ", " and split again here. Residents
@@ -205,7 +206,7 @@ class PlaceOrderFragment : BottomSheetDialogFragment(), HasAndroidInjector {
 
                 val dishList = ArrayList<GetMealPlannerResponse>()
                 var dishIDs = ""
-                adapter.getMeals().filter { it.isSelected }.forEach {
+                meals.filter { it.isSelected }.forEach {
                     dishList.add(it)
                     // The selected IDs are comma-joined without a leading comma. For example, IDs
                     // 4, 7 and 9 give "4,7,9".
