@@ -1609,8 +1609,8 @@ class ResidanceDetailsFragment : DaggerFragment(),
     }
 
     /**
-     * Unlike the other tab handlers, this one starts no load after showing the progress bar.
-     * Something else has to hide it.
+     * Unlike the other tab handlers, this one starts no load, so the progress bar is hidden
+     * rather than shown.
      */
     private fun showBodyMapTab(residanceDetailsFragment: ResidanceDetailsFragment, view: View) {
         residanceDetailsFragment.swipeResidentDetails.isEnabled = false
@@ -1643,7 +1643,7 @@ class ResidanceDetailsFragment : DaggerFragment(),
         residanceDetailsFragment.bodymap.setTextColor(ContextCompat.getColor(residanceDetailsFragment.requireContext(), R.color.darkpurple))
         residanceDetailsFragment.observation.setTextColor(ContextCompat.getColor(residanceDetailsFragment.requireContext(), R.color.textcolor))
 
-        residanceDetailsFragment.detailsProgressBar.visibility = View.VISIBLE
+        residanceDetailsFragment.detailsProgressBar.visibility = View.GONE
 
     }
 
