@@ -61,7 +61,8 @@ class HandoverTest : AppHarness() {
         return main
     }
 
-    private inline fun <reified F : Fragment> MainActivity.page() = supportFragmentManager.fragments.first { it is F }.requireView()
+    private inline fun <reified F : Fragment> MainActivity.page() =
+        supportFragmentManager.fragments.flatMap { listOf(it) + it.childFragmentManager.fragments }.first { it is F }.requireView()
 
     private val todayAsShown = LocalDate.now().format(DateTimeFormatter.ofPattern("dd/MM/yyyy"))
 

@@ -111,9 +111,9 @@ class ShiftHandOverMainFragment : DaggerFragment(), ShiftHandoverAcceptInterface
         heading = view.findViewById(R.id.tvshift)
         viewPagerShifts = view.findViewById(R.id.pager)
         tablayoutShifts = view.findViewById(R.id.tab_layout)
-        // The adapter is built on the activity's fragment manager, not childFragmentManager, so
-        // the page fragments belong to the activity.
-        customPagerAdapter = ShiftsViewPagerAdapter(requireActivity().supportFragmentManager)
+        // The adapter is built on childFragmentManager, so the page fragments belong to this
+        // fragment.
+        customPagerAdapter = ShiftsViewPagerAdapter(childFragmentManager)
         myview = view
     }
 
