@@ -122,8 +122,8 @@ class ShiftHandOverNotesFragment : DaggerFragment(), ShiftHandOVerNotesAdapter.I
             viewLifecycleOwner
 
         ) {
-            // Each emission is appended, but loadItems only reads index 0, so the header always
-            // shows the first response received, even after later emissions.
+            // Only the latest emission is kept, and loadItems reads it from index 0.
+            shiftMainData.clear()
             shiftMainData.add(it)
             loadItems()
         }
@@ -207,8 +207,9 @@ class ShiftHandOverNotesFragment : DaggerFragment(), ShiftHandOVerNotesAdapter.I
         age.text = "Age " + data.age.checkIfNotNull()
         room.text = "Room " + data.roomNo.checkIfNotNull()
 
-        // Items are appended, never cleared, so a second emission adds the same observations to
-        // the grid again. A null observationDetails throws.
+        // Items are cleared before being added, so each emission replaces the grid's
+        // observations. A null observationDetails throws.
+        shiftResidentsResponse.clear()
         for (item in data.observationDetails!!) {
             shiftResidentsResponse.add(item)
         }
