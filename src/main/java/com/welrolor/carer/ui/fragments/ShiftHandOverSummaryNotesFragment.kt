@@ -544,12 +544,12 @@ class ShiftHandOverSummaryNotesFragment : DaggerFragment(), ParentShiftHandOverA
 
         btnYes.setOnClickListener {
             alertDialog.dismiss()
-            val noOfSelectedResident = selectedResidentNames.size
+            val noOfSelectedResident = if (::selectedResidentNames.isInitialized) selectedResidentNames.size else 0
             for (i in 0 until noOfSelectedResident) {
                 selectedResidentNames[i] = false
             }
             // Restores the "All Residents" default after clearing every flag.
-            selectedResidentNames[0] = true
+            if (noOfSelectedResident > 0) selectedResidentNames[0] = true
             selectedResidentString = ""
             selectedResidentID = "0"
             tvResidents.setText(R.string.all_residents)
@@ -584,7 +584,7 @@ class ShiftHandOverSummaryNotesFragment : DaggerFragment(), ParentShiftHandOverA
             // The adapter reports when rows become all selected or not. The flag lets the checkbox
             // listener tell this apart from a user tap.
             adapter?.isSelectAllListener = {
-                isFromAdapter = true
+                isFromAdapter = !it && checkbox_AllCheck.isChecked
                 checkbox_AllCheck.isChecked = it
             }
             checkbox_AllCheck.visibility = View.VISIBLE
@@ -601,7 +601,7 @@ class ShiftHandOverSummaryNotesFragment : DaggerFragment(), ParentShiftHandOverA
             rv_recyclerView.setHasFixedSize(true)
             rv_recyclerView.layoutManager = LinearLayoutManager(requireContext())
             adapter?.isSelectAllListener = {
-                isFromAdapter = true
+                isFromAdapter = !it && checkbox_AllCheck.isChecked
                 checkbox_AllCheck.isChecked = it
             }
         }
@@ -669,8 +669,8 @@ class ShiftHandOverSummaryNotesFragment : DaggerFragment(), ParentShiftHandOverA
         // Expects exactly one entry, added by the shiftResidentsResponse observer.
         val response = shiftMainData!![0]
 
-        // The add button is hidden for archived residents. Nothing here shows it again.
-        if (response.isArchived) add.visibility = View.GONE
+        // The add button is hidden for archived residents and shown for all others.
+        add.visibility = if (response.isArchived) View.GONE else View.VISIBLE
         name.text = checkIfNotNull(response?.residentName)
         age.text = "Age ${checkIfNotNull(response?.age)}"
         room.text = "Room ${checkIfNotNull(response?.roomNo)}"
@@ -1273,11 +1273,11 @@ class ShiftHandOverSummaryNotesFragment : DaggerFragment(), ParentShiftHandOverA
                 preferences.loginUserID,
                 0
             )
-            val noOfSelectedResident = selectedResidentNames.size
+            val noOfSelectedResident = if (::selectedResidentNames.isInitialized) selectedResidentNames.size else 0
             for (i in 0 until noOfSelectedResident) {
                 selectedResidentNames[i] = false
             }
-            selectedResidentNames[0] = true
+            if (noOfSelectedResident > 0) selectedResidentNames[0] = true
             selectedResidentString = ""
             selectedResidentID = "0"
             tvResidents.setText(R.string.all_residents)
@@ -1493,7 +1493,7 @@ class ShiftHandOverSummaryNotesFragment : DaggerFragment(), ParentShiftHandOverA
                 category.text.toString(),
                 shiftObservationDetails!!.recordingID,
                 if (spinner_subcategotyValue.selectedItemPosition > 0)
-                    "" + spinner_subcategotyValue.selectedItemPosition
+                    "" + spinner_Item[spinner_subcategotyValue.selectedItemPosition].id
                 else unitofmeasure.text.toString()
             )
             // Set after the save call. successMsg uses it to reload the opened resident.
