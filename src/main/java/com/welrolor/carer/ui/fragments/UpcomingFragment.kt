@@ -83,7 +83,7 @@ class UpcomingFragment : DaggerFragment(), UpcomingObservationAdapter.ItemClicke
         mainViewModel = ViewModelProvider(this, viewModelFactory)[MainViewModel::class.java]
         manager = LocalBroadcastManager.getInstance(requireContext())
         loadItemsAndData()
-        // An empty or null observation result keeps the previous items and still redraws; only a
+        // A null observation result keeps the previous items and still redraws; an empty or
         // non-empty result replaces them.
         upcomingViewModel.upcomingObservationsResponse.observe(viewLifecycleOwner) {
             it?.also {
@@ -91,15 +91,20 @@ class UpcomingFragment : DaggerFragment(), UpcomingObservationAdapter.ItemClicke
                     // This cast assumes the LiveData delivers a MutableList; any other List type
                     // throws ClassCastException.
                     upcomingObervationItems = it as MutableList<UpcomingObservationsResponseData>
+                } else {
+                    upcomingObervationItems = it
                 }
             }
             loadItemsAndData()
         }
-        // Unlike observations, an empty or null events result neither replaces the items nor
-        // triggers a redraw.
+        // Unlike observations, a null events result neither replaces the items nor triggers a
+        // redraw.
         upcomingViewModel.upcomingEventsResponse.observe(viewLifecycleOwner) {
             it?.also {
                 if (it.isNotEmpty()) {
+                    upcomingEventItems = it
+                    loadItemsAndData()
+                } else {
                     upcomingEventItems = it
                     loadItemsAndData()
                 }
@@ -124,8 +129,13 @@ class UpcomingFragment : DaggerFragment(), UpcomingObservationAdapter.ItemClicke
                 loadUpcomingOrders(upcomingOrders)
             }
             else{
+                upcomingOrders = mutableListOf()
+                loadUpcomingOrders(upcomingOrders)
+                upcomingOrdersRecyclerView.visibility = View.GONE
                 mealTypeRecyclerView.visibility = View.GONE
-                tv_noOrders.visibility = View.VISIBLE
+                if (upcomingObservationRecyclerview.visibility == View.INVISIBLE && upcomingEventsRecylerview.visibility == View.INVISIBLE) {
+                    tv_noOrders.visibility = View.VISIBLE
+                }
             }
         }
         return view
@@ -199,7 +209,7 @@ class UpcomingFragment : DaggerFragment(), UpcomingObservationAdapter.ItemClicke
             upcomingEventsRecylerview.visibility = View.INVISIBLE
             upcomingObservationRecyclerview.visibility = View.INVISIBLE
             mealTypeRecyclerView.visibility=View.VISIBLE
-            upcomingOrdersRecyclerView.visibility = View.INVISIBLE
+            if (upcomingOrders.isEmpty()) upcomingOrdersRecyclerView.visibility = View.INVISIBLE
         }
         tv_upcomingObservation.setOnClickListener {
             tv_upcomingObservation.setBackgroundResource(R.drawable.button_background_pink)
