@@ -207,19 +207,23 @@ class VisitorFragment : DaggerFragment() {
                     staffId = null
                 } else if (resources.getStringArray(R.array.appointmentFor)[p2] == "Staff") {
 
-                    val adapter = BasicSpinnerAdapter(
-                        requireContext(),
-                        staffDetailsData!!.staffDetailsData.map { listData ->
-                            listData.fullName
-                        }.toMutableList()
-                    )
-                    resOrStaffSpinner.adapter = adapter
-                    stfOrResTextView.text = getString(R.string.staffname)
-                    resOrStaffll.visibility = View.VISIBLE
-                    appointmentForType = 2
-                    // The first staff member is taken as the default, because the spinner shows
-                    // index 0 before the user touches it.
-                    staffId = staffDetailsData!!.staffDetailsData[0].staffPersonalInfoID.toString()
+                    if (!staffDetailsData?.staffDetailsData.isNullOrEmpty()) {
+                        val adapter = BasicSpinnerAdapter(
+                            requireContext(),
+                            staffDetailsData!!.staffDetailsData.map { listData ->
+                                listData.fullName
+                            }.toMutableList()
+                        )
+                        resOrStaffSpinner.adapter = adapter
+                        stfOrResTextView.text = getString(R.string.staffname)
+                        resOrStaffll.visibility = View.VISIBLE
+                        appointmentForType = 2
+                        residentId = null
+                        // A staff member already set (e.g. by a loaded record) is kept and shown;
+                        // otherwise the first one is the default.
+                        staffId = staffId ?: staffDetailsData!!.staffDetailsData[0].staffPersonalInfoID.toString()
+                        resOrStaffSpinner.setSelection(staffDetailsData!!.staffDetailsData.indexOfFirst { it.staffPersonalInfoID.toString() == staffId }.coerceAtLeast(0))
+                    }
                 } else if (resources.getStringArray(R.array.appointmentFor)[p2] == "Resident" &&
                     context != null) {
 
@@ -236,8 +240,10 @@ class VisitorFragment : DaggerFragment() {
                         stfOrResTextView.text = getString(R.string.residentname)
                         resOrStaffll.visibility = View.VISIBLE
                         appointmentForType = 1
-                        // The first resident is the default for the same reason as the staff list.
-                        residentId = residentsResponse!![0].enquiryID
+                        // Same as the staff list: a resident already set is kept and shown, else the
+                        // first one is the default.
+                        residentId = residentId ?: residentsResponse!![0].enquiryID
+                        resOrStaffSpinner.setSelection(residentsResponse!!.indexOfFirst { it.enquiryID == residentId }.coerceAtLeast(0))
                     }
                 }
             }
@@ -439,12 +445,14 @@ class VisitorFragment : DaggerFragment() {
                                     .show()
                             } else endMinSpinner.isEnabled = true
                         } else {
-                            // A later end hour allows any minute, so the first real minute is
-                            // preselected to complete the end time.
+                            // A later end hour allows any minute, so when no end minute is set the
+                            // first real minute is preselected to complete the end time.
                             endMinSpinner.isEnabled = true
-                            this@VisitorFragment.endMin =
-                                resources!!.getStringArray(R.array.minutes)[1].toInt()
-                            endMinSpinner.setSelection(1)
+                            if (endMin == null) {
+                                this@VisitorFragment.endMin =
+                                    resources!!.getStringArray(R.array.minutes)[1].toInt()
+                                endMinSpinner.setSelection(1)
+                            }
                         }
                     }
                 } else {
