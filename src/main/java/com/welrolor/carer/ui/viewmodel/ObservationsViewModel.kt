@@ -398,7 +398,7 @@ class ObservationsViewModel @Inject constructor(
                     val requestFile = file.asRequestBody("image/*".toMediaTypeOrNull())
                     multipartBuilder.addFormDataPart(
                         "supportingDocument$commonImageIndex",
-                        "image_$mainIndex ",
+                        "image_$mainIndex",
                         requestFile
                     )
                     mainIndex++
@@ -473,7 +473,7 @@ class ObservationsViewModel @Inject constructor(
                                 file.asRequestBody("image/*".toMediaTypeOrNull())
                             multipartBuilder.addFormDataPart(
                                 "supportingDocument$commonImageIndex",
-                                "image_$mainIndex ",
+                                "image_$mainIndex",
                                 requestFile
                             )
                         }
