@@ -31,16 +31,19 @@ class OfflineStatusViewModel @Inject constructor(
     var errorMessage: MutableLiveData<String> = MutableLiveData()
     var needToSyncCountModel: MutableLiveData<NeedToSyncCountModel> = MutableLiveData()
 
+    private val availableNetworks = mutableSetOf<Network>()
+
     // Posts connectivity changes to internetStatus
     private var networkCallback = object : ConnectivityManager.NetworkCallback() {
         override fun onLosing(network: Network, maxMsToLive: Int) {}
-        // Losing one network posts false even if another is still connected; a later onAvailable
-        // restores true.
+        // Losing one network posts false only when no other tracked network is still connected.
         override fun onLost(network: Network) {
-            internetStatus.postValue(false)
+            availableNetworks.remove(network)
+            internetStatus.postValue(availableNetworks.isNotEmpty())
         }
 
         override fun onAvailable(network: Network) {
+            availableNetworks.add(network)
             internetStatus.postValue(true)
         }
 
