@@ -236,10 +236,9 @@ class OrdersViewModel @Inject constructor(
         dishIds: String,
         selectedMeals: List<GetMealPlannerResponse>
     ) {
-        // The date comes from the current time while the order date below uses
-        // selectedDateCalendar, so an order placed for another day is keyed under today.
+        // The date key comes from selectedDateCalendar, the same day as the order date below.
         val dbDate =
-            SimpleDateFormat("dd_MM", Locale.ENGLISH).format(Calendar.getInstance().time)
+            SimpleDateFormat("dd_MM", Locale.ENGLISH).format(selectedDateCalendar.time)
         val mealTypeId = kitchenLookupResponse.value?.mealTypeList?.find {
             it.mealType == mealType
         }?.mealTypeID
