@@ -23,6 +23,8 @@ import com.welrolor.carer.utils.startSession
 
 import io.reactivex.disposables.CompositeDisposable
 
+import java.util.Collections
+
 import javax.inject.Inject
 
 /**
@@ -46,6 +48,7 @@ class TasksViewModel @Inject constructor(application: Application,
     val internetConnectionStatus: MutableLiveData<Boolean> = MutableLiveData()
     private var networkCallback: ConnectivityManager.NetworkCallback
     private val cm: ConnectivityManager
+    private val availableNetworks: MutableSet<Network> = Collections.synchronizedSet(HashSet<Network>())
 
     init {
         cm = getApplication<Application>().applicationContext.getSystemService(
@@ -69,19 +72,21 @@ class TasksViewModel @Inject constructor(application: Application,
             override fun onAvailable(network: Network) {
                 // postValue is used because the callback runs off the main thread; setValue here
                 // would throw.
+                availableNetworks.add(network)
                 internetConnectionStatus.postValue(true)
             }
 
             override fun onLost(network: Network) {
-                internetConnectionStatus.postValue(false)
+                availableNetworks.remove(network)
+                internetConnectionStatus.postValue(availableNetworks.isNotEmpty())
             }
 
             override fun onUnavailable() {}
             override fun onLosing(network: Network, maxMsToLive: Int) {}
 
         }
-        // An empty NetworkRequest matches any network, so losing one network posts false even if
-        // another is still up.
+        // An empty NetworkRequest matches any network, so losing one network posts false only when
+        // no other tracked network is still up.
         cm.registerNetworkCallback(NetworkRequest.Builder().build(), networkCallback)
     }
 
