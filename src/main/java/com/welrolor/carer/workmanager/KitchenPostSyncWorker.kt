@@ -219,7 +219,7 @@ class KitchenPostSyncWorker(
                     preferences.loginUserID,
                     dishWithOrder.dishesList.modifiedDate,
                     dishWithOrder.dishesList.feedbackIsActive ?: false,
-                    dishWithOrder.dishesList.deleteReason,
+                    dishWithOrder.dishesList.feedbackDeleteReason,
                     dishWithOrder.dishesList.feedBackDeletedUserId,
                     dishWithOrder.dishesList.feedbackDate ?: "",
                     dishWithOrder.dishesList.feedbackDeletedDate
