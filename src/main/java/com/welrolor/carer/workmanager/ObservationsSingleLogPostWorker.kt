@@ -83,7 +83,7 @@ class ObservationsSingleLogPostWorker(
                                 uploadObservationSingleLog(it[index])
                             }
                             .map {
-                                Single.just(Result.success())
+                                Single.just(it)
                             }
                             .flatMapSingle {
                                 it
@@ -91,7 +91,7 @@ class ObservationsSingleLogPostWorker(
                             .toList()
                             .map {
                                 preferences.setSingleLogApiCall(false)
-                                return@map Result.success()
+                                return@map if (it.any { r -> r is Result.Failure }) Result.retry() else Result.success()
                             }
                             .onErrorReturn {
                                 preferences.setSingleLogApiCall(false)
@@ -105,6 +105,9 @@ class ObservationsSingleLogPostWorker(
                 .onErrorReturn {
                     preferences.setSingleLogApiCall(false)
                     Result.failure()
+                }
+                .doOnDispose {
+                    preferences.setSingleLogApiCall(false)
                 }
         }
     }
