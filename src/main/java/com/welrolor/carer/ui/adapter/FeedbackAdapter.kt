@@ -71,9 +71,10 @@ class FeedbackAdapter(val context: Context, private val feedBackList: List<Feedb
 
         holder.tvMeal.text = feedBackList[position].dishName ?: ""
         holder.tvMealCategory.text = feedBackList[position].dishType ?: ""
-        // Without a colour code, the category text falls back to the same blue used for the
-        // category circle below.
-        holder.tvMealCategory.setTextColor(Color.parseColor(feedBackList[position].colorCode ?: "#0073e6"))
+        // Without a colour code, or with one that Color.parseColor can't read, the category text
+        // falls back to the same blue used for the category circle below.
+        val colorCode = feedBackList[position].colorCode?.takeIf { runCatching { Color.parseColor(it) }.isSuccess } ?: "#0073e6"
+        holder.tvMealCategory.setTextColor(Color.parseColor(colorCode))
 
 
         // The locale formatter drops a zero fraction, so 4.0 shows as "4" while 4.25 becomes "4.3"
@@ -87,7 +88,7 @@ class FeedbackAdapter(val context: Context, private val feedBackList: List<Feedb
             holder.tvRating.text = formattedRating ?: ""
         }
 
-        holder.mealCategory.background = getDrawable(feedBackList[position].colorCode?:"#0073e6")
+        holder.mealCategory.background = getDrawable(colorCode)
         /*Feedback details List Adapter*/
         holder.rvFeedbackDetails.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
         // A new nested adapter is built on every bind, so each row always shows its own feedback
