@@ -421,7 +421,7 @@ class HomeDiaryViewModel @Inject constructor(
                         builder.addFormDataPart("metadata_$imageIndex", metadataJson1)
                         val file = File(commonPath)
                         val body = file.asRequestBody("image/*".toMediaTypeOrNull())
-                        builder.addFormDataPart("supportingDocument$commonPos", "image_$imageIndex ", body)
+                        builder.addFormDataPart("supportingDocument$commonPos", "image_$imageIndex", body)
                         // The index advances after use here, so numbering starts at 0 in this
                         // mode.
                         imageIndex++
@@ -484,7 +484,7 @@ class HomeDiaryViewModel @Inject constructor(
                         builder.addFormDataPart("metadata_$imageIndex", metadataJson1)
                         val file = File(commonPath)
                         val body = file.asRequestBody("image/*".toMediaTypeOrNull())
-                        builder.addFormDataPart("supportingDocument$commonPos", "image_$imageIndex ", body)
+                        builder.addFormDataPart("supportingDocument$commonPos", "image_$imageIndex", body)
                     }
                 }
             }
