@@ -30,10 +30,12 @@ class IncidentsActivity : DaggerAppCompatActivity() {
             onBackPressed()
         }
 
-        val ft = supportFragmentManager.beginTransaction()
-        ft.replace(R.id.frameIncident, IncidentsFragment.newInstance(), "")
-        ft.addToBackStack("")
-        ft.commit()
+        if (savedInstanceState == null) {
+            val ft = supportFragmentManager.beginTransaction()
+            ft.replace(R.id.frameIncident, IncidentsFragment.newInstance(), "")
+            ft.addToBackStack("")
+            ft.commit()
+        }
     }
 
     private fun initView() {
