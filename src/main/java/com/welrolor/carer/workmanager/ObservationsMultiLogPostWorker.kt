@@ -75,7 +75,7 @@ class ObservationsMultiLogPostWorker(
                             .toList()
                             .map {
                                 preferences.setMultiLogApiCall(false)
-                                Result.success()
+                                if (it.any { r -> r is Result.Failure }) Result.retry() else Result.success()
                             }.onErrorReturn {
                                 preferences.setMultiLogApiCall(false)
                                 Result.failure()
@@ -88,6 +88,9 @@ class ObservationsMultiLogPostWorker(
                 }.onErrorReturn {
                     preferences.setMultiLogApiCall(false)
                     Result.failure()
+                }
+                .doOnDispose {
+                    preferences.setMultiLogApiCall(false)
                 }
         }
     }
