@@ -32,10 +32,12 @@ class FeedbackRepo @Inject constructor(private val apiInterface: ApiInterface) {
     }
 
     /**
-     * Failures only hide the progress indicator and leave feedbackResponse untouched.
+     * Failures hide the progress indicator and post the error text to errorMsg, leaving
+     * feedbackResponse untouched.
      */
     private fun updateFailure(error: Throwable?) {
         loadingVisibility.value = ProgressVisibility.GONE
+        errorMsg.value = error?.message
     }
 
     /**

@@ -53,11 +53,12 @@ class ManageCareHomesRepo @Inject constructor(private val apiInterface: ApiInter
     }
 
     /**
-     * Swallows the error: observers see the spinner hidden but no message or response.
+     * Observers see the spinner hidden and the error text in errorMsg, but no response.
      */
     private fun updateFailure(error: Throwable)
     {
         loadingVisibility.value = ProgressVisibility.GONE
+        errorMsg.value = error.message
     }
 
     /**

@@ -40,11 +40,12 @@ class OfflineStatusRepo @Inject constructor(private val dbHelper: DBHelper) {
 
 
         /**
-         * Only hides the spinner; errorMsg is never set here, so a failed count leaves the last
+         * Hides the spinner and posts the error text to errorMsg; a failed count leaves the last
          * published value in place.
          */
         private fun updateFailure(error: Throwable) {
             loadingVisibility.value = ProgressVisibility.GONE
+            errorMsg.value = error.message
         }
 
     }
