@@ -8,6 +8,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.test.core.app.ApplicationProvider
 import com.google.gson.Gson
 import com.welrolor.carer.di.DaggerAppComponent
@@ -87,6 +88,10 @@ abstract class AppHarness {
         shadowOf(connectivity).setActiveNetworkInfo(info)
         shadowOf(connectivity).networkCallbacks.toList().forEach { it.onAvailable(net); it.onCapabilitiesChanged(net, caps) }
     }
+
+    /** Pulls [layout] down as far as its refresh listener. */
+    fun pull(layout: SwipeRefreshLayout) =
+        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(layout) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
 
     fun <A : Activity> start(cls: Class<A>, intent: Intent = Intent(app, cls)): A =
         Robolectric.buildActivity(cls, intent.setClass(app, cls)).setup().get()

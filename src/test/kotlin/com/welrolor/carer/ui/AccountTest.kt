@@ -97,6 +97,9 @@ class AccountTest : AppHarness() {
     fun carerChangesThePassword() {
         signIn()
         val screen = start(ChangePasswordActivity::class.java)
+        screen.save("Carer#2025", "Fresh#2025a", "Fresh#2025a")
+        waitUntil("the refusal") { ShadowToast.getTextOfLatestToast() == "Current password is incorrect" }
+        assertEquals("Fresh#2025a", screen.findViewById<EditText>(R.id.etnewpassword).text.toString())   // kept for another try
         screen.save("Carer#2024", "Fresh#2025a", "Fresh#2025a")
         waitUntil("the confirmation") { ShadowToast.getTextOfLatestToast() == "Password changed" }
         assertNotNull(server.login("carer", "Fresh#2025a"))

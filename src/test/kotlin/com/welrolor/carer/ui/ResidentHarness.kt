@@ -4,7 +4,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.welrolor.carer.AppHarness
 import com.welrolor.carer.R
 import com.google.gson.JsonObject
@@ -43,10 +42,6 @@ abstract class ResidentHarness : AppHarness() {
     }
 
     fun text(root: View, id: Int) = root.findViewById<TextView>(id).text.toString()
-
-    /** Pulls [layout] down as far as its refresh listener. */
-    fun pull(layout: SwipeRefreshLayout) =
-        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(layout) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
 
     /** The names the home screen's resident grid holds, in order (the grid draws only the rows that fit). */
     fun MainActivity.residentNames(): List<String> {

@@ -65,6 +65,10 @@ class UpcomingTest : AppHarness() {
         main.findViewById<View>(R.id.tv_Family).performClick()
         waitUntil("the events coming up") { shownText(main).contains("Chair exercises") }
         assertTrue(shownText(main).contains("Next 3 days\n"))   // Arthur's hospital appointment
+        offline()
+        pull(main.findViewById(R.id.swipeToRefresh_Upcoming))
+        waitUntil("today's visit from the saved events") { shownText(main).contains("Margaret Brown") && !shownText(main).contains("Chair exercises") }
+        online()
         main.findViewById<View>(R.id.tv_upcoming_orders).performClick()
         waitUntil("the meal types ordered today") { shownText(main).contains("Lunch") }
         main.window.decorView.withText("Lunch").performClick()
