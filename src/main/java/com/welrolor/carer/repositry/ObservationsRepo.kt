@@ -152,7 +152,7 @@ class ObservationsRepo @Inject constructor(
 
     /**
      * This writes the recording to the local database instead of the server. The id it returns
-     * becomes a successful save response in updateResponse3.
+     * becomes a successful save response in updateOfflineSaveResponse.
      */
     fun saveObservationRecordingOffline(mCompositDisposible: CompositeDisposable, observationMasterList: List<ObservationMasterList>, recordingID: Int?, date: String, name: String, role: String) {
         mCompositDisposible.add(dbHelper.saveObservationRecordingInDb(observationMasterList, recordingID, date, name, role)
@@ -160,7 +160,7 @@ class ObservationsRepo @Inject constructor(
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe { loadingVisibility.value = ProgressVisibility.VISIBLE }
             .subscribe({
-                this@ObservationsRepo.updateResponse3(it)
+                this@ObservationsRepo.updateOfflineSaveResponse(it)
             }, {
                 this@ObservationsRepo.updateObservationFailure(it)
             })
@@ -216,7 +216,7 @@ class ObservationsRepo @Inject constructor(
         }
     }
 
-    private fun updateResponse3(response: Int?) {
+    private fun updateOfflineSaveResponse(response: Int?) {
         loadingVisibility.value = ProgressVisibility.GONE
         // isEnabled is set to true on every save result, whatever its status, so a caller that
         // disabled its save control while the request ran gets it back. The failure path sets it
@@ -713,7 +713,7 @@ class ObservationsRepo @Inject constructor(
      * Categories read from the local database have no status wrapper, so any non-null list is
      * published. An empty list is still published.
      */
-    private fun updateCatagoryDetailsResponse2(response: List<ObservationsCatagory>?) {
+    private fun updateCatagoryDetailsFromDb(response: List<ObservationsCatagory>?) {
         loadingVisibility.value = ProgressVisibility.GONE
         if (response != null) {
             observationsCatagoryResponse.value = response
@@ -746,7 +746,7 @@ class ObservationsRepo @Inject constructor(
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { loadingVisibility.value = ProgressVisibility.VISIBLE }
                 .subscribe({
-                    this@ObservationsRepo.updateCatagoryDetailsResponse2(it)
+                    this@ObservationsRepo.updateCatagoryDetailsFromDb(it)
                 }, {
                     this@ObservationsRepo.updateFailure(it)
                 })

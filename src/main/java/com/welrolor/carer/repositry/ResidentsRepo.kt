@@ -252,7 +252,7 @@ class ResidentsRepo @Inject constructor(private val apiInterface: ApiInterface, 
                 .doOnSubscribe { loadingVisibility.value = ProgressVisibility.VISIBLE }
                 .subscribe(
                     { result ->
-                        updateResponse2(mCompositDisposible, result)
+                        updateObservationDetailsResponse(mCompositDisposible, result)
                     },
                     { error -> updateFailure(error) }
                 ))
@@ -370,7 +370,7 @@ class ResidentsRepo @Inject constructor(private val apiInterface: ApiInterface, 
                 .doOnSubscribe { loadingVisibility.value = ProgressVisibility.VISIBLE }
                 .subscribe(
                     { result ->
-                        updateResponse3(result)
+                        updateObservationTimelineFromDb(result)
                     },
                     { error -> updateFailure(error) }
                 ))
@@ -395,11 +395,7 @@ class ResidentsRepo @Inject constructor(private val apiInterface: ApiInterface, 
                 ))
     }
 
-    /**
-     * This overload is chosen for a database timeline list; the RepositioningDataModel overload
-     * below has the same name and is picked by argument type.
-     */
-    private fun updateResponse3(result: List<ObservationMasterList>?) {
+    private fun updateObservationTimelineFromDb(result: List<ObservationMasterList>?) {
         loadingVisibility.value = ProgressVisibility.GONE
         if (result != null) {
             observationTimelineResponse.value = result
@@ -418,9 +414,7 @@ class ResidentsRepo @Inject constructor(private val apiInterface: ApiInterface, 
                         loadingVisibility.value = ProgressVisibility.VISIBLE
                     }
                     .subscribe({
-                        // The response type selects the RepositioningDataModel overload of
-                        // updateResponse3, which writes repositioningDetailsResponse.
-                        updateResponse3(it)
+                        updateRepositioningResponse(it)
                     },
                         { error -> updateFailure(error) }
                     ))
@@ -436,7 +430,7 @@ fun getBodyMapData(recordingID:String, mCompositDisposible: CompositeDisposable)
                     loadingVisibility.value = ProgressVisibility.VISIBLE
                 }
                 .subscribe({
-                    updateResponse4(it)
+                    updateBodyMapDataResponse(it)
                 },
                     { error -> updateFailure(error) }
                 ))
@@ -451,7 +445,7 @@ fun getBodyMapHistoryData(recordingID:String, mCompositDisposible: CompositeDisp
                     loadingVisibility.value = ProgressVisibility.VISIBLE
                 }
                 .subscribe({
-                    updateResponse5(it)
+                    updateBodyMapHistoryResponse(it)
                 },
                     { error -> updateFailure(error) }
                 ))
@@ -460,7 +454,7 @@ fun getBodyMapHistoryData(recordingID:String, mCompositDisposible: CompositeDisp
 /**
  * A null result only hides the progress and leaves the earlier body-map data in place.
  */
-private fun updateResponse4(result: BodyMapDataObsTimeLineModel?) {
+private fun updateBodyMapDataResponse(result: BodyMapDataObsTimeLineModel?) {
     loadingVisibility.value = ProgressVisibility.GONE
     if (result != null) {
         bodyMapDataObsTimeLineModel.value = result
@@ -468,7 +462,7 @@ private fun updateResponse4(result: BodyMapDataObsTimeLineModel?) {
 
 
 }
-private fun updateResponse5(result: BodyMapObsHistoryModel?) {
+private fun updateBodyMapHistoryResponse(result: BodyMapObsHistoryModel?) {
     loadingVisibility.value = ProgressVisibility.GONE
     if (result != null) {
         bodyMapDataObsHistoryModel.value = result
@@ -491,7 +485,7 @@ private fun updateResponse5(result: BodyMapObsHistoryModel?) {
     }
 
     /**
-     * Reads media from cached master-list rows for use when offline; updateShiftObservationImages2
+     * Reads media from cached master-list rows for use when offline; updateShiftObservationImagesFromDb
      * converts them into the same shape the online call produces.
      */
     fun getShiftObservationImagesInDB(residentId: String,recordingID: String,
@@ -503,7 +497,7 @@ private fun updateResponse5(result: BodyMapObsHistoryModel?) {
                 .doOnSubscribe { loadingVisibility.value = ProgressVisibility.VISIBLE }
                 .subscribe(
                     { result ->
-                        updateShiftObservationImages2(result)
+                        updateShiftObservationImagesFromDb(result)
                     },
                     { error -> updateFailure(error) }
                 ))
@@ -519,7 +513,7 @@ private fun updateResponse5(result: BodyMapObsHistoryModel?) {
      * Only the first row's photos are used. Each photo becomes a media item whose other fields are
      * empty strings, wrapped in a successful Result so cached and online media share one observer.
      */
-    private fun updateShiftObservationImages2(result: List<ObservationMasterList>?) {
+    private fun updateShiftObservationImagesFromDb(result: List<ObservationMasterList>?) {
         loadingVisibility.value = ProgressVisibility.GONE
         // A null or empty list leaves shiftObservationMediaResponse untouched and keeps any
         // earlier value.
@@ -637,7 +631,7 @@ private fun updateResponse5(result: BodyMapObsHistoryModel?) {
     }
 
     /*Handle On succesfully get response*/
-    private fun updateResponse2(
+    private fun updateObservationDetailsResponse(
         mCompositDisposible: CompositeDisposable,
         response: Result<List<ObservationsDataModel>>
     ) {
@@ -668,7 +662,7 @@ private fun updateResponse5(result: BodyMapObsHistoryModel?) {
     }
 
     /*Handle On succesfully get response*/
-    private fun updateResponse3(response: RepositioningDataModel?) {
+    private fun updateRepositioningResponse(response: RepositioningDataModel?) {
         loadingVisibility.value = ProgressVisibility.GONE
 
         if (response != null) {
