@@ -4274,7 +4274,7 @@ class MultiLogSubCategoryAdapter(var activity: Activity, var subcategoryList: Li
             }
             Log.d("FluidRadio", index.toString())
             // The check happens before setOnCheckedChangeListener is installed, so restoring a
-            // saved choice does not run fluidObsViewLambda172.
+            // saved choice does not run onConsumedOptionChecked.
             if(index != -1) { consumedRadioGroup.check(index); checkedRadioIndex.element = index }
 
             Log.d("FluidRadio", (resultData=="6").toString())
@@ -4295,7 +4295,7 @@ class MultiLogSubCategoryAdapter(var activity: Activity, var subcategoryList: Li
         }
 
         //Radiobutton Listener
-        consumedRadioGroup.setOnCheckedChangeListener { group, checkedId -> fluidObsViewLambda172(controlDetailsArray,ref(controlDataConsumedCategory),checkedRadioIndex,spinnerOffered,captionTxtViewBoth,subCategoryDetailsList,lookupDataList,lookupDataRadioArray,captionTxtInput1,spinner,ref(controlData),spinnerDataList,mandatoryInputList,ref(secondCategory),ref(firstCategory),captionEtInput1,this,holder,group,checkedId) }
+        consumedRadioGroup.setOnCheckedChangeListener { group, checkedId -> onConsumedOptionChecked(controlDetailsArray,ref(controlDataConsumedCategory),checkedRadioIndex,spinnerOffered,captionTxtViewBoth,subCategoryDetailsList,lookupDataList,lookupDataRadioArray,captionTxtInput1,spinner,ref(controlData),spinnerDataList,mandatoryInputList,ref(secondCategory),ref(firstCategory),captionEtInput1,this,holder,group,checkedId) }
 
         holder.llMultiControls.addView(captionTxtViewText)
         holder.llMultiControls.addView(consumedRadioGroup)
@@ -4457,7 +4457,7 @@ class MultiLogSubCategoryAdapter(var activity: Activity, var subcategoryList: Li
             // added.
             fluidResponseObserver?.get()?.let { observationsViewModel.residentRecordingFluidResponse.removeObserver(it) }
             val fluidObserver = Observer<FluidDetailResponse?> {
-                fluidObsViewLambda181(
+                onFluidDetailResponse(
                     consumedRadioGroup,
                     checkedRadioIndex,
                     this,
@@ -4547,7 +4547,7 @@ class MultiLogSubCategoryAdapter(var activity: Activity, var subcategoryList: Li
         private var foodOrderObserver: WeakReference<Observer<OrderDetailResponse?>>? = null
         private var fluidResponseObserver: WeakReference<Observer<FluidDetailResponse?>>? = null
 
-        private fun fluidObsViewLambda172(
+        private fun onConsumedOptionChecked(
             controlDetailsArray: ArrayList<ControlDetailsRequest>,
             controlItemConsumed: Ref.ObjectRef<ControlDetails>,
             selectedConsumed: Ref.IntRef,
@@ -4762,7 +4762,7 @@ class MultiLogSubCategoryAdapter(var activity: Activity, var subcategoryList: Li
          * it derives the consumed amount from resultValue and a percentage label. For example,
          * resultValue 250 with label "40%" gives 250 * 40 / 100 = 100.
          */
-        private fun fluidObsViewLambda181(
+        private fun onFluidDetailResponse(
             consumedRadioGroup: RadioGroup,
             selectedConsumed: Ref.IntRef,
             adapter: MultiLogSubCategoryAdapter,
