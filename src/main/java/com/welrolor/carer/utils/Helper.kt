@@ -696,7 +696,7 @@ fun getObservationNotesTextView(context: Context): TextView {
     return tv
 }
 
-fun getObservationNotesTextView11(context: Context): TextView {
+fun getWeightedObservationNotesTextView(context: Context): TextView {
     val tv = TextView(context)
     val params = LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT)
     params.weight = 1f

@@ -71,7 +71,7 @@ import com.welrolor.carer.utils.compareDates
 import com.welrolor.carer.utils.getCategoryTextView
 import com.welrolor.carer.utils.getLayoutParamsWidthMatchParent
 import com.welrolor.carer.utils.getLayoutParamsWrapContentBoth
-import com.welrolor.carer.utils.getObservationNotesTextView11
+import com.welrolor.carer.utils.getWeightedObservationNotesTextView
 import com.welrolor.carer.utils.setCaptions
 import com.welrolor.carer.utils.setInputType
 import java.lang.ref.WeakReference
@@ -3783,7 +3783,7 @@ class MultiLogSubCategoryAdapter(var activity: Activity, var subcategoryList: Li
                     getLayoutParamsWidthMatchParent()
                 linearEventTextFieldRight.orientation = LinearLayout.HORIZONTAL
                 linearEventTextFieldRight.gravity = Gravity.END
-                val eventCategoryText: TextView = getObservationNotesTextView11(view)
+                val eventCategoryText: TextView = getWeightedObservationNotesTextView(view)
                 val typeIcon = View(view)
                 typeIcon.layoutParams = LinearLayout.LayoutParams(38, 38)
                 eventCategoryText.text = dish.EventName
@@ -3979,7 +3979,7 @@ class MultiLogSubCategoryAdapter(var activity: Activity, var subcategoryList: Li
                     subEventLl.gravity = Gravity.END
 
 
-                    val tvMain = getObservationNotesTextView11(activity)
+                    val tvMain = getWeightedObservationNotesTextView(activity)
                     val view=View(activity)
                    // The dish-type marker size is in raw pixels, not dp, so it looks smaller on
                    // denser screens.

@@ -725,7 +725,7 @@ class ObservationsRecordingAdapter(
                                         ll_order_star_feedback.gravity = Gravity.END
 
 
-                                        var tv_EventNameText = getObservationNotesTextView11(context)
+                                        var tv_EventNameText = getWeightedObservationNotesTextView(context)
                                         var tv_AnnotationView = View(context)
                                         tv_AnnotationView.layoutParams =
                                             LinearLayout.LayoutParams(38, 38)

@@ -43,7 +43,7 @@ import com.welrolor.carer.utils.getLayoutParamsWidthMatchParent
 import com.welrolor.carer.utils.getLayoutParamsWrapContentBoth
 import com.welrolor.carer.utils.getLineSeparator
 import com.welrolor.carer.utils.getObservationNotesTextView
-import com.welrolor.carer.utils.getObservationNotesTextView11
+import com.welrolor.carer.utils.getWeightedObservationNotesTextView
 import com.welrolor.carer.utils.getObservationRecordedByTextView
 import com.welrolor.carer.utils.getObservationSubCatImageView
 import com.welrolor.carer.utils.getObservationSubCatTextView
@@ -343,7 +343,7 @@ class ParentObservationAdapter(
                                     feedbackLayout.layoutParams = getLayoutParamsWidthMatchParent()
                                     feedbackLayout.orientation = LinearLayout.HORIZONTAL
                                     feedbackLayout.gravity = Gravity.END
-                                    val textViewDishName = getObservationNotesTextView11(context)
+                                    val textViewDishName = getWeightedObservationNotesTextView(context)
                                     val color = View(context)
                                     // A 38 by 38 px swatch tinted by dish type.
                                     color.layoutParams = LinearLayout.LayoutParams(38, 38)
