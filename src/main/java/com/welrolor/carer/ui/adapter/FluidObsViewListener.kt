@@ -87,9 +87,9 @@ class FluidObsViewListener(private val controlDetailsArray: ArrayList<ControlDet
                 }
                 // Answers for controls 16 and 91 are dropped on every switch of control 88, so
                 // values from an earlier choice are not submitted.
-                val index11 = controlDetailsArray.indexOfFirst { it.subCategoryDefination_TransactionalID == 16 }
-                if (index11 != -1)
-                    controlDetailsArray.removeAt(index11)
+                val index16 = controlDetailsArray.indexOfFirst { it.subCategoryDefination_TransactionalID == 16 }
+                if (index16 != -1)
+                    controlDetailsArray.removeAt(index16)
                 val index91 = controlDetailsArray.indexOfFirst { it.subCategoryDefination_TransactionalID ==  91}
                 if (index91 != -1)
                     controlDetailsArray.removeAt(index91)
@@ -122,9 +122,9 @@ class FluidObsViewListener(private val controlDetailsArray: ArrayList<ControlDet
                 } catch (e: Exception) {
                     Log.e("Against which offered", e.toString())
                 }
-                val index11 = controlDetailsArray.indexOfFirst { it.subCategoryDefination_TransactionalID == 16 }
-                if (index11 != -1)
-                    controlDetailsArray.removeAt(index11)
+                val index16 = controlDetailsArray.indexOfFirst { it.subCategoryDefination_TransactionalID == 16 }
+                if (index16 != -1)
+                    controlDetailsArray.removeAt(index16)
                 val index91 = controlDetailsArray.indexOfFirst { it.subCategoryDefination_TransactionalID == 91 }
 
                 if (index91 != -1)
@@ -158,9 +158,9 @@ class FluidObsViewListener(private val controlDetailsArray: ArrayList<ControlDet
                 } catch (e: Exception) {
                     Log.e("Against which offered", e.toString())
                 }
-                val index11 = controlDetailsArray.indexOfFirst { it.subCategoryDefination_TransactionalID == 16 }
-                if (index11 != -1)
-                    controlDetailsArray.removeAt(index11)
+                val index16 = controlDetailsArray.indexOfFirst { it.subCategoryDefination_TransactionalID == 16 }
+                if (index16 != -1)
+                    controlDetailsArray.removeAt(index16)
                 val index91 = controlDetailsArray.indexOfFirst { it.subCategoryDefination_TransactionalID ==  91}
                 if (index91 != -1)
                     controlDetailsArray.removeAt(index91)
