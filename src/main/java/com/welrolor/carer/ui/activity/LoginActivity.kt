@@ -117,7 +117,7 @@ class LoginActivity : DaggerAppCompatActivity() {
             )
         }
 
-        // Username edits call loginDataChanged while password edits call loginDataChanged1. Both
+        // Username edits call loginDataChanged while password edits call passwordChanged. Both
         // pass the trimmed pair, so validation sees the same values the login request uses.
         etUserName.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
@@ -134,7 +134,7 @@ class LoginActivity : DaggerAppCompatActivity() {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable) {
-                loginViewModel.loginDataChanged1(
+                loginViewModel.passwordChanged(
                     etUserName.text.toString().trim(),
                     etPassword.text.toString().trim()
                 )
@@ -195,7 +195,7 @@ class LoginActivity : DaggerAppCompatActivity() {
                 } else {
 
                     // get count of records to sync
-                    loginViewModel.getNeedToSyncCount_2()
+                    loginViewModel.getNeedToSyncCount()
                 }
             }
 
@@ -368,7 +368,7 @@ class LoginActivity : DaggerAppCompatActivity() {
         // PostOfflineRecordsActivity returns 101 once the upload chain has finished: the pending
         // count is read again, so tables are only cleared when nothing is left to post.
         if (requestCode == 100 && resultCode == 101) {
-            loginViewModel.getNeedToSyncCount_2()
+            loginViewModel.getNeedToSyncCount()
         }
     }
 

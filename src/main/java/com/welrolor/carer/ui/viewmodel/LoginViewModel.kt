@@ -137,7 +137,7 @@ class LoginViewModel @Inject constructor(private val loginRepo : LoginRepo,
     /**
      * Same as loginDataChanged, but it reports a missing password instead of a missing username.
      */
-    fun loginDataChanged1(username: String, password: String) {
+    fun passwordChanged(username: String, password: String) {
         if (TextUtils.isEmpty(password)) {
             loginForm.value = LoginFormState(passwordError = R.string.invalid_password)
         }
@@ -218,7 +218,7 @@ class LoginViewModel @Inject constructor(private val loginRepo : LoginRepo,
      * Like the other actions, offline only sets the internet status to false and leaves the count
      * unchanged.
      */
-    fun getNeedToSyncCount_2 () {
+    fun getNeedToSyncCount() {
         getApplication<Application>().applicationContext.startSession()
 
         if (getApplication<Application>().applicationContext.checkInternet()) {
