@@ -2,7 +2,6 @@ package com.welrolor.carer
 
 import androidx.work.Configuration
 import androidx.work.WorkManager
-import androidx.work.WorkerFactory
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.welrolor.carer.di.AppComponent
 import com.welrolor.carer.di.DaggerAppComponent
@@ -17,7 +16,7 @@ open class MainApplication : DaggerApplication() {
         // factory; the default auto-initializer must not also run, or this call throws.
         WorkManager.initialize(this,
             Configuration.Builder()
-                .setWorkerFactory(appComponent.factory() as WorkerFactory).build())
+                .setWorkerFactory(appComponent.factory()).build())
 
         return appComponent
     }
