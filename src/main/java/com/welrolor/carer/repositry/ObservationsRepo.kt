@@ -225,8 +225,7 @@ class ObservationsRepo @Inject constructor(
         // The local row id is wrapped in a SaveObservationResponse with status true and message
         // "success", so observers of saveObservationResponse handle an offline save the same way
         // as a server save.
-        val response1 = SaveObservationResponse(true, response as Int, "success")
-        saveObservationResponse.value = response1
+        saveObservationResponse.value = SaveObservationResponse(true, response as Int, "success")
     }
 
     fun getActivities(
