@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
-/** Jobs 5, 6, 7, 10, 11 and 12, and the rules they rest on. */
+/** The update check, the welcome links, changing the password, switching the care home and logging out, and the rules they rest on. */
 @RunWith(AndroidJUnit4::class)
 class AccountTest : AppHarness() {
 

@@ -18,7 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
-/** Jobs 20 (a body map and its history) and 21 (adding a body-map location). */
+/** A body map and its history, and adding a body-map location. */
 @RunWith(AndroidJUnit4::class)
 class BodyMapTest : ResidentHarness() {
 

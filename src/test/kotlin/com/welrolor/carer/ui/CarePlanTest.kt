@@ -15,7 +15,7 @@ import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 
-/** Job 17: the care plan tab, its documents and PDF, marking a story read, and the read permission (module 33) gate. */
+/** The care plan tab, its documents and PDF, marking a story read, and the read permission (module 33) gate. */
 @RunWith(AndroidJUnit4::class)
 class CarePlanTest : ResidentHarness() {
 

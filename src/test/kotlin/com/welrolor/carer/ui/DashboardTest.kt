@@ -23,7 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** Job 13 (the dashboard) and job 63 (push messages). */
+/** The dashboard and push messages. */
 @RunWith(AndroidJUnit4::class)
 class DashboardTest : ResidentHarness() {
 

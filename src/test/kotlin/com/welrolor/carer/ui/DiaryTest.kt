@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.time.LocalDate
 
-/** Jobs 34-39 (the home diary) and the rules of its forms. */
+/** The home diary and the rules of its forms. */
 @RunWith(AndroidJUnit4::class)
 @Config(qualifiers = "h1000dp") // room for the day list below the calendar
 class DiaryTest : AppHarness() {

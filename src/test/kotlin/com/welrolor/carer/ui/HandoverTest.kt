@@ -46,7 +46,7 @@ import java.time.LocalDate
 import java.time.ZoneId
 import java.time.format.DateTimeFormatter
 
-/** Jobs 40-45 (assign, accept, allocate and read handovers, the summary report) and who gets the handover tabs. */
+/** Assigning, accepting, allocating and reading handovers, the summary report, and who gets the handover tabs. */
 @RunWith(AndroidJUnit4::class)
 @Config(qualifiers = "h1000dp") // room for the handover lists
 class HandoverTest : AppHarness() {

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 
-/** Jobs 30-31: logging an incident (Part 1 and Part 2), opening a draft with its photos and completing it; the form's checks. */
+/** Logging an incident (Part 1 and Part 2), opening a draft with its photos and completing it; the form's checks. */
 @RunWith(AndroidJUnit4::class)
 class IncidentsTest : AppHarness() {
 

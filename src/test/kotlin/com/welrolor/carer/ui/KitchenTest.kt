@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 
-/** Jobs 53-58: meal orders, placing and deleting them, meal feedback, the meal of the day and the consolidated feedback. */
+/** Meal orders, placing and deleting them, meal feedback, the meal of the day and the consolidated feedback. */
 @RunWith(AndroidJUnit4::class)
 class KitchenTest : AppHarness() {
     private val ordersPath = "kitchen/GetCarerOrderDetails/{MealTypeID}/{Date}/{FK_CareHomeID}"

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** Jobs 1-4 and the mistakes the login screen checks for. */
+/** Logging in, the saved session, the first-time new password, the forgotten password, and the mistakes the login screen checks for. */
 @RunWith(AndroidJUnit4::class)
 class LoginTest : AppHarness() {
 

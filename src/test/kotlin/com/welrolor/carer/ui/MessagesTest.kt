@@ -28,7 +28,7 @@ import org.robolectric.Robolectric
 import org.robolectric.annotation.GraphicsMode
 import java.time.LocalDate
 
-/** Jobs 48 (inbox) and 50 (a conversation), with the paging, the offline send and the manager's family inbox. */
+/** The inbox and a conversation, with the paging, the offline send and the manager's family inbox. */
 @RunWith(AndroidJUnit4::class)
 class MessagesTest : AppHarness() {
     private val summaryPath = "notification/GetAllMessagesSummary/{FK_SenderID}/{IsClear}/{IsMobile}/{carehomeId}"

@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** Jobs 46-47 and 66: the alerts list, resolve / clear / mark all read online and offline, manual alerts, the auto upload. */
+/** The alerts list, resolve / clear / mark all read online and offline, manual alerts, the auto upload. */
 /* a tall screen, so that every row of the lists is laid out */
 @Config(qualifiers = "h2000dp")
 @RunWith(AndroidJUnit4::class)

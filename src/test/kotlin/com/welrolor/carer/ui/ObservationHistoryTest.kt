@@ -17,7 +17,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import java.time.LocalDate
 
-/** Job 18: a resident's observations by date, the category filter and an observation's photos. */
+/** A resident's observations by date, the category filter and an observation's photos. */
 @RunWith(AndroidJUnit4::class)
 class ObservationHistoryTest : ResidentHarness() {
 

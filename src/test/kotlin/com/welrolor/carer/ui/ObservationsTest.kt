@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
-/** Jobs 23-29: the category grid and sheet, recording observations (online, offline), food/fluid, body map, activity, incident. */
+/** The category grid and sheet, recording observations (online, offline), food/fluid, body map, activity, incident. */
 @RunWith(AndroidJUnit4::class)
 class ObservationsTest : AppHarness() {
 

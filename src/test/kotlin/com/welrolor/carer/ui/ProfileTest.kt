@@ -26,7 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** Jobs 8 and 9: my profile and its photo. */
+/** My profile and its photo. */
 @RunWith(AndroidJUnit4::class)
 class ProfileTest : AppHarness() {
 

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
-/** Jobs 15 (About tab), 16 (pre-admission), 19 (overdue observations), 22 (mark for handover) and the overdue count. */
+/** A resident's About tab, pre-admission, overdue observations, marking for handover and the overdue count. */
 @RunWith(AndroidJUnit4::class)
 class ResidentDetailsTest : ResidentHarness() {
 

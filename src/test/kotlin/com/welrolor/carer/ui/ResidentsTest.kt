@@ -11,7 +11,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 
-/** Job 14: browsing and searching the residents on the home screen, and the rules under it. */
+/** Browsing and searching the residents on the home screen, and the rules under it. */
 @RunWith(AndroidJUnit4::class)
 class ResidentsTest : ResidentHarness() {
 

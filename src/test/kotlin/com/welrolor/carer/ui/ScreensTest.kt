@@ -28,7 +28,7 @@ import java.time.DayOfWeek
 import java.time.LocalDate
 import java.time.temporal.TemporalAdjusters.previousOrSame
 
-/** Jobs 49, 59, 60 and 61. */
+/** A new conversation from the contact list, my rota, the home's professional contacts and the chat bot. */
 @RunWith(AndroidJUnit4::class)
 class ScreensTest : AppHarness() {
 

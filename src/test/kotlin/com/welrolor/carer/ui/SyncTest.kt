@@ -36,7 +36,7 @@ fun AppHarness.savePendingObservation() {
     db.close()
 }
 
-/** Jobs 62, 64 and 65: offline records and the download after login. */
+/** Offline records and the download after login. */
 @RunWith(AndroidJUnit4::class)
 class SyncTest : AppHarness() {
 

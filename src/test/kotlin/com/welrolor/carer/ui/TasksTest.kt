@@ -24,7 +24,7 @@ import java.time.format.DateTimeFormatter
 import org.robolectric.Robolectric
 import org.robolectric.annotation.Config
 
-/** Jobs 51-52: the QA task list, its filters and status updates, and a task's action history. */
+/** The QA task list, its filters and status updates, and a task's action history. */
 /* a tall screen, so that every row of the lists is laid out */
 @Config(qualifiers = "h2000dp")
 @RunWith(AndroidJUnit4::class)

@@ -19,7 +19,7 @@ import org.robolectric.annotation.GraphicsMode
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 
-/** Jobs 32-33: what is due soon, the events coming up and today's meal orders. */
+/** What is due soon, the events coming up and today's meal orders. */
 @RunWith(AndroidJUnit4::class)
 class UpcomingTest : AppHarness() {
 
