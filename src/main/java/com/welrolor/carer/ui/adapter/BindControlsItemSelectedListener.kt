@@ -8,7 +8,6 @@ import android.widget.TextView
 import com.welrolor.carer.model.ControlDetails
 import com.welrolor.carer.model.ControlDetailsRequest
 import com.welrolor.carer.model.ObservationsSubCatagoryModel
-import com.welrolor.carer.model.SubCategoryDetailsList
 
 class BindControlsItemSelectedListener(
     private val controlDetailsArray: ArrayList<ControlDetailsRequest>,
@@ -45,8 +44,8 @@ class BindControlsItemSelectedListener(
             if (!hasRecoredFound) {
                 controlDetailsArray.add(
                     ControlDetailsRequest(
-                        (adapter.subcategoryList[holder.adapterPosition] as SubCategoryDetailsList?)!!.subCategoryTransactionalID!!.toInt(),
-                        (adapter.subcategoryList[holder.adapterPosition] as SubCategoryDetailsList?)!!.subCategoryName!!,
+                        adapter.subcategoryList[holder.adapterPosition].subCategoryTransactionalID!!.toInt(),
+                        adapter.subcategoryList[holder.adapterPosition].subCategoryName!!,
                         lookUpSpinnerList[position].lookUpValue,
                         controlItem.fK_LU_ControlType!!,
                         controlItem.subCategoryDefination_TransactionalID!!.toInt(),
@@ -55,8 +54,8 @@ class BindControlsItemSelectedListener(
                 )
             } else {
                 controlDetailsArray[dropDownIndex] = ControlDetailsRequest(
-                    (adapter.subcategoryList[holder.adapterPosition] as SubCategoryDetailsList?)!!.subCategoryTransactionalID!!.toInt(),
-                    (adapter.subcategoryList[holder.adapterPosition] as SubCategoryDetailsList?)!!.subCategoryName!!,
+                    adapter.subcategoryList[holder.adapterPosition].subCategoryTransactionalID!!.toInt(),
+                    adapter.subcategoryList[holder.adapterPosition].subCategoryName!!,
                     lookUpSpinnerList[position].lookUpValue,
                     controlItem.fK_LU_ControlType!!,
                     controlItem.subCategoryDefination_TransactionalID!!.toInt(),
@@ -64,7 +63,7 @@ class BindControlsItemSelectedListener(
                 )
             }
 
-            (adapter.subcategoryList[holder.adapterPosition] as SubCategoryDetailsList?)!!.isSelected =
+            adapter.subcategoryList[holder.adapterPosition].isSelected =
                 true
 
             // lookUpInputList is rebuilt from every entry that shares this row's sub-category ID,
@@ -72,10 +71,9 @@ class BindControlsItemSelectedListener(
             val controlValues =
                 controlDetailsArray.filter {
                     it.subCategoryTransactionalID ==
-                        (adapter.subcategoryList[holder.adapterPosition] as SubCategoryDetailsList?)
-                            ?.subCategoryTransactionalID
+                        adapter.subcategoryList[holder.adapterPosition].subCategoryTransactionalID
                 }
-            (adapter.subcategoryList[holder.adapterPosition] as SubCategoryDetailsList?)!!.lookUpInputList =
+            adapter.subcategoryList[holder.adapterPosition].lookUpInputList =
                 controlValues
 
             // if the sub category item selected then only we are making categories Checked
@@ -92,10 +90,9 @@ class BindControlsItemSelectedListener(
             val controlValues =
                 controlDetailsArray.filter {
                     it.subCategoryTransactionalID ==
-                        (adapter.subcategoryList[holder.adapterPosition] as SubCategoryDetailsList?)
-                            ?.subCategoryTransactionalID
+                        adapter.subcategoryList[holder.adapterPosition].subCategoryTransactionalID
                 }
-            (adapter.subcategoryList[holder.adapterPosition] as SubCategoryDetailsList).lookUpInputList =
+            adapter.subcategoryList[holder.adapterPosition].lookUpInputList =
                 controlValues
         }
         // This reads the spinner's current item, not parent[position], so it runs after both
@@ -128,7 +125,7 @@ class BindControlsItemSelectedListener(
                             // Removing it shifts every later index down by one, so dropDownIndex
                             // is no longer valid after this line.
                             controlDetailsArray.removeAt(urineControlIndex)
-                            (adapter.subcategoryList[holder.adapterPosition] as SubCategoryDetailsList?)!!.controlDetails?.forEach { it ->
+                            adapter.subcategoryList[holder.adapterPosition].controlDetails?.forEach { it ->
                                 if (it.subCategoryDefination_TransactionalID != null) {
                                     if (it.subCategoryDefination_TransactionalID!! == 75) {
                                         it.errorVisible = false
@@ -140,17 +137,16 @@ class BindControlsItemSelectedListener(
                     val controlValues =
                         controlDetailsArray.filter {
                             it.subCategoryTransactionalID ==
-                                (adapter.subcategoryList[holder.adapterPosition] as SubCategoryDetailsList?)
-                                    ?.subCategoryTransactionalID
+                                adapter.subcategoryList[holder.adapterPosition].subCategoryTransactionalID
                         }
-                    (adapter.subcategoryList[holder.adapterPosition] as SubCategoryDetailsList).lookUpInputList =
+                    adapter.subcategoryList[holder.adapterPosition].lookUpInputList =
                         controlValues
                 }
             }
         } else if (controlItem.subCategoryDefination_TransactionalID == 74) {
             // Only the control with definition ID 74 inside sub-category 47 brings the hidden
             // input back; any other selection leaves llEditTextGlobal and urineValue as they are.
-            if ((adapter.subcategoryList[holder.adapterPosition] as SubCategoryDetailsList?)!!.subCategoryTransactionalID == 47) {
+            if (adapter.subcategoryList[holder.adapterPosition].subCategoryTransactionalID == 47) {
                 if (adapter.llEditTextGlobal != null) {
                     adapter.llEditTextGlobal!!.visibility = View.VISIBLE
                     if (adapter.urineValue != null) {
@@ -160,12 +156,10 @@ class BindControlsItemSelectedListener(
                             adapter.urineValue!!
                         )
                         adapter.urineValue = null
-                        (adapter.subcategoryList[holder.adapterPosition] as SubCategoryDetailsList?)!!.lookUpInputList =
+                        adapter.subcategoryList[holder.adapterPosition].lookUpInputList =
                             controlDetailsArray.filter {
                                 it.subCategoryTransactionalID ==
-                                    (
-                                        adapter.subcategoryList[holder.adapterPosition] as SubCategoryDetailsList?
-                                    )?.subCategoryTransactionalID
+                                    adapter.subcategoryList[holder.adapterPosition].subCategoryTransactionalID
                             }
                     }
                 }

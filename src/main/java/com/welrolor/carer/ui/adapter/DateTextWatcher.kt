@@ -6,7 +6,6 @@ import android.widget.TextView
 
 import com.welrolor.carer.model.ControlDetails
 import com.welrolor.carer.model.ControlDetailsRequest
-import com.welrolor.carer.model.SubCategoryDetailsList
 
 /**
  * Keeps one ControlDetailsRequest per control with the date shown in tvSelectDate, stored as both
@@ -46,8 +45,8 @@ class DateTextWatcher(
         if (!isObjectFound) {
             controlDetailsArray.add(
                 ControlDetailsRequest(
-                    (adapter.subcategoryList[holder.adapterPosition] as SubCategoryDetailsList).subCategoryTransactionalID!!,
-                    (adapter.subcategoryList[holder.adapterPosition] as SubCategoryDetailsList).familyAppSubCategoryName!!,
+                    adapter.subcategoryList[holder.adapterPosition].subCategoryTransactionalID!!,
+                    adapter.subcategoryList[holder.adapterPosition].familyAppSubCategoryName!!,
                     tvSelectDate.text.toString(),
                     controlItem.fK_LU_ControlType!!,
                     controlItem.subCategoryDefination_TransactionalID!!,
@@ -56,8 +55,8 @@ class DateTextWatcher(
             )
         } else {
             controlDetailsArray[objectPosition] = ControlDetailsRequest(
-                (adapter.subcategoryList[holder.adapterPosition] as SubCategoryDetailsList).subCategoryTransactionalID!!,
-                (adapter.subcategoryList[holder.adapterPosition] as SubCategoryDetailsList).familyAppSubCategoryName!!,
+                adapter.subcategoryList[holder.adapterPosition].subCategoryTransactionalID!!,
+                adapter.subcategoryList[holder.adapterPosition].familyAppSubCategoryName!!,
                 tvSelectDate.text.toString(),
                 controlItem.fK_LU_ControlType!!,
                 controlItem.subCategoryDefination_TransactionalID!!,

@@ -10,7 +10,6 @@ import android.widget.TextView
 import com.welrolor.carer.model.ControlDetails
 import com.welrolor.carer.model.ControlDetailsRequest
 import com.welrolor.carer.model.ObservationsSubCatagoryModel
-import com.welrolor.carer.model.SubCategoryDetailsList
 import kotlin.jvm.internal.Ref
 
 class FluidObsViewListener(private val controlDetailsArray: ArrayList<ControlDetailsRequest>, private val controlItem: Ref.ObjectRef<ControlDetails>, private val txtErrorMsg: TextView, private val adapter: MultiLogSubCategoryAdapter, private val holder: MultiLogSubCategoryAdapter.MViewHolder, private val lookUpSpinnerList: ArrayList<ObservationsSubCatagoryModel>, private val consumedRadioGroup: RadioGroup, private val editTextView: View, private val mandatoryInputList: ArrayList<Int>, private val controlItemTextView: Ref.ObjectRef<ControlDetails>, private val editDrunkOfferedTextView: View, private val controlDrunkOffered: Ref.ObjectRef<ControlDetails>, private val txtCaption2: TextView, private val txtErrorMsg2: TextView, private val selectedConsumed: Ref.IntRef, private val controlItemConsumed: Ref.ObjectRef<ControlDetails>, private val spinnerViewOffered: View, private val spnMultiLogOffered: Spinner, private val etOfferedUnit: EditText) : AdapterView.OnItemSelectedListener {
@@ -30,9 +29,8 @@ class FluidObsViewListener(private val controlDetailsArray: ArrayList<ControlDet
                 // ID.
                 controlDetailsArray[i] =
                         ControlDetailsRequest(
-                                (adapter.subcategoryList
-                                        .get(holder.adapterPosition) as SubCategoryDetailsList).subCategoryTransactionalID!!,
-                                (adapter.subcategoryList[holder.adapterPosition] as SubCategoryDetailsList).subCategoryName!!,
+                                adapter.subcategoryList.get(holder.adapterPosition).subCategoryTransactionalID!!,
+                                adapter.subcategoryList[holder.adapterPosition].subCategoryName!!,
                                 lookUpSpinnerList[controlPosition].lookUpValue,
                                 controlItem.element!!.fK_LU_ControlType!!,
                                 controlItem.element!!.subCategoryDefination_TransactionalID!!,
@@ -41,9 +39,8 @@ class FluidObsViewListener(private val controlDetailsArray: ArrayList<ControlDet
             } else {
                 controlDetailsArray.add(
                         ControlDetailsRequest(
-                                (adapter.subcategoryList
-                                        .get(holder.adapterPosition) as SubCategoryDetailsList).subCategoryTransactionalID!!,
-                                (adapter.subcategoryList[holder.adapterPosition] as SubCategoryDetailsList).subCategoryName!!,
+                                adapter.subcategoryList.get(holder.adapterPosition).subCategoryTransactionalID!!,
+                                adapter.subcategoryList[holder.adapterPosition].subCategoryName!!,
                                 lookUpSpinnerList[controlPosition].lookUpValue,
                                 controlItem.element!!.fK_LU_ControlType!!,
                                 controlItem.element!!.subCategoryDefination_TransactionalID!!,
@@ -170,13 +167,13 @@ class FluidObsViewListener(private val controlDetailsArray: ArrayList<ControlDet
             }
 
 
-                (adapter.subcategoryList[holder.adapterPosition] as SubCategoryDetailsList).isSelected = true
+                adapter.subcategoryList[holder.adapterPosition].isSelected = true
                 // The subcategory's lookup input list is rebuilt from every recorded answer
                 // sharing its subcategory ID, so it reflects the change just made.
-                val selectedSub = (adapter.subcategoryList[holder.adapterPosition] as SubCategoryDetailsList).subCategoryTransactionalID
+                val selectedSub = adapter.subcategoryList[holder.adapterPosition].subCategoryTransactionalID
                 val filteredList = controlDetailsArray.filter { it.subCategoryTransactionalID
                         .equals(selectedSub) }
-                (adapter.subcategoryList[holder.adapterPosition] as SubCategoryDetailsList).lookUpInputList = (
+                adapter.subcategoryList[holder.adapterPosition].lookUpInputList = (
                         filteredList
                 )
                 // Both the category-level and row checkboxes are ticked once any real option is
@@ -195,10 +192,10 @@ class FluidObsViewListener(private val controlDetailsArray: ArrayList<ControlDet
                 // this control's entry.
                 if (!controlDetailsArray.isNullOrEmpty())
                     controlDetailsArray.removeAt(i)
-                val selectedSub = (adapter.subcategoryList[holder.adapterPosition] as SubCategoryDetailsList).subCategoryTransactionalID
+                val selectedSub = adapter.subcategoryList[holder.adapterPosition].subCategoryTransactionalID
                 val filteredList = controlDetailsArray.filter { it.subCategoryTransactionalID
                         .equals(selectedSub) }
-                (adapter.subcategoryList[holder.adapterPosition] as SubCategoryDetailsList).lookUpInputList = (
+                adapter.subcategoryList[holder.adapterPosition].lookUpInputList = (
                         filteredList
                 )
             }

@@ -12,7 +12,6 @@ import android.widget.TextView
 import com.welrolor.carer.model.ControlDetails
 import com.welrolor.carer.model.ControlDetailsRequest
 import com.welrolor.carer.model.ObservationsSubCatagoryModel
-import com.welrolor.carer.model.SubCategoryDetailsList
 
 import kotlin.jvm.internal.Ref
 
@@ -68,8 +67,8 @@ class FoodObsItemSelectedListener(private val controlDetailsArray: ArrayList<Con
                 // replaces it in place.
                 controlDetailsArray.add(
                     ControlDetailsRequest(
-                        (adapter.subcategoryList[holder.adapterPosition] as SubCategoryDetailsList).subCategoryTransactionalID!!,
-                        (adapter.subcategoryList[holder.adapterPosition] as SubCategoryDetailsList).subCategoryName!!,
+                        adapter.subcategoryList[holder.adapterPosition].subCategoryTransactionalID!!,
+                        adapter.subcategoryList[holder.adapterPosition].subCategoryName!!,
                         lookUpSpinnerList[controlPosition].lookUpValue,
                         controlItem.element.fK_LU_ControlType!!,
                         controlItem.element.subCategoryDefination_TransactionalID!!,lookUpSpinnerList[controlPosition].id.toString()
@@ -78,8 +77,8 @@ class FoodObsItemSelectedListener(private val controlDetailsArray: ArrayList<Con
             } else {
                 controlDetailsArray[counter] =
                     ControlDetailsRequest(
-                        (adapter.subcategoryList[holder.adapterPosition] as SubCategoryDetailsList).subCategoryTransactionalID!!,
-                        (adapter.subcategoryList[holder.adapterPosition] as SubCategoryDetailsList).subCategoryName!!,
+                        adapter.subcategoryList[holder.adapterPosition].subCategoryTransactionalID!!,
+                        adapter.subcategoryList[holder.adapterPosition].subCategoryName!!,
                         lookUpSpinnerList[controlPosition].lookUpValue,
                         controlItem.element.fK_LU_ControlType!!,
                         controlItem.element.subCategoryDefination_TransactionalID!!,lookUpSpinnerList[controlPosition].id.toString()
@@ -173,11 +172,11 @@ class FoodObsItemSelectedListener(private val controlDetailsArray: ArrayList<Con
                 etOfferedUnit.setText("")
             }
 
-            (adapter.subcategoryList[holder.adapterPosition] as SubCategoryDetailsList).isSelected = true
-            (adapter.subcategoryList[holder.adapterPosition] as SubCategoryDetailsList).lookUpInputList = controlDetailsArray.filter {
+            adapter.subcategoryList[holder.adapterPosition].isSelected = true
+            adapter.subcategoryList[holder.adapterPosition].lookUpInputList = controlDetailsArray.filter {
                 // Rebuilds the row's inputs from every entry that shares this subcategory ID, so
                 // sibling controls of the same row are kept.
-                it.subCategoryTransactionalID == (adapter.subcategoryList[holder.adapterPosition] as SubCategoryDetailsList).subCategoryTransactionalID
+                it.subCategoryTransactionalID == adapter.subcategoryList[holder.adapterPosition].subCategoryTransactionalID
             }
 
             // Ticks both the category and the row checkboxes once a valid value exists.
@@ -195,8 +194,8 @@ class FoodObsItemSelectedListener(private val controlDetailsArray: ArrayList<Con
                     // isNotEmpty check follows from that.
                     controlDetailsArray.removeAt(counter)
                 }
-                (adapter.subcategoryList[holder.adapterPosition] as SubCategoryDetailsList).lookUpInputList = controlDetailsArray.filter {
-                    it.subCategoryTransactionalID == (adapter.subcategoryList[holder.adapterPosition] as SubCategoryDetailsList).subCategoryTransactionalID
+                adapter.subcategoryList[holder.adapterPosition].lookUpInputList = controlDetailsArray.filter {
+                    it.subCategoryTransactionalID == adapter.subcategoryList[holder.adapterPosition].subCategoryTransactionalID
                 }
             }
         }

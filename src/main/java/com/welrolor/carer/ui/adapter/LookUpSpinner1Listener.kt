@@ -6,7 +6,6 @@ import android.widget.TextView
 import com.welrolor.carer.model.ControlDetails
 import com.welrolor.carer.model.ControlDetailsRequest
 import com.welrolor.carer.model.ObservationsSubCatagoryModel
-import com.welrolor.carer.model.SubCategoryDetailsList
 import kotlin.jvm.internal.Ref
 
 /**
@@ -45,8 +44,8 @@ class LookUpSpinner1Listener(
             if (!isMatched) {
                 controlDetailsArray.add(
                     ControlDetailsRequest(
-                        (adapter.subcategoryList[holder.adapterPosition] as SubCategoryDetailsList).subCategoryTransactionalID!!,
-                        (adapter.subcategoryList[holder.adapterPosition] as SubCategoryDetailsList).subCategoryName!!,
+                        adapter.subcategoryList[holder.adapterPosition].subCategoryTransactionalID!!,
+                        adapter.subcategoryList[holder.adapterPosition].subCategoryName!!,
                         lookUpSpinner1List[controlPosition].lookUpValue,
                         controlItem1.element.fK_LU_ControlType!!,
                         controlItem1.element.subCategoryDefination_TransactionalID!!,
@@ -57,21 +56,21 @@ class LookUpSpinner1Listener(
                 // Re-selecting a value replaces the earlier entry rather than adding a second one
                 // for the same control.
                 controlDetailsArray[matchedItemPosition] = ControlDetailsRequest(
-                    (adapter.subcategoryList[holder.adapterPosition] as SubCategoryDetailsList).subCategoryTransactionalID!!,
-                    (adapter.subcategoryList[holder.adapterPosition] as SubCategoryDetailsList).subCategoryName!!,
+                    adapter.subcategoryList[holder.adapterPosition].subCategoryTransactionalID!!,
+                    adapter.subcategoryList[holder.adapterPosition].subCategoryName!!,
                     lookUpSpinner1List[controlPosition].lookUpValue,
                     controlItem1.element.fK_LU_ControlType!!,// Look Up type id
                     controlItem1.element.subCategoryDefination_TransactionalID!!,
                     "${lookUpSpinner1List[controlPosition].id}"
                 )
             }
-            (adapter.subcategoryList[holder.adapterPosition] as SubCategoryDetailsList).isSelected = true
+            adapter.subcategoryList[holder.adapterPosition].isSelected = true
 
             // The row's input list is rebuilt from every request sharing its sub-category ID, so
             // it also carries the other spinner's choice.
             val lookInputList =
-                controlDetailsArray.filter { it.subCategoryTransactionalID == (adapter.subcategoryList[holder.adapterPosition] as SubCategoryDetailsList).subCategoryTransactionalID }
-            (adapter.subcategoryList[holder.adapterPosition] as SubCategoryDetailsList).lookUpInputList = (
+                controlDetailsArray.filter { it.subCategoryTransactionalID == adapter.subcategoryList[holder.adapterPosition].subCategoryTransactionalID }
+            adapter.subcategoryList[holder.adapterPosition].lookUpInputList = (
                 lookInputList
             )
             // Both the category-level and the row checkboxes are ticked once any lookup value is
@@ -88,8 +87,8 @@ class LookUpSpinner1Listener(
             if (controlDetailsArray.isNotEmpty())
             controlDetailsArray.removeAt(matchedItemPosition)
             val lookInputList =
-                controlDetailsArray.filter { it.subCategoryTransactionalID == (adapter.subcategoryList[holder.adapterPosition] as SubCategoryDetailsList).subCategoryTransactionalID }
-            (adapter.subcategoryList[holder.adapterPosition] as SubCategoryDetailsList).lookUpInputList = (
+                controlDetailsArray.filter { it.subCategoryTransactionalID == adapter.subcategoryList[holder.adapterPosition].subCategoryTransactionalID }
+            adapter.subcategoryList[holder.adapterPosition].lookUpInputList = (
                 lookInputList
             )
         }

@@ -6,7 +6,6 @@ import android.widget.TextView
 import com.welrolor.carer.model.ControlDetails
 import com.welrolor.carer.model.ControlDetailsRequest
 import com.welrolor.carer.model.ObservationsSubCatagoryModel
-import com.welrolor.carer.model.SubCategoryDetailsList
 import kotlin.jvm.internal.Ref
 
 /**
@@ -46,8 +45,8 @@ class LookUpSpinner2Listener(
             if (!isMatched) {
                 controlDetailsArray.add(
                     ControlDetailsRequest(
-                        (adapter.subcategoryList[holder.adapterPosition] as SubCategoryDetailsList).subCategoryTransactionalID!!,
-                        (adapter.subcategoryList[holder.adapterPosition] as SubCategoryDetailsList).subCategoryName!!,
+                        adapter.subcategoryList[holder.adapterPosition].subCategoryTransactionalID!!,
+                        adapter.subcategoryList[holder.adapterPosition].subCategoryName!!,
                         lookUpSpinner2List[controlPosition].lookUpValue,
                         controlItem2.element.fK_LU_ControlType!!,
                         controlItem2.element.subCategoryDefination_TransactionalID!!,
@@ -58,21 +57,21 @@ class LookUpSpinner2Listener(
                 // An existing entry is overwritten in place, so its position and the order of the
                 // list stay unchanged.
                 controlDetailsArray[matchedItemPosition] = ControlDetailsRequest(
-                    (adapter.subcategoryList[holder.adapterPosition] as SubCategoryDetailsList).subCategoryTransactionalID!!,
-                    (adapter.subcategoryList[holder.adapterPosition] as SubCategoryDetailsList).subCategoryName!!,
+                    adapter.subcategoryList[holder.adapterPosition].subCategoryTransactionalID!!,
+                    adapter.subcategoryList[holder.adapterPosition].subCategoryName!!,
                     lookUpSpinner2List[controlPosition].lookUpValue,
                     controlItem2.element.fK_LU_ControlType!!,// Look Up type id
                     controlItem2.element.subCategoryDefination_TransactionalID!!,
                     "${lookUpSpinner2List[controlPosition].id}"
                 )
             }
-            (adapter.subcategoryList[holder.adapterPosition] as SubCategoryDetailsList).isSelected = true
+            adapter.subcategoryList[holder.adapterPosition].isSelected = true
 
             // Filtering by sub-category ID gathers the answers of both spinners for this row, not
             // only this one.
             val lookInputList =
-                controlDetailsArray.filter { it.subCategoryTransactionalID == (adapter.subcategoryList[holder.adapterPosition] as SubCategoryDetailsList).subCategoryTransactionalID }
-            (adapter.subcategoryList[holder.adapterPosition] as SubCategoryDetailsList).lookUpInputList = (
+                controlDetailsArray.filter { it.subCategoryTransactionalID == adapter.subcategoryList[holder.adapterPosition].subCategoryTransactionalID }
+            adapter.subcategoryList[holder.adapterPosition].lookUpInputList = (
                 lookInputList
             )
             // Choosing any value marks the row and the category holder as checked.
@@ -88,8 +87,8 @@ class LookUpSpinner2Listener(
             if (controlDetailsArray.isNotEmpty())
             controlDetailsArray.removeAt(matchedItemPosition)
             val lookInputList =
-                controlDetailsArray.filter { it.subCategoryTransactionalID == (adapter.subcategoryList[holder.adapterPosition] as SubCategoryDetailsList).subCategoryTransactionalID }
-            (adapter.subcategoryList[holder.adapterPosition] as SubCategoryDetailsList).lookUpInputList = (
+                controlDetailsArray.filter { it.subCategoryTransactionalID == adapter.subcategoryList[holder.adapterPosition].subCategoryTransactionalID }
+            adapter.subcategoryList[holder.adapterPosition].lookUpInputList = (
                 lookInputList
             )
         }

@@ -8,7 +8,6 @@ import android.widget.TextView
 import com.welrolor.carer.model.ControlDetails
 import com.welrolor.carer.model.ControlDetailsRequest
 import com.welrolor.carer.model.ObservationsSubCatagoryModel
-import com.welrolor.carer.model.SubCategoryDetailsList
 
 /**
  * Spinner listener for one control of a sub-category row; it keeps controlDetailsArray in step
@@ -41,9 +40,9 @@ class MultiLogControlItemSelectedListener(
             if (data == -1) {
                 controlDetailsArray.add(
                     ControlDetailsRequest(
-                        (adapter.subcategoryList[holder.adapterPosition] as SubCategoryDetailsList)
+                        adapter.subcategoryList[holder.adapterPosition]
                             .subCategoryTransactionalID!!,
-                        (adapter.subcategoryList[holder.adapterPosition] as SubCategoryDetailsList)
+                        adapter.subcategoryList[holder.adapterPosition]
                             .subCategoryName!!,
                         lookUpSpinnerList[position].lookUpValue,
                         controlItem.fK_LU_ControlType!!,
@@ -53,9 +52,9 @@ class MultiLogControlItemSelectedListener(
                 )
             } else {
                 controlDetailsArray[data] = ControlDetailsRequest(
-                    (adapter.subcategoryList[holder.adapterPosition] as SubCategoryDetailsList)
+                    adapter.subcategoryList[holder.adapterPosition]
                         .subCategoryTransactionalID!!,
-                    (adapter.subcategoryList[holder.adapterPosition] as SubCategoryDetailsList)
+                    adapter.subcategoryList[holder.adapterPosition]
                         .subCategoryName!!,
                     lookUpSpinnerList[position].lookUpValue,
                     controlItem.fK_LU_ControlType!!,
@@ -63,14 +62,13 @@ class MultiLogControlItemSelectedListener(
                     lookUpSpinnerList[position].id.toString()
                 )
             }
-            (adapter.subcategoryList[holder.adapterPosition] as SubCategoryDetailsList).isSelected = true
+            adapter.subcategoryList[holder.adapterPosition].isSelected = true
 
             // lookUpInputList is rebuilt from the shared array so the sub-category only sees
             // requests carrying its own transactional ID.
             val inputData =
-                controlDetailsArray.filter { it.subCategoryTransactionalID == (adapter.subcategoryList[holder.adapterPosition] as SubCategoryDetailsList).subCategoryTransactionalID }
-            (adapter.subcategoryList[holder.adapterPosition]
-                    as SubCategoryDetailsList).lookUpInputList = inputData
+                controlDetailsArray.filter { it.subCategoryTransactionalID == adapter.subcategoryList[holder.adapterPosition].subCategoryTransactionalID }
+            adapter.subcategoryList[holder.adapterPosition].lookUpInputList = inputData
 
             // Ticks the parent category checkbox too, since choosing any control value marks the
             // sub-category as selected.
@@ -88,11 +86,10 @@ class MultiLogControlItemSelectedListener(
                 val inputData =
                     controlDetailsArray.filter {
                         it.subCategoryTransactionalID ==
-                                (adapter.subcategoryList[holder.adapterPosition] as SubCategoryDetailsList)
+                                adapter.subcategoryList[holder.adapterPosition]
                                     .subCategoryTransactionalID
                     }
-                (adapter.subcategoryList[holder.adapterPosition]
-                        as SubCategoryDetailsList).lookUpInputList = inputData
+                adapter.subcategoryList[holder.adapterPosition].lookUpInputList = inputData
             }
         }
         // The urine amount input is only shown when urine was actually measured
@@ -102,9 +99,9 @@ class MultiLogControlItemSelectedListener(
             if (controlItem.subCategoryDefination_TransactionalID != null &&
                 controlItem.subCategoryDefination_TransactionalID == 74
             ) {
-                if ((adapter.subcategoryList[holder.adapterPosition] as SubCategoryDetailsList)
+                if (adapter.subcategoryList[holder.adapterPosition]
                         .subCategoryTransactionalID != null &&
-                    (adapter.subcategoryList[holder.adapterPosition] as SubCategoryDetailsList)
+                    adapter.subcategoryList[holder.adapterPosition]
                         .subCategoryTransactionalID == 47
                 ) {
                     // Returning here skips nothing already done above; the selection has been
@@ -119,11 +116,9 @@ class MultiLogControlItemSelectedListener(
                         val inputData =
                             controlDetailsArray.filter {
                                 it.subCategoryTransactionalID ==
-                                        (adapter.subcategoryList[holder.adapterPosition]
-                                                as SubCategoryDetailsList).subCategoryTransactionalID
+                                        adapter.subcategoryList[holder.adapterPosition].subCategoryTransactionalID
                             }
-                        (adapter.subcategoryList[holder.adapterPosition]
-                                as SubCategoryDetailsList) .lookUpInputList = inputData
+                        adapter.subcategoryList[holder.adapterPosition] .lookUpInputList = inputData
                     }
                 }
             }
@@ -140,8 +135,7 @@ class MultiLogControlItemSelectedListener(
                     if (controlDetailsArray[index].fK_LU_ControlType == 2) {
                         adapter.urineValue = controlDetailsArray[index]
                         controlDetailsArray.removeAt(index)
-                        (adapter.subcategoryList[holder.adapterPosition]
-                            as SubCategoryDetailsList).controlDetails?.forEach {
+                        adapter.subcategoryList[holder.adapterPosition].controlDetails?.forEach {
                                 if (it.subCategoryDefination_TransactionalID == 75) {
                                     it.errorVisible = false
                                 }
@@ -151,11 +145,10 @@ class MultiLogControlItemSelectedListener(
                 val inputData =
                     controlDetailsArray.filter {
                         it.subCategoryTransactionalID ==
-                                (adapter.subcategoryList[holder.adapterPosition] as SubCategoryDetailsList)
+                                adapter.subcategoryList[holder.adapterPosition]
                                     .subCategoryTransactionalID
                     }
-                (adapter.subcategoryList[holder.adapterPosition]
-                        as SubCategoryDetailsList).lookUpInputList = inputData
+                adapter.subcategoryList[holder.adapterPosition].lookUpInputList = inputData
             }
         }
     }

@@ -7,7 +7,6 @@ import android.widget.TextView
 
 import com.welrolor.carer.model.ControlDetails
 import com.welrolor.carer.model.ControlDetailsRequest
-import com.welrolor.carer.model.SubCategoryDetailsList
 
 /**
  * Keeps one ControlDetailsRequest per control in the shared list, keyed by
@@ -57,8 +56,8 @@ class TimeTextWatcher(
             if (!isObjectFound) {
                 controlDetailsArray.add(
                     ControlDetailsRequest(
-                        (adapter.subcategoryList[holder.adapterPosition] as SubCategoryDetailsList).subCategoryTransactionalID!!,
-                        (adapter.subcategoryList[holder.adapterPosition] as SubCategoryDetailsList).familyAppSubCategoryName!!,
+                        adapter.subcategoryList[holder.adapterPosition].subCategoryTransactionalID!!,
+                        adapter.subcategoryList[holder.adapterPosition].familyAppSubCategoryName!!,
                         tvSelectTime.text.toString(),
                         controlItem.fK_LU_ControlType!!,
                         controlItem.subCategoryDefination_TransactionalID!!,
@@ -67,8 +66,8 @@ class TimeTextWatcher(
                 )
             } else {
                 controlDetailsArray[objectPosition] = ControlDetailsRequest(
-                    (adapter.subcategoryList[holder.adapterPosition] as SubCategoryDetailsList).subCategoryTransactionalID!!,
-                    (adapter.subcategoryList[holder.adapterPosition] as SubCategoryDetailsList).familyAppSubCategoryName!!,
+                    adapter.subcategoryList[holder.adapterPosition].subCategoryTransactionalID!!,
+                    adapter.subcategoryList[holder.adapterPosition].familyAppSubCategoryName!!,
                     tvSelectTime.text.toString(),
                     controlItem.fK_LU_ControlType!!,
                     controlItem.subCategoryDefination_TransactionalID!!,
@@ -87,8 +86,8 @@ class TimeTextWatcher(
             // lookUpInputList is recomputed from the shared list so it holds only the entries of
             // this row's subcategory.
             val array: List<ControlDetailsRequest> =
-                controlDetailsArray.filter { it.subCategoryTransactionalID == (adapter.subcategoryList[holder.adapterPosition] as SubCategoryDetailsList).subCategoryTransactionalID }
-            (adapter.subcategoryList[holder.adapterPosition] as SubCategoryDetailsList).lookUpInputList =
+                controlDetailsArray.filter { it.subCategoryTransactionalID == adapter.subcategoryList[holder.adapterPosition].subCategoryTransactionalID }
+            adapter.subcategoryList[holder.adapterPosition].lookUpInputList =
                 array
         }
     }

@@ -8,7 +8,6 @@ import android.widget.TextView
 
 import com.welrolor.carer.model.ControlDetails
 import com.welrolor.carer.model.ControlDetailsRequest
-import com.welrolor.carer.model.SubCategoryDetailsList
 import com.welrolor.carer.utils.isValidRegex
 
 /**
@@ -68,13 +67,13 @@ class ValueTextWatcher(
             // For a unit "kg" and input "5", the display value becomes "5 (kg)"; with no unit it
             // is "5 " with a trailing space, while the last field always holds the raw "5".
             val uom =
-                if ((adapter.subcategoryList[holder.adapterPosition] as SubCategoryDetailsList).unitOfMeasure.isNullOrEmpty()) ""
-                else "(" + (adapter.subcategoryList[holder.adapterPosition] as SubCategoryDetailsList).unitOfMeasure + ")"
+                if (adapter.subcategoryList[holder.adapterPosition].unitOfMeasure.isNullOrEmpty()) ""
+                else "(" + adapter.subcategoryList[holder.adapterPosition].unitOfMeasure + ")"
             if (!isObjectFound) {
                 controlDetailsArray.add(
                     ControlDetailsRequest(
-                        (adapter.subcategoryList[holder.adapterPosition] as SubCategoryDetailsList).subCategoryTransactionalID!!,
-                        (adapter.subcategoryList[holder.adapterPosition] as SubCategoryDetailsList).familyAppSubCategoryName!!,
+                        adapter.subcategoryList[holder.adapterPosition].subCategoryTransactionalID!!,
+                        adapter.subcategoryList[holder.adapterPosition].familyAppSubCategoryName!!,
                         s.toString() + " $uom",
                         controlItem.fK_LU_ControlType!!,
                         controlItem.subCategoryDefination_TransactionalID!!,
@@ -83,22 +82,22 @@ class ValueTextWatcher(
                 )
             } else {
                 controlDetailsArray[objectPosition] = ControlDetailsRequest(
-                    (adapter.subcategoryList[holder.adapterPosition] as SubCategoryDetailsList).subCategoryTransactionalID!!,
-                    (adapter.subcategoryList[holder.adapterPosition] as SubCategoryDetailsList).familyAppSubCategoryName!!,
+                    adapter.subcategoryList[holder.adapterPosition].subCategoryTransactionalID!!,
+                    adapter.subcategoryList[holder.adapterPosition].familyAppSubCategoryName!!,
                     s.toString() + " $uom",
                     controlItem.fK_LU_ControlType!!,
                     controlItem.subCategoryDefination_TransactionalID!!,
                     s.toString()
                 )
             }
-            (adapter.subcategoryList[holder.adapterPosition] as SubCategoryDetailsList).isSelected =
+            adapter.subcategoryList[holder.adapterPosition].isSelected =
                 true
 
             // Rebuilt after the upsert so lookUpInputList includes the new or replaced entry.
             val array: List<ControlDetailsRequest> =
-                controlDetailsArray.filter { it.subCategoryTransactionalID == (adapter.subcategoryList[holder.adapterPosition] as SubCategoryDetailsList).subCategoryTransactionalID }
+                controlDetailsArray.filter { it.subCategoryTransactionalID == adapter.subcategoryList[holder.adapterPosition].subCategoryTransactionalID }
 
-            (adapter.subcategoryList[holder.adapterPosition] as SubCategoryDetailsList).lookUpInputList =
+            adapter.subcategoryList[holder.adapterPosition].lookUpInputList =
                 array
 
 
@@ -124,8 +123,8 @@ class ValueTextWatcher(
             }
             // Rebuilt after removal so the cleared control no longer appears in lookUpInputList.
             val array: List<ControlDetailsRequest> =
-                controlDetailsArray.filter { it.subCategoryTransactionalID == (adapter.subcategoryList[holder.adapterPosition] as SubCategoryDetailsList).subCategoryTransactionalID }
-            (adapter.subcategoryList[holder.adapterPosition] as SubCategoryDetailsList).lookUpInputList =
+                controlDetailsArray.filter { it.subCategoryTransactionalID == adapter.subcategoryList[holder.adapterPosition].subCategoryTransactionalID }
+            adapter.subcategoryList[holder.adapterPosition].lookUpInputList =
                 array
         }
     }
