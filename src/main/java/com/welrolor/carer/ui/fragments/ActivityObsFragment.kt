@@ -2276,7 +2276,7 @@ class ActivityObsFragment : DaggerDialogFragment(), HasAndroidInjector, Observat
         intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri)
         // The camera writes the full-size image to EXTRA_OUTPUT, so the result intent carries no
         // data and imageUri is read back instead.
-        startActivityForResult(intent, 1)
+        startActivityForResult(intent, CAMERA_IMAGE_CAPTURE)
     }
 
     private fun setImageUri(): Uri? {
@@ -2300,7 +2300,7 @@ class ActivityObsFragment : DaggerDialogFragment(), HasAndroidInjector, Observat
         i.type = "image/*"
         i.action = Intent.ACTION_GET_CONTENT
         // Request code 2 is the gallery path in onActivityResult.
-        startActivityForResult(Intent.createChooser(i, "Select Picture"), 2)
+        startActivityForResult(Intent.createChooser(i, "Select Picture"), GALLERY_IMAGE_CAPTURE)
     }
 
     private fun uploadImage(imageUri: String?) {
@@ -2330,7 +2330,7 @@ class ActivityObsFragment : DaggerDialogFragment(), HasAndroidInjector, Observat
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == CAMERA_IMAGE_CAPTURE && resultCode == Activity.RESULT_OK) {
             // The camera branch runs only when takeCameraPicture set imageFileName for this pick;
             // the crop source is the uri the camera wrote into.
             imageFileName?.let {
@@ -2341,7 +2341,7 @@ class ActivityObsFragment : DaggerDialogFragment(), HasAndroidInjector, Observat
                 val outputDestinationUri: Uri = Uri.fromFile(file)
                 launchPhotoEditor(image, outputDestinationUri)
             }
-        } else if ((requestCode == 2 || requestCode == 2404) && resultCode == Activity.RESULT_OK && data != null) {
+        } else if ((requestCode == GALLERY_IMAGE_CAPTURE || requestCode == 2404) && resultCode == Activity.RESULT_OK && data != null) {
             try {
                 val imageURI = data.data
                 val simpleDateFormat = SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US)

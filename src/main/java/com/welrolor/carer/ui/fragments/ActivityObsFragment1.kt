@@ -2340,7 +2340,7 @@ private fun changeViewActivity1(data:ActivitiesData){
         val intent = Intent("android.media.action.IMAGE_CAPTURE")
         imageUri = setImageUri()
         intent.putExtra("output", setImageUri())
-        startActivityForResult(intent, 1)
+        startActivityForResult(intent, CAMERA_IMAGE_CAPTURE)
     }
 
     // Creates an empty image file in the app's DCIM folder and returns its FileProvider uri
@@ -2363,7 +2363,7 @@ private fun changeViewActivity1(data:ActivitiesData){
         val intent = Intent()
         intent.type = "image/*"
         intent.action = "android.intent.action.GET_CONTENT"
-        startActivityForResult(Intent.createChooser(intent, "Select Picture"), 2)
+        startActivityForResult(Intent.createChooser(intent, "Select Picture"), GALLERY_IMAGE_CAPTURE)
     }
 
     // Adds the image to the main list when no comment is selected, and to the selected comment's adapter otherwise
@@ -2385,7 +2385,7 @@ private fun changeViewActivity1(data:ActivitiesData){
    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         when (requestCode) {
-            1 -> {
+            CAMERA_IMAGE_CAPTURE -> {
                 if (resultCode == Activity.RESULT_OK) {
                     if (imageFileName != null) {
                         val date = SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(Date())
@@ -2396,7 +2396,7 @@ private fun changeViewActivity1(data:ActivitiesData){
                 }
             }
 
-            2 -> {
+            GALLERY_IMAGE_CAPTURE -> {
                 if (resultCode == Activity.RESULT_OK) {
                     try {
                         if (data != null) {
