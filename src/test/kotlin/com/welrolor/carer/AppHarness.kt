@@ -17,6 +17,8 @@ import com.welrolor.carer.model.LoginResult
 import com.welrolor.carer.preferences.Preferences
 import com.welrolor.carer.stubs.ApiServer
 import com.welrolor.carer.utils.currentAuthToken
+import io.reactivex.plugins.RxJavaPlugins
+import java.util.concurrent.atomic.AtomicInteger
 import javax.inject.Provider
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
@@ -36,15 +38,22 @@ import org.robolectric.shadows.ShadowLooper
 abstract class AppHarness {
     lateinit var server: ApiServer
 
+    /** Rx tasks running now; [answered] waits for the task that reads an answer to hand it on to the main thread. */
+    private val runningRxTasks = AtomicInteger()
+
     @Before
     fun startStandIn() {
         server = ApiServer()
         System.setProperty("carer.baseUrl", server.start())
         System.setProperty("carer.updateBaseUrl", System.getProperty("carer.baseUrl"))
+        RxJavaPlugins.setScheduleHandler { task -> Runnable { runningRxTasks.incrementAndGet(); try { task.run() } finally { runningRxTasks.decrementAndGet() } } }
     }
 
     @After
-    fun stopStandIn() = server.shutdown()
+    fun stopStandIn() {
+        RxJavaPlugins.setScheduleHandler(null)
+        server.shutdown()
+    }
 
     val app: MainApplication get() = ApplicationProvider.getApplicationContext()
     val preferences: Preferences get() = Preferences(app.getSharedPreferences("carer_preferences", Context.MODE_PRIVATE))
@@ -108,13 +117,14 @@ abstract class AppHarness {
     }
 
     /**
-     * Waits until the stand-in has received [count] requests on [path] and the app's own HTTP client (NetworkModule's) has no call
-     * running, then runs the main looper: every answer to those requests has then reached the screen, and none can land after the next one.
+     * Waits until the stand-in has received [count] requests on [path], the app's own HTTP client (NetworkModule's) has no call
+     * running and no Rx task is still reading an answer, then runs the main looper: every answer to those requests has then reached
+     * the screen, and none can land after the next one.
      */
     fun answered(path: String, count: Int) {
         val client = DaggerAppComponent::class.java.getDeclaredField("okHttpClientProvider").apply { isAccessible = true }
             .get((app as TestMainApplication).component).let { (it as Provider<*>).get() as OkHttpClient }
-        waitUntil("$count answers on $path") { server.saved(path).size >= count && client.dispatcher.runningCallsCount() == 0 }
+        waitUntil("$count answers on $path") { server.saved(path).size >= count && client.dispatcher.runningCallsCount() == 0 && runningRxTasks.get() == 0 }
         shadowOf(Looper.getMainLooper()).idle()
     }
 
