@@ -362,32 +362,22 @@ class SummaryActivity : DaggerAppCompatActivity(), ImagesDisplayView, HandoverSu
                     }
                     tvResidents.text = smallSelection
 
-
-                    summaryRequest = HandoverSummaryRequest(
-                        CareHomeID,
-                        this.preferences.loginUserID,
-                        getSelectedDate(selectDate.text.toString()),
-                        false,
-                        selectedResidentID
-                    )
-
-                    summaryViewModel.fetchHandoverSummary(summaryRequest!!)
-
                 } else {
                     // An empty selection counts as all residents, and the summary is fetched again
                     // for all of them.
                     selectedResidentID = "0"
                     tvResidents.setText(R.string.all_residents)
-                    summaryRequest = HandoverSummaryRequest(
-                        CareHomeID,
-                        this.preferences.loginUserID,
-                        getSelectedDate(selectDate.text.toString()),
-                        false,
-                        selectedResidentID
-                    )
-                    summaryViewModel.fetchHandoverSummary(summaryRequest!!)
 
                 }
+                summaryRequest = HandoverSummaryRequest(
+                    CareHomeID,
+                    this.preferences.loginUserID,
+                    getSelectedDate(selectDate.text.toString()),
+                    false,
+                    selectedResidentID
+                )
+
+                summaryViewModel.fetchHandoverSummary(summaryRequest!!)
                 dialog.dismiss()
             }
         builder.setAdapter(adapter, null)
