@@ -221,9 +221,6 @@ class OfflineStatusActivity : DaggerAppCompatActivity() {
 
 
 
-         // This request carries the "UPLOAD_OBS_REQUEST_API" tag but is not part of the upload
-         // chain below.
-         var obsNotificationRequest = OneTimeWorkRequest.Builder(NotificationsPostSyncWorker::class.java).addTag("UPLOAD_OBS_REQUEST_API").setConstraints(constraints).build()
          var notiNotificationRequest = OneTimeWorkRequest.Builder(NotificationsPostSyncWorker::class.java).addTag("UPLOAD_NOTI_REQUEST_API").setConstraints(constraints).build()
          var kitchenRequest = OneTimeWorkRequest.Builder(KitchenPostSyncWorker::class.java).addTag("UPLOAD_KITCHEN_REQUEST_API").setConstraints(constraints).build()
          var messagesRequest = OneTimeWorkRequest.Builder(MessagesPostSyncWorker::class.java).addTag("UPLOAD_MSGS_REQUEST_API").setConstraints(constraints).build()
