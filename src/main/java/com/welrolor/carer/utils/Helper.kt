@@ -305,6 +305,10 @@ fun ConvertDateFormat2(date: String?, format: String): String {
     return formattedDate
 }
 
+/** The dish's colour code, or the default blue where it is missing or Color.parseColor can't read it. */
+fun mealColorCode(colorCode: String?): String =
+    colorCode?.takeIf { runCatching { Color.parseColor(it) }.isSuccess } ?: "#0073e6"
+
 fun getResidentProfilePic(): String {
     return "https://files.example/fileimages/ResidentProfile/"
 }

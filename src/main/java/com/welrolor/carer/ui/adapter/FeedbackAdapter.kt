@@ -20,6 +20,7 @@ import com.bumptech.glide.Glide
 import com.welrolor.carer.R
 import com.welrolor.carer.model.FeedbackModel
 import com.welrolor.carer.utils.AnimationUtils
+import com.welrolor.carer.utils.mealColorCode
 
 import java.text.NumberFormat
 
@@ -73,7 +74,7 @@ class FeedbackAdapter(val context: Context, private val feedBackList: List<Feedb
         holder.tvMealCategory.text = feedBackList[position].dishType ?: ""
         // Without a colour code, or with one that Color.parseColor can't read, the category text
         // falls back to the same blue used for the category circle below.
-        val colorCode = feedBackList[position].colorCode?.takeIf { runCatching { Color.parseColor(it) }.isSuccess } ?: "#0073e6"
+        val colorCode = mealColorCode(feedBackList[position].colorCode)
         holder.tvMealCategory.setTextColor(Color.parseColor(colorCode))
 
 

@@ -22,6 +22,7 @@ import com.bumptech.glide.Glide
 import com.welrolor.carer.R
 import com.welrolor.carer.interfaces.OrdersAdapterInterface
 import com.welrolor.carer.model.DishesList
+import com.welrolor.carer.utils.mealColorCode
 
 /**
  * One row per dish in a single order. mealPosition is the index of the parent order, and it is
@@ -58,7 +59,7 @@ class OrderDetailsAdapter(
         holder.tvPersonRoomNum.text = orderDetailsList[position].dishType
 
         // A missing colorCode, or one that Color.parseColor can't read, falls back to "#0073e6".
-        val colorCode = orderDetailsList[position].colorCode?.takeIf { runCatching { Color.parseColor(it) }.isSuccess } ?: "#0073e6"
+        val colorCode = mealColorCode(orderDetailsList[position].colorCode)
         holder.tvPersonRoomNum.setTextColor(Color.parseColor(colorCode))
         holder.mealCategory.background = getDrawable(colorCode)
 

@@ -28,6 +28,7 @@ import com.welrolor.carer.di.ViewModelFactory
 import com.welrolor.carer.ui.viewmodel.HomeViewModel
 import com.welrolor.carer.ui.viewmodel.OrdersViewModel
 import com.welrolor.carer.utils.CustomProgressDialog
+import com.welrolor.carer.utils.mealColorCode
 
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
@@ -97,15 +98,7 @@ class AddNewFeedbackFragment : BottomSheetDialogFragment(), HasAndroidInjector {
         tvMealCategory.text = ordersViewModel.selectedResidentOrderDetails?.dishType
         // Color.parseColor throws on a malformed code, so a null or badly formatted colorCode
         // falls back to the default blue.
-        val rawColorCode = ordersViewModel.selectedResidentOrderDetails?.colorCode ?: "#0073e6"
-        val colorCode = try {
-            Color.parseColor(rawColorCode)
-            rawColorCode
-        } catch (e: IllegalArgumentException) {
-            "#0073e6"
-        } catch (e: IndexOutOfBoundsException) {
-            "#0073e6"
-        }
+        val colorCode = mealColorCode(ordersViewModel.selectedResidentOrderDetails?.colorCode)
         tvMealCategory.setTextColor(Color.parseColor(colorCode))
         mealCategory.background = getDrawable(colorCode)
 
