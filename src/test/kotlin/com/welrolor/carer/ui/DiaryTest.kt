@@ -99,6 +99,7 @@ class DiaryTest : AppHarness() {
             .apply { addProperty("AppointmentDate", "${other}T00:00:00"); addProperty("_day", "$other") }
         val diary = start(HomeDiaryActivity::class.java)
         waitUntil("today's visitor") { shownText(diary).contains("Helen Brown") }
+        answered("diary/GetDiaryCalendarSummaryData", 1) // the month's marks come in their own answer
         assertTrue(shownText(diary).contains("Visiting: Margaret Brown"))
         assertEquals("${today.withDayOfMonth(1)}", server.saved("diary/GetDiaryCalendarSummaryData").last()["StartDate"].asString)
 
