@@ -64,6 +64,9 @@ class HandoverTest : AppHarness() {
     private inline fun <reified F : Fragment> MainActivity.page() =
         supportFragmentManager.fragments.flatMap { listOf(it) + it.childFragmentManager.fragments }.first { it is F }.requireView()
 
+    /** Waits for the staff, which each handover tab asks for once its list has rows; an answer rebuilds the tab's staff lists. */
+    private fun staffLoaded(tabs: Int) = answered("ShiftHandover/getShiftHandoverLookups/{FK_CareHomeID}/{TabId}", tabs)
+
     private val todayAsShown = LocalDate.now().format(DateTimeFormatter.ofPattern("dd/MM/yyyy"))
 
     private fun View.firstRow(): View = findViewById<RecyclerView>(R.id.recycler_view).getChildAt(0)
@@ -79,6 +82,7 @@ class HandoverTest : AppHarness() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertEquals("Please select a resident", ShadowToast.getTextOfLatestToast())
 
+        staffLoaded(1)
         assign.firstRow().findViewById<CheckBox>(R.id.checkbox).performClick()
         assign.findViewById<View>(R.id.btnHandOver).performClick()
         val sheet = ShadowDialog.getLatestDialog()
@@ -114,6 +118,7 @@ class HandoverTest : AppHarness() {
         settle()
         val allocate = main.page<AllocateHandOverFragment>()
         waitUntil("Edith's handover in the Allocate tab") { shownText(allocate).contains("Edith Clarke") }
+        staffLoaded(2) // the Assign and the Allocate tab each ask
         allocate.firstRow().findViewById<CheckBox>(R.id.checkbox).performClick()
         allocate.findViewById<View>(R.id.btnAllocateHanover).performClick()
         val sheet = ShadowDialog.getLatestDialog()

@@ -70,11 +70,13 @@ class NotificationsTest : AppHarness() {
 
         alerts.answer("Observation overdue", R.id.img_resolveNotification)
         waitUntil("the alert resolved") { ShadowToast.getTextOfLatestToast() == alerts.getString(R.string.markResolveSuccessful) }
+        answered("notification/clearMarkAsResolved", 1) // the toast also follows the local save, which may come first
         assertTrue(alert(401).flag("IsResolved"))
         assertTrue(alerts.row("Observation overdue").findViewById<View>(R.id.card_notificationItem_resolved).isShown)
 
         alerts.answer("Observation overdue", R.id.img_clearNotification)
         waitUntil("the alert cleared") { ShadowToast.getTextOfLatestToast() == alerts.getString(R.string.alertClearSuccessfully) }
+        answered("notification/clearMarkAsResolved", 2)
         assertTrue(alert(401).flag("IsCleared"))
         assertFalse(shownText(alerts).contains("Observation overdue"))
         assertEquals(listOf("m", "c"), server.saved("notification/clearMarkAsResolved").map { it["Type"].asString })

@@ -216,9 +216,11 @@ class ObservationsTest : AppHarness() {
         val screen = newObservation("102")
         screen.grid()
         val path = "observation/getOfferedObservationDetails/{ResidentID}/{CarehomeID}/{CategoryID}"
-        waitUntil("the offered food and fluid") { server.saved(path).size == 2 }
+        val orders = "observation/getOrderDetails/{ResidentID}/{RecordingId}"
+        answered(path, 2)
+        answered(orders, 1)
         assertEquals(listOf("15", "16"), server.saved(path).map { it["CategoryID"].asString }.sorted())
-        assertEquals("102", server.saved("observation/getOrderDetails/{ResidentID}/{RecordingId}").single()["ResidentID"].asString)
+        assertEquals("102", server.saved(orders).single()["ResidentID"].asString)
         val sheet = screen.openTile("Hydration & Nutrition")
         sheet.subCategory("Food")
         assertEquals("Porridge", sheet.controls().views().filterIsInstance<Spinner>().last().adapter.getItem(1))
