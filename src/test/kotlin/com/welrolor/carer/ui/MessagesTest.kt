@@ -107,7 +107,9 @@ class MessagesTest : AppHarness() {
         val chat = open(inbox("Sam Patel").second, "Sam Patel")
         waitUntil("the conversation") { shownText(chat).contains("Could you check on Edith after lunch?") }
         assertTrue(shownText(chat).contains("Sam Patel"))
-        val read = server.saved("notification/ClearNotificationMessage/{LoginUserId}/{FK_SenderID}/{IsGroup}/{IsFamilyMessage}").single()
+        val clear = "notification/ClearNotificationMessage/{LoginUserId}/{FK_SenderID}/{IsGroup}/{IsFamilyMessage}"
+        answered(clear, 1) // asked beside the conversation, it can be answered after it
+        val read = server.saved(clear).single()
         assertEquals("11" to "12", read.get("LoginUserId").asString to read.get("FK_SenderID").asString)
 
         chat.send("On my way")
