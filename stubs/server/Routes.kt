@@ -258,7 +258,7 @@ private fun MutableList<Route>.incidents() {
         val e = merge(old, b)
         look("incidentDefaults").entrySet().forEach { (k, v) -> if (v.isJsonPrimitive && v.asJsonPrimitive.isBoolean) e.put(k to e.flag(k)) }
         val id = old?.i("IncidentLogID")?.also { st.all("incidents")[st.all("incidents").indexOf(old)] = e } ?: st.add("incidents", e, "IncidentLogID")
-        val contacts = b.list("IncidentContact").map { it.cp("FK_IncidentLogID" to id, "ContactNumber" to it.s("ContactNumber")?.toIntOrNull(), "IsOtherContact" to it.flag("IsOtherContact")) }
+        val contacts = b.list("IncidentContact").map { it.cp("FK_IncidentLogID" to id, "IsOtherContact" to it.flag("IsOtherContact")) }
         e.put("Staff_Involved" to e.i("Staff_Involved"), "OtherLocation" to e.i("OtherLocation"), "fDateofIncident" to dmy(e.s("DateofIncident")), "IncidentNotes" to (e.s("IncidentNotes") ?: ""),
             "IncidentReportedDate" to (old?.s("IncidentReportedDate") ?: today()), "IncidentReportTime" to (old?.s("IncidentReportTime") ?: now().substringAfter('T')),
             "RtherContacts" to contacts.filter { it.flag("IsOtherContact") }, "WitnessContacts" to gson.toJson(b.list("IncidentContact").filterNot { it.flag("IsOtherContact") }),

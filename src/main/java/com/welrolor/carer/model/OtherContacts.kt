@@ -12,7 +12,7 @@ data class OtherContacts(
         @SerializedName("Address")
         val address: String,
         @SerializedName("ContactNumber")
-        val contactNumber: Int,
+        val contactNumber: String,
         @SerializedName("IsOtherContact")
         val isOtherContact: Boolean
 )

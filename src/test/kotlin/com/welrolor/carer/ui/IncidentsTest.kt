@@ -9,6 +9,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.Spinner
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.google.gson.JsonParser
 import com.welrolor.carer.AppHarness
@@ -22,6 +23,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -118,25 +120,41 @@ class IncidentsTest : AppHarness() {
             "FK_TypeOfIncidentID":2,"IncidentFactualTerms":"Skin tear on the left forearm during a transfer.","IsRIDDOR":true,
             "RIDDOR_OutcomeDetails":"Not reportable","IncidentNotes":"[]","Residents":[{"ResidentInvolvedID":77,"Fk_ResidentID":102,
             "FK_CareHomeID":1,"ResidentName":"Arthur Green","IsEscalateToFamily":0,"EscalateToFamily":"No","FamilyMemberName":"",
-            "IsImageAvailable":1,"recordingid":"5001"}]}""")
+            "IsImageAvailable":1,"recordingid":"5001"}],"RtherContacts":[{"OtherContactID":5,"FK_IncidentLogID":0,"FullName":"Jean Green",
+            "Address":"4 Mill Lane","ContactNumber":"07700900123","IsOtherContact":true}],"BodyMapDetail":[{"BodyMapObservationLogId":0,
+            "Location":"Left_forearm","Directions":"Skin tear, 3 cm","Handover":false,"Healed":false,"BodyMapPointsData":"[]"}]}""")
         server.store.all("media").add(JsonParser.parseString("""{"RecordingMediaID":"1","FK_RecordingID":"5001","FK_ResidentID":"102",
             "FK_CareHomeID":"1","FK_MediaType":"1","FileName":"arm.jpg","OriginalFileName":"arm.jpg","FilePath":"Media/arm.jpg"}""").asJsonObject)
         val id = server.store.add("incidents", server.store.lookups["incidentDefaults"].asJsonObject.deepCopy().apply {
             draft.asJsonObject.entrySet().forEach { (k, v) -> add(k, v) }
         }, "IncidentLogID")
 
-        val log = start(LogIncidentActivity::class.java, Intent().putExtra("INCIDENT_LOG_ID", "$id"))
-        val part1 = log.part1()
-        waitUntil("the draft in the form") { part1.findViewById<TextView>(R.id.et_describefacturalterms).text.startsWith("Skin tear") }
-        assertEquals(2, (part1.findViewById<Spinner>(R.id.spinnerType).selectedItem as TypeOfIncidentList).incidentTypeID)
-        assertTrue(shownText(part1).contains("Arthur Green"))
-        part1.click(R.id.imgList)
-        waitUntil("the resident's photos") { log.supportFragmentManager.fragments.any { it is ImageFragment } }
+        val controller = Robolectric.buildActivity(LogIncidentActivity::class.java,
+            Intent(app, LogIncidentActivity::class.java).putExtra("INCIDENT_LOG_ID", "$id")).setup()
+        val opened = controller.get()
+        val draftPart1 = opened.part1()
+        waitUntil("the draft in the form") { draftPart1.findViewById<TextView>(R.id.et_describefacturalterms).text.startsWith("Skin tear") }
+        assertEquals(2, (draftPart1.findViewById<Spinner>(R.id.spinnerType).selectedItem as TypeOfIncidentList).incidentTypeID)
+        assertTrue(shownText(draftPart1).contains("Arthur Green"))
+        draftPart1.click(R.id.imgList)
+        waitUntil("the resident's photos") { opened.supportFragmentManager.fragments.any { it is ImageFragment } }
         assertEquals("5001", server.saved("observation/GetRecordingMediaDetails/{FK_ResidentID}/{FK_RecordingID}").single()["FK_RecordingID"].asString)
-        (log.supportFragmentManager.fragments.single { it is ImageFragment } as ImageFragment).dismiss()
+        // the device turns: the photo sheet is recreated and still shows the photo
+        val log = controller.recreate().get()
+        log.supportFragmentManager.fragments.filterIsInstance<ImageFragment>().also { assertTrue(it.isNotEmpty()) }.forEach {
+            assertEquals(1, it.requireView().findViewById<RecyclerView>(R.id.imageList).adapter!!.itemCount)
+            it.dismiss()
+        }
         log.supportFragmentManager.executePendingTransactions()
+        val part1 = log.part1()
+        part1.click(R.id.bodymapicon)
+        ShadowDialog.getLatestDialog().apply {
+            assertEquals("Skin tear, 3 cm", findViewById<EditText>(R.id.areaObsDetails).text.toString())
+            findViewById<EditText>(R.id.areaObsDetails).setText("Skin tear, 4 cm")
+            findViewById<View>(R.id.saveBtn).performClick()
+        }
         part1.answerPart1(withDraftAnswers = false)
-        part1.save(R.id.btnPublish)
+        part1.click(R.id.btnPublish)
 
         waitUntil("the screen to close") { log.isFinishing }
         val sent = server.saved("incidents/DraftIncidents").single()
@@ -146,6 +164,7 @@ class IncidentsTest : AppHarness() {
         assertEquals("14", sent["TimeofIncidentHour"].asString)
         assertEquals("Not reportable", sent["RIDDOR_OutcomeDetails"].asString)
         assertEquals(77, sent["IncidentResidentInvolved"].asJsonArray.single().asJsonObject["ResidentInvolvedID"].asInt)
+        assertEquals("Skin tear, 4 cm", sent["BodyMapDetail"].asJsonObject["Directions"].asString)
         assertTrue(server.store.all("incidents").single()["IsPublished"].asBoolean)
     }
 

@@ -21,10 +21,11 @@ class ImageFragment : BottomSheetDialogFragment() {
     private lateinit var carePlanRecycler: RecyclerView
     private lateinit var carePlanAdapter: ImagesAdapter
     /**
-     * Held only in memory, not in arguments, so after the fragment is recreated this stays
-     * uninitialized and onCreateView throws.
+     * Kept in the arguments, so a recreated fragment still has its images.
      */
-    private lateinit var images: List<ShiftObservationMediaResponse>
+    private var images: List<ShiftObservationMediaResponse>
+        get() = requireArguments().getParcelableArrayList<ShiftObservationMediaResponse>("images")!!
+        set(value) { arguments = Bundle().apply { putParcelableArrayList("images", ArrayList(value)) } }
     private lateinit var icClose: ImageView
 
     override fun onCreateView(

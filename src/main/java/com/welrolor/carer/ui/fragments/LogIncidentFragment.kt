@@ -1134,6 +1134,7 @@ class LogIncidentFragment : DaggerFragment(), IncidentContactInterface, Incident
                 LogIncidentBodyMapDataModel(
                     BodyMapObservationLogId = 0,
                     Location = bodyMapData?.location,
+                    Directions = bodyMapData?.areaOfObs,
                     Handover = bodyMapData?.handover,
                     Healed = bodyMapData?.healed,
                     CreatedDate = getCurrentTimestamp(),
