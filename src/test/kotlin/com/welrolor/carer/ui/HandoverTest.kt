@@ -161,6 +161,7 @@ class HandoverTest : AppHarness() {
     fun carerAddsAndEditsAResidentsHandoverNotes() {
         server.store.find("handovers", "alocateHandoverID" to 8001)!!
             .apply { addProperty("isAssigned", true); addProperty("fK_AssignedUserID", 11); addProperty("isAcceptHandover", true) }
+        server.store.find("recordings", "recordingID" to 2)!!.apply { addProperty("fK_ResidentID", 101); addProperty("ResidentName", "Margaret Brown") }
         val main = openHandover("carer", "Carer#2024")
         val list = main.supportFragmentManager.findFragmentById(R.id.frameLaayout)!!.requireView()
         waitUntil("Edith's handover") { shownText(list).contains("Edith Clarke") }
@@ -182,6 +183,7 @@ class HandoverTest : AppHarness() {
         add.findViewById<TextView>(R.id.et_notes).text = "Asked for a bath tomorrow"
         add.findViewById<View>(R.id.btnSave).performClick()
         waitUntil("the note added and its dialog closed") { server.saved("ShiftHandover/saveShiftHandoverNotes").isNotEmpty() && !add.isShowing }
+        assertEquals(103, server.saved("ShiftHandover/saveShiftHandoverNotes").single()["FK_ResidentID"].asInt)
         page.findViewById<View>(R.id.btnAllocate).performClick()
         settle()
         val again = main.supportFragmentManager.findFragmentById(R.id.frameLaayout)!!.requireView()

@@ -188,9 +188,9 @@ class ShiftHandOverNotesFragment : DaggerFragment(), ShiftHandOVerNotesAdapter.I
 
         add.setOnClickListener {
             Type = "ADD"
-            // The add flow always loads observation details with the fixed id "2". The add dialog
-            // is then prefilled from that record.
-            shiftHandOverViewModel.fetchShiftObservationDetailsById("2")
+            // The add flow loads the details of the resident's first observation on this page, once
+            // the page holds one. The add dialog is then prefilled from that record.
+            shiftResidentsResponse.firstOrNull()?.let { shiftHandOverViewModel.fetchShiftObservationDetailsById(it.recordingID.toString()) }
         }
         return rootView
     }
