@@ -101,14 +101,13 @@ class TasksRepo @Inject constructor(
     }
 
     /**
-     * The server's list is published as is. A null or empty tasksList reaches observers unchanged.
+     * The server's list is kept in the local store, then published as is.
      */
     private fun updateAllTasksResponse(
         mCompositeDisposable: CompositeDisposable,
         response: GetTasksResponse
     ) {
-        loadingVisibility.value = ProgressVisibility.GONE
-        tasksListResponse.value = response.tasksList
+        insertTaskListInDb(mCompositeDisposable, response)
     }
 
     /**

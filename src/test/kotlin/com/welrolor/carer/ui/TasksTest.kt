@@ -7,10 +7,12 @@ import android.widget.EditText
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.room.Room
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.google.firebase.messaging.RemoteMessage
 import com.welrolor.carer.AppHarness
 import com.welrolor.carer.R
+import com.welrolor.carer.dao.PredicareDatabase
 import com.welrolor.carer.fcm.FirebaseService
 import com.welrolor.carer.ui.activity.TasksActivity
 import com.welrolor.carer.ui.activity.TasksTimelineViewActivity
@@ -68,6 +70,10 @@ class TasksTest : AppHarness() {
         assertEquals("Bells in G1 and G2 checked", sent["AdditonalComments"].asString)
         assertFalse(sheet.isShowing)
         assertTrue(shownText(tasks.row("T-901")).contains("Bells in G1 and G2 checked"))
+        // the reloaded list is kept in the local store too
+        val db = Room.databaseBuilder(app, PredicareDatabase::class.java, "predicare_database").allowMainThreadQueries().build()
+        assertEquals(2, db.predicareDao().getTasksListInDB()!!.single { it.id == 901 }.status)
+        db.close()
     }
 
     @Test
