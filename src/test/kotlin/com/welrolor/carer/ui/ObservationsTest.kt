@@ -19,6 +19,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.room.Room
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.google.gson.Gson
+import com.google.gson.JsonParser
 import com.welrolor.carer.AppHarness
 import com.welrolor.carer.R
 import com.welrolor.carer.dao.DBHelper
@@ -167,6 +168,9 @@ class ObservationsTest : AppHarness() {
     @Test
     fun sheetSavesOnlyWhenMandatoryControlsHoldValidValues() {
         signIn()
+        // a mandatory control of a kind the sheet does not draw asks for nothing
+        server.store.all("categories").first { it["ObservationCategoryName"].asString == "Vitals" }["SubCategoryDetails"].asJsonArray[1].asJsonObject["controlDetails"]
+            .asJsonArray.add(JsonParser.parseString("""{"SubCategoryDefination_TransactionalID":105,"FK_LU_ControlType":3,"Caption":"Rhythm","IsMandatory":true}"""))
         val screen = newObservation()
         screen.grid()
         val sheet = screen.openTile("Vitals")

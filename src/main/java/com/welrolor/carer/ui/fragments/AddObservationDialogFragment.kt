@@ -220,7 +220,6 @@ class AddObservationDialogFragment : BottomSheetDialogFragment(), HasAndroidInje
 
     // Spinner (1), text (2), time (4) or date (5), as the multi-log rows draw them
     private fun addControl(control: ControlDetails, sub: SubCategoryDetailsList) {
-        if (control.isMandatory == true) control.subCategoryDefination_TransactionalID?.let { mandatoryInputList.add(it) }
         val layout = when (control.fK_LU_ControlType) {
             1 -> R.layout.add_spinner_multi_control
             2 -> R.layout.add_edittext_multi_control
@@ -228,6 +227,7 @@ class AddObservationDialogFragment : BottomSheetDialogFragment(), HasAndroidInje
             5 -> R.layout.add_datepicker_multi_control
             else -> return
         }
+        if (control.isMandatory == true) control.subCategoryDefination_TransactionalID?.let { mandatoryInputList.add(it) }
         val row = layoutInflater.inflate(layout, llMultiControls, false)
         setCaptions(control.isCaptionVisible ?: false, control.isMandatory ?: false, control.caption ?: "",
             row.findViewById(R.id.txtCaptionMultiLogControl))
