@@ -101,9 +101,10 @@ class SummaryRepo @Inject constructor(private val apiInterface: ApiInterface,
 
     /**
      * Only a successful status publishes the groups. A failed status leaves allgroupResponse
-     * unchanged and does not hide the progress indicator.
+     * unchanged.
      */
     private fun updateAllMessageGroup(response: Result<List<GroupResponse>>?) {
+        loadingVisibility.value = ProgressVisibility.GONE
         if (response!!.status){
             allgroupResponse.value = response.data
         }
