@@ -144,9 +144,9 @@ class ObservationsMultiLogPostWorker(
                     preferences.lastObsSyncDate = currentTime
                     // Only the first entry flagged isParentRecording == 1 becomes the new parent
                     // id; if none is flagged, or the status is false, the value passed on to the
-                    // image upload is null or 0.
+                    // image upload is 0.
                     newParentRecordingId =
-                        obsSaveLogResponse.data?.find { it.isParentRecording == 1 }?.recordingID
+                        obsSaveLogResponse.data?.find { it.isParentRecording == 1 }?.recordingID ?: 0
                     // Entries in the response are matched to local rows by position: the
                     // non-parent entry at index i updates observationsMasterDataItem[i], so the
                     // server must return results in request order and with the same count, or the
